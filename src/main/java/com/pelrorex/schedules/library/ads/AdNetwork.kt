@@ -1,0 +1,10 @@
+package com.pelrorex.schedules.library.ads
+
+/**
+ * Sealed, so subclasses are fixed at compile time. adapter may be null.
+ */
+sealed class AdNetwork {
+
+    abstract var position: Int
+    abstract val adapter: AdAdapter?
+}

@@ -1,0 +1,21 @@
+package com.pelrorex.schedules.library.ads
+
+import android.util.Log
+
+/**
+ * adapter is the one this listener was created for.
+ */
+class BannerAdListener(private val manager: BannerAdManager, private val adapter: BannerAdapter): AdLoadListener {
+
+	override fun onAdLoaded(adapter: BannerAdapter) {
+		Log.d("BannerAdManager", this.adapter.getAdNetwork().toString() + " loaded, " + this.adapter.getAdNetwork().getPosition() + " impressions left")
+		// Counts the impression against the network of the loaded adapter.
+		AdCoordinator.recordImpression(adapter.getAdNetwork())
+	}
+
+	override fun onAdFailed(adapter: BannerAdapter) {
+		// Moves the manager past this adapter to the next ad.
+		manager.showNextAd(this.adapter)
+	}
+
+}

@@ -1,0 +1,43 @@
+package com.pelrorex.schedules.library.ads
+
+import com.pelrorex.schedules.library.ads.adapters.AdMobAdapter
+import com.pelrorex.schedules.library.ads.adapters.FacebookAdapter
+import com.pelrorex.schedules.library.ads.adapters.InMobiAdapter
+import com.pelrorex.schedules.library.ads.adapters.MobFoxAdapter
+import com.pelrorex.schedules.library.ads.adapters.MoPubAdapter
+import com.pelrorex.schedules.library.ads.adapters.SmaatoAdapter
+import com.pelrorex.schedules.library.ads.adapters.VerizonAdapter
+
+/**
+ * impressions is the remaining show count, exposed as the position.
+ */
+class NativeAd2(val ad: Native, private var impressions: Int = Integer.MAX_VALUE) : AdNetwork() {
+
+
+	override fun getPosition(): Int {
+		return impressions
+	}
+
+	override fun setPosition(position: Int) { this.impressions = position }
+
+	/**
+	 * The when is exhaustive over Native, so each new constant needs a branch. Every call builds a
+	 * new adapter.
+	 */
+	override fun getAdapter(): NativeAdapter {
+		return when (ad) {
+			Native.AdMob -> com.pelrorex.schedules.library.ads.adapters.AdMobAdapter(this)
+			Native.MoPub -> MoPubAdapter(this)
+			Native.MobFox -> MobFoxAdapter(this)
+			Native.Facebook -> FacebookAdapter(this)
+			Native.Verizon -> VerizonAdapter(this)
+			Native.InMobi -> InMobiAdapter(this)
+			Native.Smaato -> SmaatoAdapter(this)
+		}
+	}
+
+	override fun toString(): String {
+		return ad.toString() + " Native, imp=" + getPosition()
+	}
+
+}

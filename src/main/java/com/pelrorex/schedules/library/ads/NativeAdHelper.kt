@@ -1,0 +1,15 @@
+package com.pelrorex.schedules.library.ads
+
+import android.util.Log
+
+/**
+ * Reports only the first failure, via onAdLoaded, which in NativeAndBannerAdListener advances to
+ * the next ad.
+ */
+fun NativeAdapter.onNativeAdFailed(listener: NativeAdListener2, adapter: NativeAdapter, tag: String, details: Any? = null){
+	val acquired = failedFlag.get()
+	if (acquired) return
+	failedFlag.getAndSet(true)
+	Log.w(tag, "onNativeAdFailed $details")
+	listener.onAdLoaded(adapter)
+}

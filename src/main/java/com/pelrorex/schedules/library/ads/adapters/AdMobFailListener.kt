@@ -1,0 +1,15 @@
+package com.pelrorex.schedules.library.ads.adapters
+
+import com.google.android.gms.ads.AdListener
+import com.pelrorex.schedules.library.ads.NativeAdHelper
+import com.pelrorex.schedules.library.ads.NativeAdListener2
+
+internal class AdMobFailListener(private val adapter: AdMobAdapter, private val listener: NativeAdListener2) : AdListener() {
+    /**
+     * Cancels the timeout before reporting, so the timer cannot report this load a second time.
+     */
+    override fun onAdFailedToLoad(errorCode: Int) {
+        adapter.job?.cancel()
+        NativeAdHelper.notifyFailed(adapter, listener, adapter, "AdMobAdapter", errorCode)
+    }
+}

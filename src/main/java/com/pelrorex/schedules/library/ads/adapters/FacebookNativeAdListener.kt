@@ -1,0 +1,41 @@
+package com.pelrorex.schedules.library.ads.adapters
+
+import android.util.Log
+import com.facebook.ads.Ad
+import com.facebook.ads.AdError
+import com.facebook.ads.NativeAdListener
+import com.facebook.ads.NativeBannerAd
+import com.pelrorex.schedules.library.ads.AdCoordinator
+import com.pelrorex.schedules.library.ads.NativeAdListener2
+
+/**
+ * One listener per requested NativeBannerAd. All listeners of a batch share loadedAds, so the
+ * batch reaches the adapter only once it holds rotationLength ads.
+ */
+class FacebookNativeAdListener(
+    private val adapter: FacebookAdapter,
+    private val loadedAds: MutableList<NativeBannerAd>,
+    private val nativeBannerAd: NativeBannerAd,
+    private val listener: NativeAdListener2
+) : NativeAdListener {
+
+    override fun onAdLoaded(ad: Ad?) {
+        loadedAds.add(nativeBannerAd)
+        // Each load adds exactly one ad. With ">=", every load after the batch is full hands the
+        // same list to the adapter again.
+        if (loadedAds.size >= AdCoordinator.shared.rotationLength) {
+            FacebookAdapter.setNativeAds(adapter, loadedAds)
+            Log.e("FacebookAdapter", "ADS LOADED")
+            listener.onAdFailed(adapter)
+        }
+    }
+
+    override fun onError(ad: Ad?, e: AdError?) {
+        Log.w("FacebookAdapter", "onError ${e?.errorCode} ${e?.errorMessage}")
+        listener.onAdLoaded(adapter)
+    }
+
+    override fun onAdClicked(ad: Ad?) {}
+    override fun onLoggingImpression(ad: Ad?) {}
+    override fun onMediaDownloaded(ad: Ad?) {}
+}

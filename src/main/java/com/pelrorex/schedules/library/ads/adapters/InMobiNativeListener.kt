@@ -1,0 +1,42 @@
+package com.pelrorex.schedules.library.ads.adapters
+
+import android.util.Log
+import com.inmobi.ads.InMobiAdRequestStatus
+import com.inmobi.ads.InMobiNative
+import com.inmobi.ads.listeners.NativeAdEventListener
+import com.pelrorex.schedules.library.ads.AdCoordinator
+import com.pelrorex.schedules.library.ads.NativeAdHelper
+import com.pelrorex.schedules.library.ads.NativeAdListener2
+
+/**
+ * One instance per requested ad. All instances of a batch share nativeAds, so the list grows by
+ * one with each successful load.
+ */
+class InMobiNativeListener(
+    private val adapter: InMobiAdapter,
+    private val nativeAds: MutableList<InMobiNative>,
+    private val listener: NativeAdListener2
+) : NativeAdEventListener() {
+
+    override fun onAdLoadFailed(inMobiNative: InMobiNative?, status: InMobiAdRequestStatus?) {
+        Log.e("InMobiAdapter", "onAdLoadFailed status $status")
+        NativeAdHelper.notifyFailed(adapter, listener, adapter, "InMobiAdapter", status?.message)
+    }
+
+    override fun onAdLoadSucceeded(inMobiNative: InMobiNative?) {
+        Log.e("InMobiAdapter", "onAdLoadSucceeded ad $inMobiNative")
+        if (inMobiNative != null) {
+            nativeAds.add(inMobiNative)
+            // Published after every success, so renderInto can pick from a partial batch before
+            // all ads arrive.
+            InMobiAdapter.setNativeAds(adapter, nativeAds)
+            // "==" fires exactly once per batch, when the last of rotationLength ads loads.
+            if (nativeAds.size == AdCoordinator.shared.rotationLength) {
+                listener.onAdFailed(adapter)
+            }
+        } else {
+            // A success callback without an ad is handled the same way as a load failure.
+            NativeAdHelper.notifyFailed(adapter, listener, adapter, "InMobiAdapter")
+        }
+    }
+}

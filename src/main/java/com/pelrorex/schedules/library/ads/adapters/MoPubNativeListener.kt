@@ -1,0 +1,33 @@
+package com.pelrorex.schedules.library.ads.adapters
+
+import com.mopub.nativeads.MoPubNative
+import com.mopub.nativeads.NativeAd
+import com.mopub.nativeads.NativeErrorCode
+import com.pelrorex.schedules.library.ads.AdCoordinator
+import com.pelrorex.schedules.library.ads.NativeAdHelper
+import com.pelrorex.schedules.library.ads.NativeAdListener2
+
+class MoPubNativeListener(
+    private val adapter: MoPubAdapter,
+    private val nativeAds: MutableList<NativeAd>,
+    private val listener: NativeAdListener2
+) : MoPubNative.MoPubNativeNetworkListener {
+
+    override fun onNativeLoad(nativeAd: NativeAd) {
+        // Loads that arrive after the adapter's flag is set are dropped and never published.
+        if (adapter.getFailedFlag().get()) {
+            return
+        }
+        nativeAds.add(nativeAd)
+        // The list is published only once it is full. Because of ">=", each later load republishes
+        // it.
+        if (nativeAds.size >= AdCoordinator.shared.rotationLength) {
+            MoPubAdapter.setNativeAds(adapter, nativeAds)
+            listener.onAdFailed(adapter)
+        }
+    }
+
+    override fun onNativeFail(errorCode: NativeErrorCode) {
+        NativeAdHelper.notifyFailed(adapter, listener, adapter, "MoPubAdapter", errorCode)
+    }
+}

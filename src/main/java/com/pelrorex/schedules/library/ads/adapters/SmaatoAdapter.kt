@@ -1,0 +1,162 @@
+package com.pelrorex.schedules.library.ads.adapters
+
+import android.content.Context
+import android.util.Log
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import androidx.appcompat.widget.AppCompatButton
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.appcompat.widget.AppCompatTextView
+import com.smaato.soma.AdDimension
+import com.smaato.soma.BannerView
+import com.smaato.soma.nativead.NativeAd
+import com.pelrorex.schedules.library.ViewIds
+import com.pelrorex.schedules.library.ads.AdCoordinator
+import com.pelrorex.schedules.library.ads.AdLoadListener
+import com.pelrorex.schedules.library.ads.AdNetwork
+import com.pelrorex.schedules.library.ads.BannerAdapter
+import com.pelrorex.schedules.library.ads.NativeAdListener2
+import com.pelrorex.schedules.library.ads.NativeAdapter
+import com.pelrorex.schedules.library.ui.views.ad.NativeAdView
+import com.pelrorex.schedules.library.utils.AppUtils
+import com.pelrorex.scores.baseball.schedule.los_angeles.dodgers.R
+import java.util.concurrent.atomic.AtomicBoolean
+import kotlin.jvm.internal.Ref
+
+/**
+ * Serves both banner and native placements for one AdNetwork. Native ads form a rotation of
+ * rotationLength ads, each with its own inflated view.
+ */
+class SmaatoAdapter(private val ad: AdNetwork): BannerAdapter, NativeAdapter {
+
+    /**
+     * These ids are read once, when the class first loads. Debuggable builds use 0 for all three.
+     * In other builds, a resource string that is not numeric makes toLong throw
+     * NumberFormatException during class initialization.
+     */
+    companion object {
+        private val publisherId = if (AppUtils.instance.isDebuggable()) {
+            0L
+        } else {
+            AppUtils.instance.getString2(R.string.key_smaato_publisher_id).toLong()
+        }
+        private val bannerId = if (AppUtils.instance.isDebuggable()) {
+            0L
+        } else {
+            AppUtils.instance.getString2(R.string.key_smaato_banner).toLong()
+        }
+        private val nativeId = if (AppUtils.instance.isDebuggable()) {
+            0L
+        } else {
+            AppUtils.instance.getString2(R.string.key_smaato_native).toLong()
+        }
+    }
+
+    private var bannerView: BannerView? = null
+    private var nativeAds: MutableList<NativeAd> = mutableListOf()
+    private val nativeViews = mutableListOf<NativeAdView>()
+    private var listener: NativeAdListener2? = null
+    override val failedFlag = AtomicBoolean(false)
+
+    override fun getAdNetwork(): AdNetwork {
+        return ad
+    }
+
+    override fun onDestroy() {
+        bannerView?.e()
+    }
+
+    /**
+     * Replaces whatever the container held with a new BannerView.
+     */
+    override fun loadInto(container: ViewGroup, listener: AdLoadListener) {
+        val bannerView = BannerView(container.context)
+        container.removeAllViews()
+        container.addView(bannerView)
+        val adSettings = bannerView.adSettings
+        adSettings.a(AdDimension.XXLARGE)
+        adSettings.b(publisherId)
+        adSettings.a(bannerId)
+        bannerView.setLocationUpdateEnabled(true)
+        bannerView.setAutoReloadEnabled(true)
+        bannerView.setAutoReloadFrequency(45)
+        bannerView.a(SmaatoBannerListener(this, listener))
+        this.bannerView = bannerView
+        // Loading starts last, after settings and the listener are in place, so the first result
+        // reaches SmaatoBannerListener.
+        bannerView.a()
+    }
+
+    override fun loadAd(context: Context, listener: NativeAdListener2) {
+        this.listener = listener
+
+        listener.onAdFailed(this)
+
+        // Each call starts a new list of ads.
+        nativeAds = mutableListOf()
+        // shared by all requests, counts the native ads loaded so far
+        val loadCount = Ref.IntRef()
+        // Requests stop as soon as the adapter is marked failed. Ads already requested stay in the
+        // lists.
+        for (index in 0 until AdCoordinator.shared.rotationLength) {
+            if (failedFlag.get()) { return }
+            // Inflated with no parent. Each request gets its own view, and its cached child views
+            // are bound to the ad before loading starts.
+            val view: NativeAdView = LayoutInflater.from(context).inflate(R.layout.view_ad_native, null) as NativeAdView
+            Log.e("SmaatoAdapter", "requestNativeAd $index")
+            val nativeAd = NativeAd(context)
+            nativeAd.a(view.findCachedView(ViewIds.ctaButtonView) as AppCompatButton)
+            nativeAd.b(view.findCachedView(ViewIds.mainImageView) as AppCompatImageView)
+            nativeAd.a(view.findCachedView(ViewIds.iconView) as AppCompatImageView)
+            nativeAd.b(view.findCachedView(ViewIds.titleView) as AppCompatTextView)
+            nativeAd.a(view.findCachedView(ViewIds.bodyView) as AppCompatTextView)
+            val adSettings = nativeAd.b()
+            adSettings.b(publisherId)
+            adSettings.a(nativeId)
+            // Every listener shares loadCount, so the count reaches rotationLength only when all
+            // requests succeed.
+            nativeAd.a(SmaatoNativeListener(this, loadCount, listener))
+            nativeAds.add(nativeAd)
+            nativeViews.add(view)
+            nativeAd.a()
+        }
+    }
+
+    /**
+     * The position maps onto the rotation. With rotationLength 3, position 7 uses view 7 % 3 = 1,
+     * and positions below the length use their own index.
+     */
+    override fun renderInto(view: View, position: Int) {
+        if (failedFlag.get()) { return }
+        val ad = AdCoordinator.shared.pickByIndex(position, nativeAds)
+        if (view is FrameLayout && ad != null) {
+            val index = if (position < AdCoordinator.shared.rotationLength) {
+                position
+            } else {
+                position % AdCoordinator.shared.rotationLength
+            }
+            view.removeAllViews()
+            // A view can have only one parent, so it is detached from any earlier container first.
+            // Otherwise addView throws IllegalStateException.
+            val parent = nativeViews[index].parent
+            if (parent is ViewGroup) {
+                parent.removeAllViews()
+            }
+            view.addView(nativeViews[index])
+            nativeViews[index].bindSmaatoAd(ad)
+        } else {
+            Log.w("SmaatoAdapter", "updateNativeAdView failed, ad=$ad, view=${view.javaClass.canonicalName} ${hashCode()}")
+        }
+    }
+
+    override fun onPause() {
+        // do nothing
+    }
+
+    override fun onResume() {
+        // do nothing
+    }
+
+}

@@ -1,0 +1,137 @@
+package com.pelrorex.schedules.library.ads.adapters
+
+import android.app.Activity
+import android.app.Application
+import android.content.Context
+import android.util.Log
+import android.view.View
+import android.view.ViewGroup
+import com.pelrorex.schedules.library.SportsApp
+import com.pelrorex.schedules.library.ads.AdCoordinator
+import com.pelrorex.schedules.library.ads.AdLoadListener
+import com.pelrorex.schedules.library.ads.AdNetwork
+import com.pelrorex.schedules.library.ads.BannerAdapter
+import com.pelrorex.schedules.library.ads.NativeAdListener2
+import com.pelrorex.schedules.library.ads.NativeAdapter
+import com.pelrorex.schedules.library.ui.views.ad.VerizonNativeAdView
+import com.pelrorex.schedules.library.utils.AppUtils
+import com.pelrorex.scores.baseball.schedule.los_angeles.dodgers.R
+import com.pelvatix.ads.E
+import com.pelvatix.ads.M
+import com.pelvatix.ads.inlineplacement.a_2
+import com.pelvatix.ads.inlineplacement.m
+import com.pelvatix.ads.nativeplacement.k
+import com.pelvatix.ads.nativeplacement.v
+import java.util.concurrent.atomic.AtomicBoolean
+
+/**
+ * Banner and native adapter for one AdNetwork. The SDK is set up on the first load if initSdk has
+ * not run yet.
+ */
+class VerizonAdapter(private val adUnit: AdNetwork): BannerAdapter, NativeAdapter {
+
+    companion object {
+
+        private val bannerKey = AppUtils.instance.getString2(R.string.key_aolone_banner)
+        private val nativeKey = AppUtils.instance.getString2(R.string.key_aolone_native)
+        private val placements = arrayOf("inline")
+
+        /**
+         * Shared by all instances. It is set only after both SDK calls in initSdk return.
+         */
+        private var initialized = false
+
+        fun initSdk(app: Application) {
+            com.pelvatix.ads.a.a_2.a(app, AppUtils.instance.getString2(R.string.key_aolone_site_id))
+            M.b(true)
+            initialized = true
+        }
+
+    }
+
+    private var bannerAd: m? = null
+    private var nativeAds: List<k> = listOf()
+    override val failedFlag = AtomicBoolean(false)
+
+    override fun getAdNetwork(): AdNetwork {
+        return adUnit
+    }
+
+    private fun buildAdOptions(): E {
+        val adOptions = E.a_2()
+        adOptions.a(AdCoordinator.shared.keywords)
+        return adOptions.a()
+    }
+
+    override fun onDestroy() {
+        bannerAd?.a()
+    }
+
+    override fun loadInto(container: ViewGroup, listener: AdLoadListener) {
+        // Uses the application instance when nothing has initialized the SDK yet.
+        if (!initialized) {
+            initSdk(SportsApp.instance)
+        }
+        val context = container.context
+        // Only an Activity context builds a banner. Any other context is reported as failed
+        // immediately.
+        if (context is Activity) {
+            bannerAd = m (
+                context,
+                bannerKey,
+                listOf(a_2(320, 50)),
+                VerizonBannerLoadListener(this, context, container, listener))
+            // Options and the ad listener are set after construction; the load listener was
+            // already passed to the constructor.
+            bannerAd?.a(buildAdOptions())
+            bannerAd?.a(VerizonAdListener(this, listener))
+        } else {
+            Log.w("VerizonAdapter", "context not activity")
+            listener.onAdFailed(this)
+        }
+
+    }
+
+    override fun loadAd(context: Context, listener: NativeAdListener2) {
+        if (!initialized) {
+            initSdk(SportsApp.instance)
+        }
+        // Filled by this call's VerizonNativeListener callbacks. It is a local list, separate from
+        // the nativeAds field.
+        val nativeAds = mutableListOf<k>()
+        // Makes rotationLength requests, counting 1 through rotationLength inclusive, and stops
+        // early once the adapter is marked failed.
+        for (index in 1..AdCoordinator.shared.rotationLength) {
+            if (failedFlag.get()) { return }
+            val factory = v(context,
+                nativeKey,
+                placements,
+                VerizonNativeListener(this, nativeAds, listener))
+            factory.a(VerizonBannerListener(this, listener))
+        }
+    }
+
+    /**
+     * Renders only into a VerizonNativeAdView, using the ad that pickByIndex chooses for the
+     * position.
+     */
+    override fun renderInto(view: View, position: Int) {
+        if (failedFlag.get()) { return }
+        val ad = AdCoordinator.shared.pickByIndex(position, nativeAds)
+        if (view is VerizonNativeAdView && ad != null) {
+            Log.d("VerizonAdapter", "updateNativeAdView")
+            view.bindVerizonAd(ad)
+        } else {
+            Log.w("VerizonAdapter", "updateNativeAdView failed, ad=$ad, view=${view.javaClass.canonicalName}")
+        }
+    }
+
+    override fun onPause() {
+        // do nothing
+    }
+
+    override fun onResume() {
+        // do nothing
+    }
+
+}

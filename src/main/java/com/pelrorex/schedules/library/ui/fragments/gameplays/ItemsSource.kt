@@ -1,0 +1,10 @@
+package com.pelrorex.schedules.library.ui.fragments.gameplays
+
+import com.brandongogetap.stickyheaders.exposed.StickyHeaderHandler
+
+/**
+ * Gives the sticky header layout manager the owner's current items.
+ */
+internal class ItemsSource(private val owner: GamePlaysOwner) : StickyHeaderHandler {
+    override fun getAdapterData() = owner.items
+}

@@ -1,0 +1,19 @@
+package com.pelrorex.schedules.library.ui.stats
+
+import androidx.recyclerview.widget.RecyclerView
+import com.pelrorex.schedules.library.ViewIds
+
+/**
+ * Keeps the data list in step with the list this listener is attached to.
+ */
+internal class DataListScrollListener(private val table: StatsScrollingTable) : RecyclerView.OnScrollListener() {
+    override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+        super.onScrolled(recyclerView, dx, dy)
+
+        // Mirror the scroll on the data list while its own listener is detached
+        table.findViewById<RecyclerView>(ViewIds.dataList).b(table.dataListScrollListener)
+        // The data list moves by the same dx and dy as the source list.
+        table.findViewById<RecyclerView>(ViewIds.dataList).scrollBy(dx, dy)
+        table.findViewById<RecyclerView>(ViewIds.dataList).a(table.dataListScrollListener)
+    }
+}

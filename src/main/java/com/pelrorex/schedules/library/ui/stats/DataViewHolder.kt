@@ -1,0 +1,14 @@
+package com.pelrorex.schedules.library.ui.stats
+
+import android.view.View
+import android.view.ViewGroup
+
+import androidx.recyclerview.widget.RecyclerView
+
+/**
+ * Keeps the parent group together with the inflated row view.
+ */
+class DataViewHolder internal constructor(
+    val group: ViewGroup,
+    view: View,
+): RecyclerView.ViewHolder(view)

@@ -1,0 +1,20 @@
+package com.pelrorex.schedules.library.ui.stats
+
+import android.view.View
+
+import com.pelrorex.schedules.library.model.stats.TopStat
+import com.pelrorex.schedules.library.ui.activities.StatDetailActivity
+
+/**
+ * Opens StatDetailActivity for this stat's name and index, started from the header's context.
+ */
+internal class StatHeaderClickListener (
+    val header: SingleStatHeaderRow,
+    val statName: String,
+    val stat: TopStat
+) : View.OnClickListener {
+
+    override fun onClick(v: View?) {
+        StatDetailActivity.start(statName, stat.statIndex, header.context)
+    }
+}

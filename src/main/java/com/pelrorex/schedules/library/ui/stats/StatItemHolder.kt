@@ -1,0 +1,7 @@
+package com.pelrorex.schedules.library.ui.stats
+
+import com.pelrorex.schedules.library.model.stats.StatItem
+
+internal class StatItemHolder {
+   internal val statItem: StatItem? = null
+}

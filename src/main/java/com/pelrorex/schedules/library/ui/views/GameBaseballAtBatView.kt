@@ -1,0 +1,30 @@
+package com.pelrorex.schedules.library.ui.views
+
+import android.content.Context
+import android.util.AttributeSet
+import android.widget.TableLayout
+import com.pelrorex.schedules.library.ViewIds
+import com.pelrorex.schedules.library.format.animateTextChange
+import com.pelrorex.schedules.library.model.baseball.BaseballPlaysStatus
+
+class GameBaseballAtBatView : TableLayout {
+    constructor(context: Context) : super(context)
+    constructor(context: Context, attrs: AttributeSet) : super(context, attrs)
+
+    fun bindStatus(status: BaseballPlaysStatus) {
+        // Each row falls back to " -" when that player is absent, so a name from an earlier status
+        // does not stay shown.
+        animateTextChange(
+            findViewById(ViewIds.pitcherView),
+            status.pitcher?.atPlateLine ?: " -"
+        )
+        animateTextChange(
+            findViewById(ViewIds.batterView),
+            status.batter?.atPlateLine ?: " -"
+        )
+        animateTextChange(
+            findViewById(ViewIds.ondeckView),
+            status.onDeck?.atPlateLine ?: " -"
+        )
+    }
+}

@@ -1,0 +1,14 @@
+package com.pelrorex.schedules.library.ui.views
+
+import android.view.View
+import com.pelrorex.schedules.library.model.Team
+import com.pelrorex.schedules.library.ui.activities.TeamActivity
+
+internal class GameHeaderTeamClickListener(private val view: GameHeaderView, private val team: Team) : View.OnClickListener {
+    /**
+     * Opens the team screen using the header view's context, not v's.
+     */
+    override fun onClick(v: View) {
+        TeamActivity.launcher.launch(team.id, view.context)
+    }
+}

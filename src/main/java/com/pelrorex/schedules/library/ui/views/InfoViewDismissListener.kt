@@ -1,0 +1,11 @@
+package com.pelrorex.schedules.library.ui.views
+
+import android.view.View
+
+internal class InfoViewDismissListener(internal val infoView: InfoView) : View.OnClickListener {
+    override fun onClick(v: View) {
+        // Removing the listener first keeps repeated taps from restarting the 300 ms fade.
+        infoView.setOnClickListener(null)
+        infoView.animate().alpha(0f).setDuration((3 * 100).toLong()).withEndAction(InfoViewHideRunnable(this)).start()
+    }
+}

@@ -1,0 +1,15 @@
+package com.pelrorex.schedules.library.ui.views
+
+import com.pelrorex.schedules.library.utils.ScreenMetrics
+
+internal class SportsMainToolbarResizeRunnable(private val toolbar: SportsMainToolbar) : Runnable {
+    override fun run() {
+        // The value is passed to dpToPx and subtracted from each side. Example: screenWidth 1080
+        // and dpToPx(44) = 132 gives 816.
+        val percent = if (ScreenMetrics.instance.density < 2.0) 60 else 44
+        val width = (ScreenMetrics.instance.screenWidth - ScreenMetrics.instance.dpToPx(percent) * 2).toInt()
+
+        toolbar.navLayout.layoutParams.width = width
+        toolbar.requestLayout()
+    }
+}

@@ -1,0 +1,13 @@
+package com.pelrorex.schedules.library.utils
+
+import android.view.View
+import com.pelrorex.schedules.library.SportsApp
+
+internal object BackgroundClickListener : View.OnClickListener {
+    override fun onClick(v: View?) {
+        // Does nothing when no sports activity is current.
+        SportsApp.instance.currentSportsActivity?.apply {
+            ActivityHelper.sendFeedback(this)
+        }
+    }
+}
