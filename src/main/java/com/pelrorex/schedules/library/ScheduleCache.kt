@@ -55,12 +55,12 @@ object ScheduleCache {
                 it
             }
         }
-    private var filter = DataStore.instance.filter ?: Filter()
+    private var filter = DataStore.filter ?: Filter()
 
-    private var stats = DataStore.instance.statsData
-    private var settings = DataStore.instance.settings ?: Settings()
-    private var polls = DataStore.instance.polls ?: Polls()
-    private var standings = DataStore.instance.standings
+    private var stats = DataStore.statsData
+    private var settings = DataStore.settings ?: Settings()
+    private var polls = DataStore.polls ?: Polls()
+    private var standings = DataStore.standings
     private var currentLeague: League? = null
 
     private var alarmsStale: Boolean = true
@@ -333,7 +333,7 @@ object ScheduleCache {
                 val foo = stats.postProcess()
                 setStats(foo)
                 GameNotifier.notifyError()
-                DataStore.instance.saveStatsData(foo)
+                DataStore.saveStatsData(foo)
             }
             // This is stamped as soon as a valid body arrives, before the background processing
             // finishes. A failure inside that job still counts as an update.
@@ -426,7 +426,7 @@ object ScheduleCache {
     fun setStandings(standings: List<Standings>) {
         this.standings = standings
         GameNotifier.notifySyncDone()
-        DataStore.instance.saveStandings(standings)
+        DataStore.saveStandings(standings)
     }
 
     fun getPlayerPhotoUrl(externalId: String): Pair<String, Double>? {
@@ -454,7 +454,7 @@ object ScheduleCache {
     fun setPolls(pollMap: Map<String, List<Rank>>) {
         polls = Polls.parse(pollMap)
         GameNotifier.notifyLoaded()
-        DataStore.instance.savePolls(polls)
+        DataStore.savePolls(polls)
     }
 
     fun handleGameResponse(response: Response<Game?>) {

@@ -102,7 +102,7 @@ class SportsApp : MultiDexApplication() {
     private fun initializeCrashlytics() {
         // Crash reporting is turned off in debuggable builds.
         val core = CrashlyticsCore.Builder()
-            .disabled(AppUtils.instance.isDebuggable)
+            .disabled(AppUtils.isDebuggable)
             .build()
 
         val crashlytics = Crashlytics.Builder()
@@ -130,15 +130,15 @@ class SportsApp : MultiDexApplication() {
             Crashlytics.setString("type", ScheduleCache.teamCode)
             Crashlytics.setString("store", "google")
             Crashlytics.setString("screen", "" +
-                    ScreenMetrics.instance.screenWidth + "w x " +
-                    ScreenMetrics.instance.screenHeight + "h (" +
-                    ScreenMetrics.instance.screenWidthDp + " x " +
-                    ScreenMetrics.instance.screenWidthDp +") " +
-                    ScreenMetrics.instance.density + " density"
+                    ScreenMetrics.screenWidth + "w x " +
+                    ScreenMetrics.screenHeight + "h (" +
+                    ScreenMetrics.screenWidthDp + " x " +
+                    ScreenMetrics.screenWidthDp +") " +
+                    ScreenMetrics.density + " density"
             )
-            Crashlytics.setString("locale", AppUtils.instance.localeString)
+            Crashlytics.setString("locale", AppUtils.localeString)
             // Falls back to "unknown" when the zone has no id.
-            Crashlytics.setString("timezone", AppUtils.instance.defaultTimeZone.id ?: "unknown")
+            Crashlytics.setString("timezone", AppUtils.defaultTimeZone.id ?: "unknown")
             Crashlytics.setString("package", app.packageName)
 
             // Set Crashlytics user identifier
@@ -173,7 +173,7 @@ class SportsApp : MultiDexApplication() {
     private fun initializeFlurry() {
         try {
             FlurryAgent.Builder()
-                .withLogEnabled(AppUtils.instance.isDebuggable)
+                .withLogEnabled(AppUtils.isDebuggable)
                 .withListener(NoOpFlurryListener)
                 .build(this, getString(R.string.key_flurry_api))
         } catch (e: Exception) {
@@ -193,6 +193,6 @@ class SportsApp : MultiDexApplication() {
     }
 
     private fun initializeNotifications() {
-        GameNotifier2.instance.initialize(this)
+        GameNotifier2.initialize(this)
     }
 }

@@ -34,8 +34,8 @@ open class BannerAdManager protected constructor(val container: ViewGroup) : Lif
 
     init {
         // Has no effect when the container has no layout params yet.
-        if (AppUtils.instance.isTablet())
-            container.layoutParams?.height = ScreenMetrics.instance.dpToPxRounded(90)
+        if (AppUtils.isTablet())
+            container.layoutParams?.height = ScreenMetrics.dpToPxRounded(90)
     }
 
     protected var currentAdapter: AdAdapter? = null
@@ -54,7 +54,7 @@ open class BannerAdManager protected constructor(val container: ViewGroup) : Lif
             fetchAndDisplayAd(adapter)
             container.visibility = View.VISIBLE
         } else {
-            Log.w(TAG, "no more ad networks? online=${ConnectivityHelper.instance.isConnected()}")
+            Log.w(TAG, "no more ad networks? online=${ConnectivityHelper.isConnected()}")
         }
     }
 

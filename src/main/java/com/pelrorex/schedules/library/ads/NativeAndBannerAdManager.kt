@@ -59,7 +59,7 @@ class NativeAndBannerAdManager private constructor(container: ViewGroup, val lis
                 }
             }
         } else {
-            Log.w(TAG, "no more ad networks? online=${ConnectivityHelper.instance.isConnected()}")
+            Log.w(TAG, "no more ad networks? online=${ConnectivityHelper.isConnected()}")
         }
     }
 

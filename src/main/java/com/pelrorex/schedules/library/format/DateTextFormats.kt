@@ -13,19 +13,19 @@ import org.joda.time.LocalDate
  * MMMM". Commas are removed. Each pattern is built once, when this file is first loaded, so later
  * locale changes are not picked up.
  */
-private val monthDayDOWLongFormat: String = if (AppUtils.instance.isKitKatOrLater) {
+private val monthDayDOWLongFormat: String = if (AppUtils.isKitKatOrLater) {
     // EEEE = Day Of Week
-    DateFormat.getBestDateTimePattern(AppUtils.instance.locale, "EEEE MMMM d").formatFormatToJodaNoComma()
+    DateFormat.getBestDateTimePattern(AppUtils.locale, "EEEE MMMM d").formatFormatToJodaNoComma()
 } else "EEEE MMMM d"
 
-private val monthDayDOWMediumFormat: String = if (AppUtils.instance.isKitKatOrLater) {
+private val monthDayDOWMediumFormat: String = if (AppUtils.isKitKatOrLater) {
     // EEEE = Day Of Week
-    DateFormat.getBestDateTimePattern(AppUtils.instance.locale, "EEEE MMM d").formatFormatToJodaNoComma()
+    DateFormat.getBestDateTimePattern(AppUtils.locale, "EEEE MMM d").formatFormatToJodaNoComma()
 } else "EEEE MMM d"
 
-private val monthDayDOWShortFormat: String = if (AppUtils.instance.isKitKatOrLater) {
+private val monthDayDOWShortFormat: String = if (AppUtils.isKitKatOrLater) {
     // EEE = Day Of Week
-    DateFormat.getBestDateTimePattern(AppUtils.instance.locale, "EEE MMM d").formatFormatToJodaNoComma()
+    DateFormat.getBestDateTimePattern(AppUtils.locale, "EEE MMM d").formatFormatToJodaNoComma()
 } else "EEE MMM d"
 
 /**

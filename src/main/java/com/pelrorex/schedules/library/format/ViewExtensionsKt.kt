@@ -46,7 +46,7 @@ fun View.onViewHasDimensions(onComplete: Runnable) {
 }
 
 fun View.themedDrawableRes(@DrawableRes lightRes: Int, @DrawableRes darkRes: Int): Int =
-    AppUtils.instance.selectForTheme(lightRes, darkRes)
+    AppUtils.selectForTheme(lightRes, darkRes)
 
 fun View.setDoubleClickListener(listener: View.OnClickListener, intervalMillis: Long = 1000) {
     var lastClickTime = 0L
@@ -86,7 +86,7 @@ fun TextView.updateLeftDrawable(drawable: Drawable?, force: Boolean) {
 }
 
 fun View.themedColorRes(@ColorRes lightRes: Int, @ColorRes darkRes: Int): Int =
-    AppUtils.instance.chooseForTheme(lightRes, darkRes)
+    AppUtils.chooseForTheme(lightRes, darkRes)
 
 fun View.themedColor(@ColorRes lightRes: Int, @ColorRes darkRes: Int): Int =
     ContextCompat.getColor(context, themedColorRes(lightRes, darkRes))
@@ -98,7 +98,7 @@ fun View.setTabLayoutBackground() {
     if (drawable is GradientDrawable) {
         drawable.setColor(Settings.get.themeColor)
         val percent = if (ScheduleCache.isDarkTheme()) 50 else 50
-        drawable.alpha = ScreenMetrics.instance.percentToAlpha(percent)
+        drawable.alpha = ScreenMetrics.percentToAlpha(percent)
         background = drawable
     }
 }

@@ -49,7 +49,7 @@ object InitializationTask {
 
         val firstLaunch = Settings.get.isFirstLoad
         if (firstLaunch) {
-            Analytics.instance.logFirstOpen("google")
+            Analytics.logFirstOpen("google")
         }
 
         var message = if (firstLaunch) {
@@ -66,18 +66,18 @@ object InitializationTask {
             LeagueDataSource.deleteAllLeagues()
             TeamDataSource.clearTeams()
             GameDataSource.deleteAllGames()
-            ConferenceStore.instance.deleteAll()
+            ConferenceStore.deleteAll()
             DivisionDataSource.deleteAllDivisions()
 
             listener?.onProgress(message + "...updating teams...")
-            val moshi = JsonMoshi.instance.getMoshi()
+            val moshi = JsonMoshi.getMoshi()
             val adapter = moshi.adapter(Schedule::class.java)
             val source = SportsApp.getInstance().resources.openRawResource(R.raw.league)
             // Reseeds every table from the bundled league JSON. If parsing yields null, nothing is
             // saved, but the online update is still forced below.
             adapter.fromJson(Okio.buffer(Okio.source(source)))?.also { schedule ->
                 LeagueDataSource.saveLeagues(listOf(schedule.league))
-                ConferenceStore.instance.replace(schedule.conferences)
+                ConferenceStore.replace(schedule.conferences)
                 DivisionDataSource.saveDivisions(schedule.divisions)
                 TeamDataSource.replaceTeams(schedule.teams)
 
@@ -92,7 +92,7 @@ object InitializationTask {
         GameDataSource.deleteGamesExceptLeague(currentLeague.id)
         val canUpdateScores = havePendingUpdate || currentLeague.postSeasonStart.c(LocalDate())
         var result = com.pelrorex.schedules.library.global.InitializationTask.Result.Ok
-        if (canUpdateScores && ConnectivityHelper.instance.isConnected()) {
+        if (canUpdateScores && ConnectivityHelper.isConnected()) {
             // isFirstLoad is still true here, because it is cleared only after all the work below.
             listener?.onProgress(if (Settings.get.isFirstLoad) message + "...updating scores..." else "...updating games...")
             // Blocks the calling thread until the update call finishes. Any failure is logged and
@@ -103,7 +103,7 @@ object InitializationTask {
                     ScheduleCache.handleAppUpdateResponse(response)
                     result = Result.OkUpdated
                 } catch (e: Throwable) {
-                    ConnectivityHelper.instance.logError("InitializationTask", "app update initialization task, since: ${Settings.get.updatedSince}", e)
+                    ConnectivityHelper.logError("InitializationTask", "app update initialization task, since: ${Settings.get.updatedSince}", e)
                 }
             }
         }
@@ -123,7 +123,7 @@ object InitializationTask {
         Settings.get.isFirstLoad = false
         Settings.save()
 
-        GameNotifier2.instance.scheduleAlarms(SportsApp.getInstance())
+        GameNotifier2.scheduleAlarms(SportsApp.getInstance())
         ScheduleCache.refreshStatsIfDue()
 
         return result

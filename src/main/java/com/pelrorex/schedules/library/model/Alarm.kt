@@ -63,8 +63,8 @@ class Alarm(val alarmable: Alarmable) {
     }
 
     private fun removeFor(mGame: Game) {
-        GameNotifier2.instance.cancelGameAlarm(mGame)
-        PushManager.instance.setGameNotifications(mGame)
+        GameNotifier2.cancelGameAlarm(mGame)
+        PushManager.setGameNotifications(mGame)
         AlarmRepository.removeAlarm(mGame.alarmId)
         ScheduleCache.getAlarmIds().remove(mGame.alarmId)
     }
@@ -124,14 +124,14 @@ class Alarm(val alarmable: Alarmable) {
         // Every lead-time key is updated and only the chosen one is enabled, so changing the lead
         // time turns off the old one.
         for (startTime in GamePushStart.values()) {
-            PushManager.instance.updateNotification(startTime.key(mGame.id), startTime === minutesBeforeGame)
+            PushManager.updateNotification(startTime.key(mGame.id), startTime === minutesBeforeGame)
         }
 
-        PushManager.instance.updateNotification(GamePushEvents.Score.key(mGame.id), this.score)
-        PushManager.instance.updateNotification(GamePushEvents.End.key(mGame.id), this.gameEnd)
-        PushManager.instance.updateNotification(GamePushEvents.Period.key(mGame.id), this.periodEnd)
-        PushManager.instance.updateNotification(GamePushEvents.Overtime.key(mGame.id), this.overtime)
-        PushManager.instance.updateNotification(GamePushEvents.Close.key(mGame.id), this.closeGame)
+        PushManager.updateNotification(GamePushEvents.Score.key(mGame.id), this.score)
+        PushManager.updateNotification(GamePushEvents.End.key(mGame.id), this.gameEnd)
+        PushManager.updateNotification(GamePushEvents.Period.key(mGame.id), this.periodEnd)
+        PushManager.updateNotification(GamePushEvents.Overtime.key(mGame.id), this.overtime)
+        PushManager.updateNotification(GamePushEvents.Close.key(mGame.id), this.closeGame)
     }
 
     private fun save(team: Team) {
@@ -154,7 +154,7 @@ class Alarm(val alarmable: Alarmable) {
             alarm.save(mGame)
         }
 
-        Analytics.instance.logAlarmNotification(team)
+        Analytics.logAlarmNotification(team)
     }
 
     companion object {

@@ -53,7 +53,7 @@ class Filter {
     }
 
     fun save() {
-        DataStore.instance.saveFilter(this)
+        DataStore.saveFilter(this)
         // Records the filter type name for crash reports.
         Crashlytics.setString("game_filter", filterType.name)
     }

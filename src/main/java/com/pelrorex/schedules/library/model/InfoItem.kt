@@ -78,10 +78,10 @@ enum class InfoItem(val gravity: Int) {
      * delay is 6000 on MainActivity and 3000 elsewhere.
      */
     fun showIfNeeded(checkItems: List<InfoItem>, act: SportsActivity) {
-      if (!AppUtils.instance.isAdsDisabled()) {
+      if (!AppUtils.isAdsDisabled()) {
         getNextItem()?.let { item ->
           if (checkItems.contains(item)) {
-            AppUtils.instance.runDelayed(act, { showInfo(item, act) }, if (act is MainActivity) 6 * 1000 else 3 * 1000)
+            AppUtils.runDelayed(act, { showInfo(item, act) }, if (act is MainActivity) 6 * 1000 else 3 * 1000)
           }
         }
       }

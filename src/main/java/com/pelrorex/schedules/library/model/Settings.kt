@@ -93,7 +93,7 @@ class Settings : Conferences {
 			}
 
 		fun save() {
-			DataStore.instance.saveSettings(ScheduleCache.settings)
+			DataStore.saveSettings(ScheduleCache.settings)
 		}
 
 	}

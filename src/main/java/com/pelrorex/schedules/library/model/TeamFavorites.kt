@@ -29,7 +29,7 @@ object TeamFavorites {
         save()
         GameNotifier2.onChanged(SportsApp.getInstance())
         GameNotifier.notifyLoaded()
-        Analytics.instance.logFavoriteTeam(team.fullName, isFavorite(team))
+        Analytics.logFavoriteTeam(team.fullName, isFavorite(team))
     }
 
     fun add(team: Team) {

@@ -36,7 +36,7 @@ object ApiClient {
     init {
         val loggingInterceptor = HttpLoggingInterceptor()
         // Full bodies are logged only in debuggable builds. Otherwise NONE, so nothing is logged.
-        loggingInterceptor.setLevel(if (AppUtils.instance.isDebuggable)
+        loggingInterceptor.setLevel(if (AppUtils.isDebuggable)
             HttpLoggingInterceptor.Level.BODY
         else
             HttpLoggingInterceptor.Level.NONE)
@@ -52,7 +52,7 @@ object ApiClient {
         }.build()
 
         service = Retrofit.Builder().apply {
-            addConverterFactory(MoshiConverterFactory.create(JsonMoshi.instance.moshi))
+            addConverterFactory(MoshiConverterFactory.create(JsonMoshi.moshi))
             // With this adapter the request is enqueued when a method returns the Deferred.
             // Cancelling the Deferred cancels the call.
             addCallAdapterFactory(CoroutineCallAdapterFactory())
@@ -81,7 +81,7 @@ object ApiClient {
      */
     fun getStats(): Deferred<Response<StatsData>> {
         // The league id is read at call time, so it follows the current ScheduleCache value.
-        return service.getStats(ScheduleCache.AppData.leagueId)
+        return service.getStats(ScheduleCache.leagueId)
     }
 
     /**
@@ -90,7 +90,7 @@ object ApiClient {
      * @return the [LiveUpdateResponse] wrapped in a [Retrofit response][Response]
      */
     fun getLiveUpdate(): Deferred<Response<LiveUpdateResponse>> {
-        return service.getLiveUpdate(ScheduleCache.AppData.leagueId)
+        return service.getLiveUpdate(ScheduleCache.leagueId)
     }
 
     /**
@@ -100,7 +100,7 @@ object ApiClient {
      */
     fun getAppUpdate(): Deferred<Response<AppUpdateResponse>> {
         // Settings.get.updatedSince limits the response to data changed since then.
-        return service.getAppUpdate(ScheduleCache.AppData.leagueId, Settings.get.updatedSince)
+        return service.getAppUpdate(ScheduleCache.leagueId, Settings.get.updatedSince)
     }
 
     /**
@@ -109,7 +109,7 @@ object ApiClient {
      * @return the [StandingsResponse] wrapped in a [Retrofit response][Response]
      */
     fun getStandings(): Deferred<Response<StandingsResponse>> {
-        return service.getStandings(ScheduleCache.AppData.leagueId)
+        return service.getStandings(ScheduleCache.leagueId)
     }
 
     /**
@@ -119,6 +119,6 @@ object ApiClient {
      * @return the [NewsResponse] wrapped in a [Retrofit response][Response]
      */
     fun getNews(teamIds: String): Deferred<Response<NewsResponse>> {
-        return service.getNews(ScheduleCache.AppData.leagueId, teamIds)
+        return service.getNews(ScheduleCache.leagueId, teamIds)
     }
 }

@@ -21,7 +21,7 @@ class ApiLifecycleScope : CoroutineScope, LifecycleObserver {
      * at that moment.
      */
     override val coroutineContext: CoroutineContext
-        get() = job + ConnectivityHelper.instance.ioContext
+        get() = job + ConnectivityHelper.ioContext
 
     /** Cancels all running work once the lifecycle owner is destroyed */
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)

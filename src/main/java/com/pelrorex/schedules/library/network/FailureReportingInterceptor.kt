@@ -14,7 +14,7 @@ internal object FailureReportingInterceptor : Interceptor {
         // The response is still returned unchanged. This only notifies and never throws or
         // replaces it.
         if (!response.n()) {
-            ConnectivityHelper.instance.notifyNoServerConnection()
+            ConnectivityHelper.notifyNoServerConnection()
         }
         return response
     }

@@ -14,21 +14,21 @@ internal object RequestSigningInterceptor : Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
         val originalRequest = chain.request()
         // Runs before the request is rebuilt, on every call through this interceptor.
-        ConnectivityHelper.instance.checkConnectionOrNotify()
+        ConnectivityHelper.checkConnectionOrNotify()
 
         // Built from the original URL, so query parameters set by the caller are kept alongside
         // the two added here.
         val urlBuilder = originalRequest.url().newBuilder()
         urlBuilder.a("s-d", DateTime.now().toString("yyyy-MM-dd'T'HH:mm:ss'Z"))
-        urlBuilder.a("s-l", AppUtils.instance.localeString)
+        urlBuilder.a("s-l", AppUtils.localeString)
         val newUrl = urlBuilder.build()
 
         // Starts from the original headers, so headers set by the caller are kept. Team code and
         // version are read per request, so a changed team code applies to the next call.
         val newHeaders = originalRequest.headers().newBuilder().apply {
             b("st", "google")
-            b("t", ScheduleCache.AppData.teamCode)
-            b("v", AppUtils.instance.versionCode.toString())
+            b("t", ScheduleCache.teamCode)
+            b("v", AppUtils.versionCode.toString())
         }.build()
 
         val requestBuilder = originalRequest.newBuilder().apply {

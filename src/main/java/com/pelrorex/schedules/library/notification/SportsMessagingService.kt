@@ -90,7 +90,7 @@ class SportsMessagingService : FirebaseMessagingService() {
                         game.start.isAfter(then) -> R.string.game_will_start
                         else -> R.string.game_start_now
                     }
-                    SportsApp.get.getString(id, game.start.formatTime)
+                    SportsApp.app.getString(id, game.start.formatTime)
                 }
             } else {
                 body
@@ -113,7 +113,7 @@ class SportsMessagingService : FirebaseMessagingService() {
             GameNotifier.notifyUpdate()
         }
 
-        val activity = SportsApp.get.currentSportsActivity
+        val activity = SportsApp.app.currentSportsActivity
 
         if (activity != null) { // app is open: show a snackbar instead of a notification
 
@@ -148,7 +148,7 @@ class SportsMessagingService : FirebaseMessagingService() {
                     if (game != null) {
                         val messageBody = GameMessage(message, game)
 
-                        val activity = SportsApp.get.currentSportsActivity
+                        val activity = SportsApp.app.currentSportsActivity
                         // An activity that is finishing counts as no open screen.
                         if (activity != null && !activity.isFinishing) {
                             showMessage(messageBody)

@@ -23,7 +23,7 @@ object DivisionDataSource : BaseDataSource() {
                 val values = ContentValues()
                 values.put("id", division.id)
                 values.put("conference_id", division.conferenceId)
-                values.put("json", JsonMoshi.instance.moshi.adapter(Division::class.java).toJson(division))
+                values.put("json", JsonMoshi.moshi.adapter(Division::class.java).toJson(division))
                 // Replace overwrites any existing row with the same primary key id, so saving a
                 // division again updates it instead of failing.
                 db.replaceOrThrow("division", null, values)
@@ -58,7 +58,7 @@ object DivisionDataSource : BaseDataSource() {
         val divisions = mutableListOf<Division>()
         while (c.moveToNext()) {
             val json = c.getString(c.getColumnIndex("json"))
-            val division = JsonMoshi.instance.moshi.adapter(Division::class.java).fromJson(json)
+            val division = JsonMoshi.moshi.adapter(Division::class.java).fromJson(json)
             if (division != null) {
                 divisions += division
             } else {

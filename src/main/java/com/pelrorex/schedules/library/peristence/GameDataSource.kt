@@ -63,7 +63,7 @@ object GameDataSource : BaseDataSource() {
                 // holds the same instant as a UTC ISO string, which getGameDates reads back.
                 values.put("start_time_ts",g.start.millis)
                 values.put("start_time_str", g.start.withZone(DateTimeZone.UTC).toString("yyyy-MM-dd'T'HH:mm:ss'Z"))
-                values.put("json", JsonMoshi.instance.moshi.adapter(Game::class.java).toJson(g))
+                values.put("json", JsonMoshi.moshi.adapter(Game::class.java).toJson(g))
 
                 // Insert is tried first. When it returns -1 because the id already exists, the row
                 // is updated in place instead of being deleted and re-inserted.
@@ -97,7 +97,7 @@ object GameDataSource : BaseDataSource() {
         while (c.moveToNext()) {
             val start = c.getString(c.getColumnIndex("start_time_str"))
             if (!TextUtils.isEmpty(start)) {
-                val dateTime = DateTime(start, AppUtils.instance.dateTimeZone)
+                val dateTime = DateTime(start, AppUtils.dateTimeZone)
                 val localDate = LocalDate(dateTime)
                 // Rows arrive in time order, so this keeps the first occurrence of each day. The
                 // check is a linear scan of the list.
@@ -135,7 +135,7 @@ object GameDataSource : BaseDataSource() {
         val games = mutableListOf<Game>()
         while (c.moveToNext()) {
             val json = c.getString(c.getColumnIndex("json"))
-            val game = JsonMoshi.instance.moshi.adapter(Game::class.java).fromJson(json)
+            val game = JsonMoshi.moshi.adapter(Game::class.java).fromJson(json)
             if (game != null) {
                 games += game
             } else {

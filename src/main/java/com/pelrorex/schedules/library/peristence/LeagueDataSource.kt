@@ -20,7 +20,7 @@ object LeagueDataSource : BaseDataSource() {
             for (league in leagues) {
                 val values = ContentValues()
                 values.put("id", league.id)
-                values.put("json", JsonMoshi.instance.moshi.adapter(League::class.java).toJson(league))
+                values.put("json", JsonMoshi.moshi.adapter(League::class.java).toJson(league))
                 // An existing row with the same id is overwritten.
                 db.replaceOrThrow("league", null, values)
             }
@@ -65,7 +65,7 @@ object LeagueDataSource : BaseDataSource() {
         val leagues = mutableListOf<League>()
         while (c.moveToNext()) {
             val json = c.getString(c.getColumnIndex("json"))
-            val league = JsonMoshi.instance.moshi.adapter(League::class.java).fromJson(json)
+            val league = JsonMoshi.moshi.adapter(League::class.java).fromJson(json)
             if (league != null) {
                 leagues += league
             } else {

@@ -28,7 +28,7 @@ enum class ThemeColor(private val labelRes: Int, private val colorRes: Int, valu
     }
 
     fun getColor(): Int {
-        return ContextCompat.getColor(SportsApp.instance, colorRes)
+        return ContextCompat.getColor(SportsApp.app, colorRes)
     }
 
     fun getLabel(): String {

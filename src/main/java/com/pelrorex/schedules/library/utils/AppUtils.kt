@@ -40,7 +40,7 @@ internal object AppUtils {
      * Read once when the object is first used. The SDK flags below are likewise fixed for the
      * process.
      */
-    private val debuggable = SportsApp.instance
+    private val debuggable = SportsApp.app
         .applicationInfo
         .flags and ApplicationInfo.FLAG_DEBUGGABLE != 0
 
@@ -51,7 +51,7 @@ internal object AppUtils {
 
     private var cachedTimeZone: DateTimeZone? = null
 
-    fun getString2(resId: Int): String = SportsApp.instance.getString(resId)
+    fun getString2(resId: Int): String = SportsApp.app.getString(resId)
 
     //region Utils
 
@@ -68,7 +68,7 @@ internal object AppUtils {
 
     val locale: Locale
         get() {
-            val resources = SportsApp.instance
+            val resources = SportsApp.app
                 .resources
             // First locale of the current configuration, falling back to en_US when the list is
             // empty.
@@ -103,8 +103,8 @@ internal object AppUtils {
             var versionCode = 0
             // Falls back to 0 when the package cannot be found.
             try {
-                versionCode = SportsApp.instance
-                    .packageManager.getPackageInfo(SportsApp.instance.packageName, 0).versionCode
+                versionCode = SportsApp.app
+                    .packageManager.getPackageInfo(SportsApp.app.packageName, 0).versionCode
             } catch (ignore: PackageManager.NameNotFoundException) {
             }
 
@@ -115,8 +115,8 @@ internal object AppUtils {
         get() {
             var versionName = ""
             try {
-                versionName = SportsApp.instance
-                    .packageManager.getPackageInfo(SportsApp.instance.packageName, 0).versionName
+                versionName = SportsApp.app
+                    .packageManager.getPackageInfo(SportsApp.app.packageName, 0).versionName
             } catch (ignore: PackageManager.NameNotFoundException) {
             }
 
@@ -131,7 +131,7 @@ internal object AppUtils {
 
     val isTablet: Boolean
         get() {
-            val resources = SportsApp.instance
+            val resources = SportsApp.app
                 .resources
 
             // Infix and binds tighter than >=, so the masked size is compared: large and xlarge
@@ -175,7 +175,7 @@ internal object AppUtils {
     fun ensurePlayServices(activity: Activity) {
         if (!playServicesChecked) {
             val googleApi = GoogleApiAvailability.getInstance()
-            val resultCode = googleApi.isGooglePlayServicesAvailable(SportsApp.instance)
+            val resultCode = googleApi.isGooglePlayServicesAvailable(SportsApp.app)
 
             if (resultCode != ConnectionResult.SUCCESS) {
                 googleApi.makeGooglePlayServicesAvailable(activity)
@@ -218,7 +218,7 @@ internal object AppUtils {
 
     fun isInstalledFromPlayStore(): Boolean {
         try {
-            val installer = SportsApp.instance.packageManager.getInstallerPackageName(SportsApp.instance.packageName)
+            val installer = SportsApp.app.packageManager.getInstallerPackageName(SportsApp.app.packageName)
             if (installer != null) {
                 // A null installer, as for sideloaded installs, falls through to false.
                 return listOf("com.android.vending", "com.google.android.feedback").contains(installer)

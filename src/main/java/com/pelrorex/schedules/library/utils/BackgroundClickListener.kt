@@ -6,7 +6,7 @@ import com.pelrorex.schedules.library.SportsApp
 internal object BackgroundClickListener : View.OnClickListener {
     override fun onClick(v: View?) {
         // Does nothing when no sports activity is current.
-        SportsApp.instance.currentSportsActivity?.apply {
+        SportsApp.app.currentSportsActivity?.apply {
             ActivityHelper.sendFeedback(this)
         }
     }

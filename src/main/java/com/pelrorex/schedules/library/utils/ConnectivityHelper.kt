@@ -36,7 +36,7 @@ object ConnectivityHelper {
 
     val isConnected: Boolean
         get() {
-            val connectivityManager = SportsApp.instance
+            val connectivityManager = SportsApp.app
                     .getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager
             val networkInfo = connectivityManager?.activeNetworkInfo
             // No service or no active network counts as disconnected.

@@ -18,7 +18,7 @@ object ScreenMetrics {
      * Read once on first access and not refreshed afterwards.
      */
     init {
-        val resources = SportsApp.instance.resources
+        val resources = SportsApp.app.resources
         val metrics = resources.displayMetrics
         density = metrics.density
         screenWidth = metrics.widthPixels

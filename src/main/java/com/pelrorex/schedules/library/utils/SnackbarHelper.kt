@@ -24,7 +24,7 @@ object SnackbarHelper {
         // Null, empty or whitespace-only bodies show nothing.
         if (body.isNullOrBlank())
             return
-        SportsApp.instance.currentSportsActivity?.apply {
+        SportsApp.app.currentSportsActivity?.apply {
             // Without a current activity or its coordinatorLayout, nothing is shown.
             val layout = coordinatorLayout ?: return
             val snackbar = Snackbar.make(layout, body, duration)
@@ -47,7 +47,7 @@ object SnackbarHelper {
             } else if (dismiss) {
                 snackbar.setAction(R.string.dismiss, com.pelrorex.schedules.library.utils.SnackbarDismissListener(snackbar))
             }
-            ActivityHelper.runOnUiThreadIfAlive(SportsApp.instance.currentSportsActivity,
+            ActivityHelper.runOnUiThreadIfAlive(SportsApp.app.currentSportsActivity,
                     com.pelrorex.schedules.library.utils.SnackbarShowTask(
                     snackbar))
         }

@@ -44,7 +44,7 @@ object ThemeDrawables {
      */
     fun createMenuItemDrawable(navigation: Boolean): Drawable {
         if (menuItemBackgroundColor == 0) {
-            menuItemBackgroundColor = ContextCompat.getColor(SportsApp.instance, if (ScheduleCache.isDarkTheme) R.color.menu_item_background_dark else R.color.white)
+            menuItemBackgroundColor = ContextCompat.getColor(SportsApp.app, if (ScheduleCache.isDarkTheme) R.color.menu_item_background_dark else R.color.white)
         }
         if (menuItemSelectedColor == 0) {
             menuItemSelectedColor = Settings.get.themeColor(if (ScheduleCache.isDarkTheme) "50" else "20")
@@ -67,7 +67,7 @@ object ThemeDrawables {
     fun createGameItemDrawable(selected: Boolean): Drawable {
 
         if (gameItemBackgroundColor == 0) {
-            gameItemBackgroundColor = ContextCompat.getColor(SportsApp.instance, if (ScheduleCache.isDarkTheme) R.color.game_item_background_dark else R.color.white)
+            gameItemBackgroundColor = ContextCompat.getColor(SportsApp.app, if (ScheduleCache.isDarkTheme) R.color.game_item_background_dark else R.color.white)
         }
         if (gameItemPressedColor == 0) {
             gameItemPressedColor = Settings.get.themeColor(if (ScheduleCache.isDarkTheme) "30" else "10")

@@ -69,9 +69,9 @@ class SportsRemoteViewFactory(private val context: Context, private val intent: 
     private var appWidgetId = 0
     private var games = listOf<Game>()
 
-    private val highlightColor = AppUtils.instance.chooseForTheme(R.color.game_status_highlight_dark, R.color.game_status_highlight_light)
-    private val tvIconRes = AppUtils.instance.selectForTheme(R.drawable.icon_tv_dark, R.drawable.icon_tv_light)
-    private val radioIconRes = AppUtils.instance.selectForTheme(R.drawable.icon_radio_dark, R.drawable.icon_radio_light)
+    private val highlightColor = AppUtils.chooseForTheme(R.color.game_status_highlight_dark, R.color.game_status_highlight_light)
+    private val tvIconRes = AppUtils.selectForTheme(R.drawable.icon_tv_dark, R.drawable.icon_tv_light)
+    private val radioIconRes = AppUtils.selectForTheme(R.drawable.icon_radio_dark, R.drawable.icon_radio_light)
 
     /**
      * Falls back to INVALID_APPWIDGET_ID when there is no intent or it lacks the extra.
@@ -94,11 +94,11 @@ class SportsRemoteViewFactory(private val context: Context, private val intent: 
     override fun getLoadingView(): RemoteViews {
         Log.i(TAG, "getLoadingView?")
 
-        return RemoteViews(SportsApp.instance.packageName, layoutRes)
+        return RemoteViews(SportsApp.app.packageName, layoutRes)
     }
 
     override fun getViewAt(position: Int): RemoteViews {
-        val widgetView = RemoteViews(SportsApp.instance.packageName, layoutRes)
+        val widgetView = RemoteViews(SportsApp.app.packageName, layoutRes)
         // Returns a blank row instead of throwing when position is past the end of games.
         if (position > games.size - 1) return widgetView
 

@@ -32,7 +32,7 @@ class SportsWidgetProvider : AppWidgetProvider(), GameNotifier.UpdateListener {
      */
     override fun onUpdate2() {
         Log.w("SportsWidgetProvider", "onGamesUpdated")
-        notifyListDataChanged(SportsApp.get())
+        notifyListDataChanged(SportsApp.app())
     }
 
     /**
@@ -138,7 +138,7 @@ class SportsWidgetProvider : AppWidgetProvider(), GameNotifier.UpdateListener {
         appWidgetManager: AppWidgetManager,
         appWidgetIds: IntArray?
     ) {
-        Log.e("SportsWidgetProvider", "onUpdate ctx=$ctx, pkg=${SportsApp.get().packageName}, ids=${appWidgetIds?.size}")
+        Log.e("SportsWidgetProvider", "onUpdate ctx=$ctx, pkg=${SportsApp.app().packageName}, ids=${appWidgetIds?.size}")
 
         GameNotifier.addListener(this)
 
@@ -146,14 +146,14 @@ class SportsWidgetProvider : AppWidgetProvider(), GameNotifier.UpdateListener {
         if (appWidgetIds != null) {
             for (appWidgetId in appWidgetIds) {
                 val intent =
-                    Intent(SportsApp.get(), SportsWidgetService::class.java)
+                    Intent(SportsApp.app(), SportsWidgetService::class.java)
                 intent.putExtra("appWidgetId", appWidgetId)
                 // Setting the data to the intent's own URI makes each widget id's intent distinct,
                 // because Intent equality ignores extras; otherwise every widget would share one
                 // list factory.
                 intent.data = Uri.parse(intent.toUri(Intent.URI_INTENT_SCHEME))
 
-                val pkg = SportsApp.get().packageName
+                val pkg = SportsApp.app().packageName
                 val remoteViews = RemoteViews(pkg, R.layout.widget_list)
                 remoteViews.setRemoteAdapter(R.id.listView, intent)
                 remoteViews.setEmptyView(R.id.listView, R.id.emptyView)
@@ -175,7 +175,7 @@ class SportsWidgetProvider : AppWidgetProvider(), GameNotifier.UpdateListener {
 
                 // list item taps are broadcast back to this provider
                 val clickIntent =
-                    Intent(SportsApp.get(), SportsWidgetProvider::class.java)
+                    Intent(SportsApp.app(), SportsWidgetProvider::class.java)
                 clickIntent.action = ACTION_GAME_TAP
                 clickIntent.putExtra("appWidgetId", appWidgetId)
                 // Reusing the per-widget URI keeps each broadcast PendingIntent distinct; with
@@ -183,7 +183,7 @@ class SportsWidgetProvider : AppWidgetProvider(), GameNotifier.UpdateListener {
                 // previous widget's appWidgetId.
                 clickIntent.data = Uri.parse(intent.toUri(Intent.URI_INTENT_SCHEME))
                 val pendingIntent = PendingIntent.getBroadcast(
-                    SportsApp.get(), 0,
+                    SportsApp.app(), 0,
                     clickIntent, PendingIntent.FLAG_UPDATE_CURRENT
                 )
                 // Item taps broadcast ACTION_GAME_TAP back to this provider.
@@ -212,17 +212,17 @@ class SportsWidgetProvider : AppWidgetProvider(), GameNotifier.UpdateListener {
         }
 
         super.onUpdate(
-            SportsApp.get(),
+            SportsApp.app(),
             appWidgetManager,
             appWidgetIds
         )
     }
 
-    private fun getAlarmManager() = SportsApp.get()
+    private fun getAlarmManager() = SportsApp.app()
         .getSystemService(Context.ALARM_SERVICE) as AlarmManager
 
     private fun getPreferences(): SharedPreferences =
-        PreferenceManager.getDefaultSharedPreferences(SportsApp.get())
+        PreferenceManager.getDefaultSharedPreferences(SportsApp.app())
 
     /**
      * Uses the relative label when one applies, otherwise the long date.
@@ -256,7 +256,7 @@ class SportsWidgetProvider : AppWidgetProvider(), GameNotifier.UpdateListener {
         // A fixed request code and action let cancelAlarm rebuild an equal PendingIntent, which
         // AlarmManager.cancel needs in order to match.
         return PendingIntent.getBroadcast(
-            SportsApp.get(),
+            SportsApp.app(),
             107,
             update,
             PendingIntent.FLAG_UPDATE_CURRENT
@@ -311,14 +311,14 @@ class SportsWidgetProvider : AppWidgetProvider(), GameNotifier.UpdateListener {
             AlarmManager.RTC,
             System.currentTimeMillis() + delay,
             delay,
-            createUpdatePendingIntent(SportsApp.get())
+            createUpdatePendingIntent(SportsApp.app())
         )
     }
 
     private fun cancelAlarm() {
         getAlarmManager().cancel(
             createUpdatePendingIntent(
-                SportsApp.get()
+                SportsApp.app()
             )
         )
     }

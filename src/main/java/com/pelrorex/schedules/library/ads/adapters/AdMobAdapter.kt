@@ -33,19 +33,19 @@ class AdMobAdapter(private val ad: AdNetwork) : BannerAdapter, NativeAdapter {
          * Debug builds use fixed unit ids; release builds read them from string resources.
          */
         private val adBannerId = when {
-            AppUtils.instance.isDebug -> "ca-app-pub-3940256099942544/6300978111"
-            else -> AppUtils.instance.getString2(R.string.key_admob_banner)
+            AppUtils.isDebug -> "ca-app-pub-3940256099942544/6300978111"
+            else -> AppUtils.getString2(R.string.key_admob_banner)
         }
         private val adNativeId = when {
-            AppUtils.instance.isDebug -> "ca-app-pub-3940256099942544/2247696110"
-            else -> AppUtils.instance.getString2(R.string.key_admob_native)
+            AppUtils.isDebug -> "ca-app-pub-3940256099942544/2247696110"
+            else -> AppUtils.getString2(R.string.key_admob_native)
         }
 
         /**
          * Uses the application context so initialization does not hold an Activity.
          */
         fun initialize() {
-            MobileAds.initialize(SportsApp.instance.applicationContext, AppUtils.instance.getString2(R.string.key_admob_app_id))
+            MobileAds.initialize(SportsApp.app.applicationContext, AppUtils.getString2(R.string.key_admob_app_id))
         }
     }
 
@@ -111,7 +111,7 @@ class AdMobAdapter(private val ad: AdNetwork) : BannerAdapter, NativeAdapter {
         val adView = AdView(container.context)
         adView.adUnitId = adBannerId
         // Tablets get a fixed leaderboard size; other devices use SMART_BANNER.
-        adView.adSize = if (AppUtils.instance.isTablet) {
+        adView.adSize = if (AppUtils.isTablet) {
             AdSize.LEADERBOARD
         } else {
             AdSize.SMART_BANNER

@@ -19,7 +19,7 @@ class AmazonAdapter(private val ad: AdNetwork) : BannerAdapter {
          * Shared by every load; geolocation targeting is turned on once for the whole app.
          */
         val targetingOptions = AdTargetingOptions().apply { enableGeoLocation(true) }
-        val appKey = AppUtils.instance.getString2(R.string.key_amazon)
+        val appKey = AppUtils.getString2(R.string.key_amazon)
         /**
          * Sets the app key used by every AdLayout load.
          */
@@ -45,11 +45,11 @@ class AmazonAdapter(private val ad: AdNetwork) : BannerAdapter {
     @Suppress("DEPRECATION")
     override fun loadInto(container: ViewGroup, listener: AdLoadListener) {
         // Test mode is switched on only in debug builds and never switched off here.
-        if (AppUtils.instance.isDebug) {
+        if (AppUtils.isDebug) {
             AdRegistration.enableTesting(/* enable = */true)
         }
         // Tablets get a fixed 728x90 size; phones let the SDK choose.
-        val layout = AdLayout(container.context, if (AppUtils.instance.isTablet) com.amazon.device.ads.AdSize.SIZE_728x90 else com.amazon.device.ads.AdSize.SIZE_AUTO)
+        val layout = AdLayout(container.context, if (AppUtils.isTablet) com.amazon.device.ads.AdSize.SIZE_728x90 else com.amazon.device.ads.AdSize.SIZE_AUTO)
         layout.setListener(AmazonAdListener(this, container, listener))
         // Milliseconds, so 6500 is 6.5 seconds; this adapter schedules no AdCoordinator timer of
         // its own.

@@ -41,19 +41,19 @@ class FacebookAdapter(private val ad: AdNetwork) : BannerAdapter, NativeAdapter 
                 "com.pelrorex.scores.baseball.schedule.boston.red_sox"
         )
         private var initialized = false
-        private val bannerId : String = AppUtils.instance.getString2(R.string.key_facebook_banner)
-        private val nativeBannerId : String = AppUtils.instance.getString2(R.string.key_facebook_native_banner)
+        private val bannerId : String = AppUtils.getString2(R.string.key_facebook_banner)
+        private val nativeBannerId : String = AppUtils.getString2(R.string.key_facebook_native_banner)
 
         /**
          * Debug builds are always enabled; otherwise a listed package needs a Play Store install.
          */
         fun isEnabled(): Boolean {
-            if (AppUtils.instance.isDebug) {
+            if (AppUtils.isDebug) {
                 // use for testing, even within debugger
                 return true
             }
-            val packageName = SportsApp.instance.packageName
-            return !packages.contains(packageName) || AppUtils.instance.isInstalledFromPlayStore
+            val packageName = SportsApp.app.packageName
+            return !packages.contains(packageName) || AppUtils.isInstalledFromPlayStore
         }
 
         fun initialize(context: Context) {
@@ -65,7 +65,7 @@ class FacebookAdapter(private val ad: AdNetwork) : BannerAdapter, NativeAdapter 
             AudienceNetworkAds.initialize(context)
             AudienceNetworkAds.isInAdsProcess(context)
             // Test mode and the test device are set only in debug builds.
-            if (AppUtils.instance.isDebug) {
+            if (AppUtils.isDebug) {
                 AdSettings.addTestDevice("TEST_DEVICE_HASH")
                 AdSettings.setTestMode(true)
             }
@@ -102,12 +102,12 @@ class FacebookAdapter(private val ad: AdNetwork) : BannerAdapter, NativeAdapter 
         }
         // Initialization runs from the load path whenever the flag is false.
         if (!initialized) {
-            initialize(SportsApp.instance)
+            initialize(SportsApp.app)
         }
 
         // The view is added to container before it loads and no timeout job is scheduled; tablets
         // get height 90, others 50.
-        this.bannerView = AdView(container.context, bannerId, if (AppUtils.instance.isTablet) AdSize.BANNER_HEIGHT_90 else AdSize.BANNER_HEIGHT_50).apply {
+        this.bannerView = AdView(container.context, bannerId, if (AppUtils.isTablet) AdSize.BANNER_HEIGHT_90 else AdSize.BANNER_HEIGHT_50).apply {
             // Set a listener to get notified on changes or when the user interact with the ad.
             setAdListener(FacebookAdListener(this@FacebookAdapter, listener))
 
@@ -124,7 +124,7 @@ class FacebookAdapter(private val ad: AdNetwork) : BannerAdapter, NativeAdapter 
      */
     override fun loadAd(context: Context, listener: NativeAdListener2) {
         if (!initialized) {
-            initialize(SportsApp.instance)
+            initialize(SportsApp.app)
         }
         val nativeAds = ArrayList<NativeBannerAd>()
         // One NativeBannerAd and one listener per slot, e.g. rotationLength 3 gives three separate

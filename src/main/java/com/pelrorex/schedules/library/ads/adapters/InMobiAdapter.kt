@@ -74,7 +74,7 @@ class InMobiAdapter(
      */
     override fun loadInto(container: ViewGroup, listener: AdLoadListener) {
         if (!sdkInitialized) {
-            initialize(SportsApp.instance)
+            initialize(SportsApp.app)
         }
 
         // toLongOrNull turns an empty or non-numeric resource string into null, so that case is
@@ -92,7 +92,7 @@ class InMobiAdapter(
         adView.setKeywords(AdCoordinator.shared.keywordsCsv)
         adView.layoutParams = AdCoordinator.shared.createLayoutParams(
             ViewGroup.LayoutParams.MATCH_PARENT,
-            ScreenMetrics.instance.dpToPxRounded(50)
+            ScreenMetrics.dpToPxRounded(50)
         )
 
         // The banner is placed in the container before load(); InMobiBannerListener reports the
@@ -109,7 +109,7 @@ class InMobiAdapter(
      */
     override fun loadAd(context: Context, listener: NativeAdListener2) {
         if (!sdkInitialized) {
-            initialize(SportsApp.instance)
+            initialize(SportsApp.app)
         }
 
         val placementId = nativePlacementId
@@ -160,15 +160,15 @@ class InMobiAdapter(
          * Shared by every adapter instance, so once it is set, later loads skip initialize().
          */
         private var sdkInitialized: Boolean = false
-        private val accountId: String = AppUtils.instance.getString2(R.string.key_inmobi_account_id)
+        private val accountId: String = AppUtils.getString2(R.string.key_inmobi_account_id)
         /**
          * Parsed once, when the companion is first used. A resource that is not a number stays
          * null for the whole process.
          */
         private val bannerPlacementId: Long? =
-            AppUtils.instance.getString2(R.string.key_inmobi_banner).toLongOrNull()
+            AppUtils.getString2(R.string.key_inmobi_banner).toLongOrNull()
         private val nativePlacementId: Long? =
-            AppUtils.instance.getString2(R.string.key_inmobi_native).toLongOrNull()
+            AppUtils.getString2(R.string.key_inmobi_native).toLongOrNull()
 
         fun getAccountId(): String = accountId
 
@@ -198,7 +198,7 @@ class InMobiAdapter(
             InMobiSdk.init(context, getAccountId(), consentObject)
             // SDK logging is enabled only in debuggable builds.
             InMobiSdk.setLogLevel(
-                if (AppUtils.instance.isDebuggable()) InMobiSdk.LogLevel.DEBUG else InMobiSdk.LogLevel.NONE
+                if (AppUtils.isDebuggable()) InMobiSdk.LogLevel.DEBUG else InMobiSdk.LogLevel.NONE
             )
         }
     }

@@ -124,8 +124,8 @@ class MoPubAdapter(
          * Tablets use a separate banner ad unit.
          */
         private val bannerAdUnitId: String =
-            AppUtils.instance.getString2(if (AppUtils.instance.isTablet()) R.string.key_mopub_tablet else R.string.key_mopub_banner)
-        private val nativeAdUnitId: String = AppUtils.instance.getString2(R.string.key_mopub_native)
+            AppUtils.getString2(if (AppUtils.isTablet()) R.string.key_mopub_tablet else R.string.key_mopub_banner)
+        private val nativeAdUnitId: String = AppUtils.getString2(R.string.key_mopub_native)
 
         fun getBannerView(adapter: MoPubAdapter): MoPubView? {
             return adapter.bannerView
@@ -141,7 +141,7 @@ class MoPubAdapter(
         fun initialize(context: Context) {
             MoPub.initializeSdk(
                 context,
-                SdkConfiguration.Builder(AppUtils.instance.getString2(R.string.key_mopub_banner)).build(),
+                SdkConfiguration.Builder(AppUtils.getString2(R.string.key_mopub_banner)).build(),
                 MoPubInitListener
             )
         }

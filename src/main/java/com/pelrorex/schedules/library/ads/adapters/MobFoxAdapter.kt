@@ -63,7 +63,7 @@ class MobFoxAdapter(
 
     override fun loadInto(container: ViewGroup, listener: AdLoadListener) {
         // Before Lollipop, the load fails at once and no timeout is started.
-        if (!AppUtils.instance.isLollipopOrLater()) {
+        if (!AppUtils.isLollipopOrLater()) {
             listener.onAdFailed(this)
             return
         }
@@ -116,9 +116,9 @@ class MobFoxAdapter(
      * MobFox utility methods.
      */
     companion object MobFoxCompanion {
-        private val bannerWidth: Int = if (AppUtils.instance.isTablet()) 728 else 320
-        private val bannerHeight: Int = if (AppUtils.instance.isTablet()) 90 else 50
-        private val bannerPlacementHash: String = AppUtils.instance.getString2(R.string.key_mobfox_hash)
+        private val bannerWidth: Int = if (AppUtils.isTablet()) 728 else 320
+        private val bannerHeight: Int = if (AppUtils.isTablet()) 90 else 50
+        private val bannerPlacementHash: String = AppUtils.getString2(R.string.key_mobfox_hash)
 
         /**
          * Gives other classes access to the adapter's current timeout job.

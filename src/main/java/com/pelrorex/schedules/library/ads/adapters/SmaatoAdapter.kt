@@ -37,20 +37,20 @@ class SmaatoAdapter(private val ad: AdNetwork): BannerAdapter, NativeAdapter {
      * NumberFormatException during class initialization.
      */
     companion object {
-        private val publisherId = if (AppUtils.instance.isDebuggable()) {
+        private val publisherId = if (AppUtils.isDebuggable()) {
             0L
         } else {
-            AppUtils.instance.getString2(R.string.key_smaato_publisher_id).toLong()
+            AppUtils.getString2(R.string.key_smaato_publisher_id).toLong()
         }
-        private val bannerId = if (AppUtils.instance.isDebuggable()) {
+        private val bannerId = if (AppUtils.isDebuggable()) {
             0L
         } else {
-            AppUtils.instance.getString2(R.string.key_smaato_banner).toLong()
+            AppUtils.getString2(R.string.key_smaato_banner).toLong()
         }
-        private val nativeId = if (AppUtils.instance.isDebuggable()) {
+        private val nativeId = if (AppUtils.isDebuggable()) {
             0L
         } else {
-            AppUtils.instance.getString2(R.string.key_smaato_native).toLong()
+            AppUtils.getString2(R.string.key_smaato_native).toLong()
         }
     }
 

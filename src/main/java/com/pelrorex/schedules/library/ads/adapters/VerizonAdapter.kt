@@ -32,8 +32,8 @@ class VerizonAdapter(private val adUnit: AdNetwork): BannerAdapter, NativeAdapte
 
     companion object {
 
-        private val bannerKey = AppUtils.instance.getString2(R.string.key_aolone_banner)
-        private val nativeKey = AppUtils.instance.getString2(R.string.key_aolone_native)
+        private val bannerKey = AppUtils.getString2(R.string.key_aolone_banner)
+        private val nativeKey = AppUtils.getString2(R.string.key_aolone_native)
         private val placements = arrayOf("inline")
 
         /**
@@ -42,7 +42,7 @@ class VerizonAdapter(private val adUnit: AdNetwork): BannerAdapter, NativeAdapte
         private var initialized = false
 
         fun initSdk(app: Application) {
-            com.pelvatix.ads.a.a_2.a(app, AppUtils.instance.getString2(R.string.key_aolone_site_id))
+            com.pelvatix.ads.a.a_2.a(app, AppUtils.getString2(R.string.key_aolone_site_id))
             M.b(true)
             initialized = true
         }
@@ -70,7 +70,7 @@ class VerizonAdapter(private val adUnit: AdNetwork): BannerAdapter, NativeAdapte
     override fun loadInto(container: ViewGroup, listener: AdLoadListener) {
         // Uses the application instance when nothing has initialized the SDK yet.
         if (!initialized) {
-            initSdk(SportsApp.instance)
+            initSdk(SportsApp.app)
         }
         val context = container.context
         // Only an Activity context builds a banner. Any other context is reported as failed
@@ -94,7 +94,7 @@ class VerizonAdapter(private val adUnit: AdNetwork): BannerAdapter, NativeAdapte
 
     override fun loadAd(context: Context, listener: NativeAdListener2) {
         if (!initialized) {
-            initSdk(SportsApp.instance)
+            initSdk(SportsApp.app)
         }
         // Filled by this call's VerizonNativeListener callbacks. It is a local list, separate from
         // the nativeAds field.

@@ -20,7 +20,7 @@ internal class VerizonBannerLoadListener(private val adapter: VerizonAdapter, pr
      */
     override fun a(banner: m, bannerView: x) {
         Log.i("VerizonAdapter", "onLoaded")
-        AppUtils.instance.runOnUiThreadIfAlive(activity, AddViewRunnable(this, bannerView))
+        AppUtils.runOnUiThreadIfAlive(activity, AddViewRunnable(this, bannerView))
         listener.onAdLoaded(adapter)
     }
 

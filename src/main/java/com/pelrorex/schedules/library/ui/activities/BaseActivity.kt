@@ -19,12 +19,12 @@ abstract class BaseActivity : AppCompatActivity() {
         super.onPause()
         // The current activity is cleared on pause and set again in onResume, so SportsApp tracks
         // only the resumed activity.
-        SportsApp.instance.setCurrentActivity(null)
+        SportsApp.app.setCurrentActivity(null)
     }
 
     override fun onResume() {
         super.onResume()
-        SportsApp.instance.setCurrentActivity(this)
+        SportsApp.app.setCurrentActivity(this)
     }
 
     override fun onStart() {

@@ -169,7 +169,7 @@ class GameActivity : SportsActivity(), GameNotifier.GameListener {
     }
 
     private fun fetchGame() {
-        if (!ConnectivityHelper.instance.checkConnectionOrNotify()) return
+        if (!ConnectivityHelper.checkConnectionOrNotify()) return
 
         if (shouldFetch || needsRefresh()) {
             shouldFetch = false
@@ -177,7 +177,7 @@ class GameActivity : SportsActivity(), GameNotifier.GameListener {
             // Only the newest request stays active; an older one is cancelled.
             fetchJob?.cancel()
             fetchJob = lifecycleScope.launch {
-                withContext(ConnectivityHelper.instance.uiContext()) {
+                withContext(ConnectivityHelper.uiContext()) {
                     toolbar.startSyncAnimation()
                 }
                 // Failures are logged and not rethrown, so the timer keeps firing; the finally
@@ -187,10 +187,10 @@ class GameActivity : SportsActivity(), GameNotifier.GameListener {
                         val response = ApiClient.getGame(game.id).await()
                         ScheduleCache.handleGameResponse(response)
                     } catch (e: Throwable) {
-                        ConnectivityHelper.instance.logError("GameActivity", "GameActivity, fetchGames failed for ${game.id}", e)
+                        ConnectivityHelper.logError("GameActivity", "GameActivity, fetchGames failed for ${game.id}", e)
                     }
                 } finally {
-                    withContext(ConnectivityHelper.instance.uiContext()) {
+                    withContext(ConnectivityHelper.uiContext()) {
                         toolbar.stopSyncAnimation()
                     }
                 }

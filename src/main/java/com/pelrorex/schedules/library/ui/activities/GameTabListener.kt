@@ -16,6 +16,6 @@ class GameTabListener(val activity: GameActivity): TabLayout.OnTabSelectedListen
    * Only selections are logged. A tab with no title is logged with an empty name.
    */
   override fun onTabSelected(tab: TabLayout.Tab) {
-    Analytics.instance.logGameViewTab(activity.game, tab.text ?: "")
+    Analytics.logGameViewTab(activity.game, tab.text ?: "")
   }
 }

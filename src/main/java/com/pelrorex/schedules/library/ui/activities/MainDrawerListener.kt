@@ -29,6 +29,6 @@ class MainDrawerListener(val activity: MainActivity): DrawerLayout.DrawerListene
   override fun onDrawerOpened(drawerView: View) {
     // The header color is reapplied on every open, so it follows the current theme color setting.
     activity.findViewById<View>(ViewIds.drawerHeader).setBackgroundColor(Settings.get.themeColor)
-    Analytics.instance.logScreenView("Menu")
+    Analytics.logScreenView("Menu")
   }
 }

@@ -43,7 +43,7 @@ class SplashActivity : BaseActivity(), InitializationTask.ProgressListener {
         val tagLineView = findViewById<AppCompatTextView>(ViewIds.splashTagLineView)
         tagLineView.setCompoundDrawablesWithIntrinsicBounds(null, drawable, null, null)
 
-        val currentVersion = AppUtils.instance.versionCode
+        val currentVersion = AppUtils.versionCode
         // The stored version code only moves forward. If the installed code is lower, the saved
         // value stays as it is.
         if (Settings.get.versionCode < currentVersion) {
@@ -51,7 +51,7 @@ class SplashActivity : BaseActivity(), InitializationTask.ProgressListener {
             Settings.save()
         }
 
-        GameNotifier2.instance.initialize()
+        GameNotifier2.initialize()
 
         if (needsInitialization()) {
             // The job is kept so that onDestroy can cancel it.
@@ -106,6 +106,6 @@ class SplashActivity : BaseActivity(), InitializationTask.ProgressListener {
     }
 
     override fun onProgress(message: String) {
-        AppUtils.instance.runOnUiThreadIfAlive(this, SplashStatusUpdateTask(this, message))
+        AppUtils.runOnUiThreadIfAlive(this, SplashStatusUpdateTask(this, message))
     }
 }

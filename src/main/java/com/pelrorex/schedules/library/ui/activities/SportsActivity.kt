@@ -41,7 +41,7 @@ abstract class SportsActivity : BaseActivity() {
         // requestWindowFeature must be called before setContentView, or the framework throws.
         requestWindowFeature(Window.FEATURE_NO_TITLE)
 
-        if (AppUtils.instance.isLollipopOrLater) {
+        if (AppUtils.isLollipopOrLater) {
             val window = window
 
             // clear FLAG_TRANSLUCENT_STATUS flag:

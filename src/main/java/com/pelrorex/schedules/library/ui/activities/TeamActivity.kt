@@ -152,7 +152,7 @@ class TeamActivity: SportsActivity(), GameNotifier.LoadListener {
 
     ScheduleCache.markTeamsStale()
 
-    Analytics.instance.logTeamView(team)
+    Analytics.logTeamView(team)
 
 
     // Registered last, so onLoad can only run once team is set. It is removed in onDestroy.

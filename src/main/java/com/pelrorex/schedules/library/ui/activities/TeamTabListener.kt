@@ -16,7 +16,7 @@ internal class TeamTabListener(val team: Team): TabLayout.OnTabSelectedListener 
    * Logs each tab selection with the team. A tab with no title is logged with an empty name.
    */
   override fun onTabSelected(tab: TabLayout.Tab) {
-    Analytics.instance.logTeamViewTab(team, tab.text ?: "")
+    Analytics.logTeamViewTab(team, tab.text ?: "")
 
   }
 }

@@ -16,7 +16,7 @@ import com.pelrorex.scores.baseball.schedule.los_angeles.dodgers.R
  */
 class ColoredDividerDecoration(color: Int, private val width: Float) : RecyclerView.ItemDecoration() {
     private val paint = Paint().apply {
-        this.color = ContextCompat.getColor(SportsApp.instance, color)
+        this.color = ContextCompat.getColor(SportsApp.app, color)
         this.strokeWidth = width
     }
 

@@ -96,7 +96,7 @@ class GameListFragment: AdFragment(), GameNotifier.UpdateListener, GameNotifier.
          * Read once from the application's resources when the class is first used.
          */
         private val stickyHeaderHeight: Int = SportsApp.getInstance().resources.getDimension(R.dimen.stats_row_header_height).toInt()
-        private val headerSpacing: Int = ScreenMetrics.instance.dpToPxRounded(4)
+        private val headerSpacing: Int = ScreenMetrics.dpToPxRounded(4)
     }
 
     private var adManager2: NativeAndBannerAdManager? = null
@@ -237,7 +237,7 @@ class GameListFragment: AdFragment(), GameNotifier.UpdateListener, GameNotifier.
      * hasGameStartingSoon.
      */
     private fun fetchGames() {
-        if (!ConnectivityHelper.instance.checkConnectionOrNotify()) {
+        if (!ConnectivityHelper.checkConnectionOrNotify()) {
             return
         }
 
@@ -257,7 +257,7 @@ class GameListFragment: AdFragment(), GameNotifier.UpdateListener, GameNotifier.
                 lastUpdateTime = System.currentTimeMillis()
                 ScheduleCache.handleLiveUpdateResponse(liveUpdateResponse)
             } catch (e: Throwable) {
-                ConnectivityHelper.instance.logError("GameListFragment", "games $currentDate", e)
+                ConnectivityHelper.logError("GameListFragment", "games $currentDate", e)
             }
         }
     }
@@ -363,13 +363,13 @@ class GameListFragment: AdFragment(), GameNotifier.UpdateListener, GameNotifier.
             // Analytics is logged only on a first load, so timer and notifier reloads are not
             // counted.
             if (isFirst) {
-                Analytics.instance.logGameListFilter(analyticsValue)
+                Analytics.logGameListFilter(analyticsValue)
             }
         } else if (!filter.isConferenceFilter && !filter.isDivisionFilter && !filter.isFavoriteTeams
                 && !filter.isRankingFilter && !filter.isCollegeDivisionFilter) {
             showDate(currentDate)
             if (isFirst) {
-                Analytics.instance.logGameListFilter(DateTextFormats.todayTomorrowYesterdayMedium(currentDate))
+                Analytics.logGameListFilter(DateTextFormats.todayTomorrowYesterdayMedium(currentDate))
             }
             gameList = GameDataSource.getGamesOnDate(currentDate)
         } else {
@@ -403,7 +403,7 @@ class GameListFragment: AdFragment(), GameNotifier.UpdateListener, GameNotifier.
             }
             showDateTitle(currentDate, label)
             if (isFirst) {
-                Analytics.instance.logGameListFilter(analyticsValue)
+                Analytics.logGameListFilter(analyticsValue)
             }
         }
 
@@ -691,7 +691,7 @@ class GameListFragment: AdFragment(), GameNotifier.UpdateListener, GameNotifier.
         }
 
         if (liveGames.isNotEmpty()) {
-            items.add(HeaderItem(AppUtils.instance.getString2(R.string.live_now)))
+            items.add(HeaderItem(AppUtils.getString2(R.string.live_now)))
             collectLiveGames(liveGames)
             items.addAll(liveGames)
         }
@@ -702,7 +702,7 @@ class GameListFragment: AdFragment(), GameNotifier.UpdateListener, GameNotifier.
         if (completeCancelled.isNotEmpty()) {
             // Show header if there are multiple sections.
             if (liveGames.isNotEmpty() || upcoming.isNotEmpty()) {
-                items.add(HeaderItem(AppUtils.instance.getString2(R.string.earlier_today)))
+                items.add(HeaderItem(AppUtils.getString2(R.string.earlier_today)))
             }
             items.addAll(completeCancelled)
         }
@@ -710,7 +710,7 @@ class GameListFragment: AdFragment(), GameNotifier.UpdateListener, GameNotifier.
         if (upcoming.isNotEmpty()) {
             // Show header if there are multiple sections.
             if (liveGames.isNotEmpty() || completeCancelled.isNotEmpty()) {
-                items.add(HeaderItem(AppUtils.instance.getString2(R.string.later_today)))
+                items.add(HeaderItem(AppUtils.getString2(R.string.later_today)))
             }
             items.addAll(upcoming)
         }

@@ -124,7 +124,7 @@ class NewsFragment : AdFragment() {
     }
 
     private fun refreshNews() {
-        if(!ConnectivityHelper.instance.checkConnectionOrNotify()) {
+        if(!ConnectivityHelper.checkConnectionOrNotify()) {
             return
         }
 
@@ -142,7 +142,7 @@ class NewsFragment : AdFragment() {
                     leagueNews = newsResponse.league ?: emptyList()
                     teamNews = newsResponse.team ?: emptyList()
 
-                    withContext(ConnectivityHelper.instance.computeContext) {
+                    withContext(ConnectivityHelper.computeContext) {
                         pagerRecyclerViews.forEach { it.adapter?.notifyDataSetChanged() }
 
                         val tabLayout = requireView().findViewById<SportsTabLayout>(ViewIds.tabLayout)
@@ -164,11 +164,11 @@ class NewsFragment : AdFragment() {
                 }
             } catch (t: Throwable) {
                 // Failures are only logged. Lists keep their previous contents.
-                ConnectivityHelper.instance.logError("NewsFragment", "fetchNews " + loadTeamIds().joinToString(","), t)
+                ConnectivityHelper.logError("NewsFragment", "fetchNews " + loadTeamIds().joinToString(","), t)
             } finally {
                 // Runs after both success and failure, so the empty view always reflects the
                 // current lists.
-                withContext(ConnectivityHelper.instance.computeContext) {
+                withContext(ConnectivityHelper.computeContext) {
                     updateEmptyViews()
                 }
             }
@@ -195,7 +195,7 @@ class NewsFragment : AdFragment() {
         // Ties apiScope to this fragment's lifecycle, before any fetch is launched in onResume.
         lifecycle.addObserver(apiScope)
 
-        Analytics.instance.logMessage("News Opened")
+        Analytics.logMessage("News Opened")
         mainActivity?.setToolbarTitleRes(R.string.news)
 
         val tabLayout = requireView().findViewById<SportsTabLayout>(ViewIds.tabLayout)
@@ -204,7 +204,7 @@ class NewsFragment : AdFragment() {
         val viewPager = requireView().findViewById<ViewPager>(ViewIds.viewPager)
         viewPager.adapter = NewsPagerAdapter()
 
-        Analytics.instance.logScreenView("News")
+        Analytics.logScreenView("News")
     }
 
     private fun updateEmptyViews() {
@@ -225,8 +225,8 @@ class NewsFragment : AdFragment() {
     }
 
     internal fun confirmLeaveApp(item: NewsItem) {
-        SnackbarHelper.instance.showSnackbar("You are now leaving the app for an outside news website")
+        SnackbarHelper.showSnackbar("You are now leaving the app for an outside news website")
         // The 1500 ms delay lets the snackbar be read before the browser opens.
-        AppUtils.instance.runDelayed(activity, OpenNewsRunnable(this, item), 1500)
+        AppUtils.runDelayed(activity, OpenNewsRunnable(this, item), 1500)
     }
 }

@@ -149,7 +149,7 @@ class SettingsFragment : AdFragment() {
     @TargetApi(Build.VERSION_CODES.O)
     fun openNotificationSettings() {
         val notificationIntent = Intent(android.provider.Settings.ACTION_APP_NOTIFICATION_SETTINGS)
-        notificationIntent.putExtra(android.provider.Settings.EXTRA_APP_PACKAGE, SportsApp.get.applicationContext.packageName)
+        notificationIntent.putExtra(android.provider.Settings.EXTRA_APP_PACKAGE, SportsApp.app.applicationContext.packageName)
         startActivity(notificationIntent)
     }
 

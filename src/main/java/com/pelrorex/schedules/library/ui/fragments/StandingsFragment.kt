@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.w
 import androidx.viewpager.widget.ViewPager
-import com.pelrorex.schedules.library.AppData
+import com.pelrorex.schedules.library.ScheduleCache
 import com.pelrorex.schedules.library.ViewIds
 import com.pelrorex.schedules.library.model.Settings
 import com.pelrorex.schedules.library.model.Standings
@@ -43,7 +43,7 @@ class StandingsFragment : AdFragment(), GameNotifier.SyncDoneListener {
      * Starts from the cached list so pages can show before any fetch. With no cache the list is
      * empty, which shows the empty view.
      */
-    var standings: List<Standings> = AppData.standings ?: emptyList()
+    var standings: List<Standings> = ScheduleCache.standings ?: emptyList()
         private set
 
     /**
@@ -59,7 +59,7 @@ class StandingsFragment : AdFragment(), GameNotifier.SyncDoneListener {
 
     private fun fetchStandings() {
         // With no connection it returns at once, so the empty state is not refreshed from here.
-        if (!ConnectivityHelper.instance.checkConnectionOrNotify()) return
+        if (!ConnectivityHelper.checkConnectionOrNotify()) return
         // Cancels any earlier fetch so only one runs at a time.
         pendingFetchJob?.cancel()
         pendingFetchJob = scope.launch {
@@ -68,20 +68,20 @@ class StandingsFragment : AdFragment(), GameNotifier.SyncDoneListener {
                 // A missing body or field leaves the stored AppData value as it was.
                 response.body()
                         ?.standings
-                        ?.let { AppData.setStandings(it) }
+                        ?.let { ScheduleCache.setStandings(it) }
                 response.body()
                         ?.polls
-                        ?.let { AppData.setPolls(it) }
+                        ?.let { ScheduleCache.setPolls(it) }
 
                 delay(2000)
 
-                withContext(ConnectivityHelper.instance.computeContext) {
+                withContext(ConnectivityHelper.computeContext) {
                     view?.findViewById<ViewPager>(ViewIds.viewPager)?.offscreenPageLimit = 2
                 }
             } catch (t: Throwable) {
-                ConnectivityHelper.instance.logError("StandingsFragment", "fetchStandings", t)
+                ConnectivityHelper.logError("StandingsFragment", "fetchStandings", t)
             } finally {
-                withContext(ConnectivityHelper.instance.computeContext) {
+                withContext(ConnectivityHelper.computeContext) {
                     updateEmptyState()
                 }
             }
@@ -93,7 +93,7 @@ class StandingsFragment : AdFragment(), GameNotifier.SyncDoneListener {
         Log.e("StandingsFragment", "onStandingsUpdated")
 
         // A null AppData list keeps the current pages unchanged.
-        AppData.standings?.let {
+        ScheduleCache.standings?.let {
             standings = it
             Log.e("StandingsFragment", "standings $standings")
             // Makes the adapter reread getCount and the titles from the new list.
@@ -112,7 +112,7 @@ class StandingsFragment : AdFragment(), GameNotifier.SyncDoneListener {
         // Registered here, before onResume, so the scope is observing when fetchStandings launches
         // in it.
         lifecycle.addObserver(scope)
-        Analytics.instance.logMessage("Standings Opened")
+        Analytics.logMessage("Standings Opened")
 
         mainActivity?.setToolbarTitleRes(R.string.standings)
 
@@ -124,7 +124,7 @@ class StandingsFragment : AdFragment(), GameNotifier.SyncDoneListener {
         requireView().findViewById<ViewPager>(ViewIds.viewPager).adapter = StandingsPagerAdapter()
         requireView().findViewById<SportsTabLayout>(ViewIds.tabLayout).setupWithViewPager(
                 requireView().findViewById<ViewPager>(ViewIds.viewPager))
-        Analytics.instance.logScreenView("Standings")
+        Analytics.logScreenView("Standings")
     }
 
     /**

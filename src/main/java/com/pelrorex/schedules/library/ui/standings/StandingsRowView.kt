@@ -35,8 +35,8 @@ class StandingsRowView : LinearLayout {
     private val playoffBackgroundColor = getThemedColor(R.color.playoff_background_dark, R.color.playoff_background_light)
     private val highlightBackgroundColor = getThemedColor(R.color.blue_highlight_background_dark, R.color.blue_highlight_background_light)
 
-    private val logoSize = ScreenMetrics.instance.dpToPxRounded(15)
-    private val favoriteIconSize = ScreenMetrics.instance.dpToPxRounded(14)
+    private val logoSize = ScreenMetrics.dpToPxRounded(15)
+    private val favoriteIconSize = ScreenMetrics.dpToPxRounded(14)
 
     // Reuses the cell at the given index or inflates a new one
     private fun getOrCreateCell(index: Int): TextView {

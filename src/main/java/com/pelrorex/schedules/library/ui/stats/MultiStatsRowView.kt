@@ -61,6 +61,6 @@ class MultiStatsRowView : FrameLayout {
         /**
          * This is 34dp converted to pixels once, for every instance of this class.
          */
-        private val logoSizeDp = ScreenMetrics.instance.dpToPxFloat(34f)
+        private val logoSizeDp = ScreenMetrics.dpToPxFloat(34f)
     }
 }

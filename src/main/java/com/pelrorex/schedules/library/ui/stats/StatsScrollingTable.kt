@@ -64,7 +64,7 @@ class StatsScrollingTable @JvmOverloads constructor(
                 // static columns.
                 findViewById<ViewGroup>(ViewIds.dataList).layoutParams.width = when(value) {
                     true -> ViewGroup.LayoutParams.WRAP_CONTENT
-                    false -> ScreenMetrics.instance.screenWidth - columnWidth
+                    false -> ScreenMetrics.screenWidth - columnWidth
                 }
             }
         }
@@ -85,7 +85,7 @@ class StatsScrollingTable @JvmOverloads constructor(
             // Checked after the delay, so rows set during the wait decide whether the hint plays.
             if (allowScroll) {
                 findViewById<SportsHorizontalScrollView>(ViewIds.scrollView)
-                    .smoothScrollTo(ScreenMetrics.instance.dpToPxRounded(60), 0)
+                    .smoothScrollTo(ScreenMetrics.dpToPxRounded(60), 0)
                 withContext(Dispatchers.Default) {
                     delay(500)
                 }

@@ -32,7 +32,7 @@ class TeamAlertsFragment : AdFragment(), GameNotifier.UpdateListener {
     override val layoutId = R.layout.fragment_team_alerts
 
     companion object {
-        private val itemSpacingPx = ScreenMetrics.instance.dpToPxRounded(12)
+        private val itemSpacingPx = ScreenMetrics.dpToPxRounded(12)
     }
 
     private val dividerPaint = Paint()
@@ -52,7 +52,7 @@ class TeamAlertsFragment : AdFragment(), GameNotifier.UpdateListener {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        Analytics.instance.logMessage("Team Alerts Opened")
+        Analytics.logMessage("Team Alerts Opened")
         Crashlytics.log("Team Alerts Opened")
 
         mainActivity?.setToolbarTitle(getString(R.string.title_team_alerts))
@@ -98,7 +98,7 @@ class TeamAlertsFragment : AdFragment(), GameNotifier.UpdateListener {
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
             val view = LayoutInflater.from(context).inflate(R.layout.view_team_favorite, parent, false)
-            view.background = ThemeDrawables.instance.getMenuItemDrawable()
+            view.background = ThemeDrawables.getMenuItemDrawable()
             return TeamAlertViewHolder(view, view)
         }
     }

@@ -13,7 +13,7 @@ class TeamDividerDecoration(internal val source: TeamAlertsFragment) : RecyclerV
             val child = parent.getChildAt(i)
             // Drawn 1px above the bottom edge so the line stays inside the row, inset by
             // itemSpacingPx from both screen edges.
-            canvas.drawLine(TeamAlertsFragment.itemSpacingPx, child.bottom - 1f, ScreenMetrics.instance.screenWidth - TeamAlertsFragment.itemSpacingPx, child.bottom - 1f, source.dividerPaint)
+            canvas.drawLine(TeamAlertsFragment.itemSpacingPx, child.bottom - 1f, ScreenMetrics.screenWidth - TeamAlertsFragment.itemSpacingPx, child.bottom - 1f, source.dividerPaint)
         }
     }
 }

@@ -89,7 +89,7 @@ class TeamGameView : FrameLayout {
         super.onFinishInflate()
 
         // The background is set once after inflation, not on every bind.
-        findViewById<LinearLayout>(ViewIds.container).background = ThemeDrawables.instance.createGameItemDrawable(false)
+        findViewById<LinearLayout>(ViewIds.container).background = ThemeDrawables.createGameItemDrawable(false)
     }
 
     private fun bindTeamName(game: Game, team: Team) {
@@ -145,8 +145,8 @@ class TeamGameView : FrameLayout {
             AppCompatResources.getDrawable(context, R.drawable.favorite_list)
         else null
         favoriteIcon?.setBounds(0, 0,
-                ScreenMetrics.instance.dpToPxRounded(11),
-                ScreenMetrics.instance.dpToPxRounded(13))
+                ScreenMetrics.dpToPxRounded(11),
+                ScreenMetrics.dpToPxRounded(13))
         findViewById<AppCompatTextView>(ViewIds.teamNameView).setRightDrawable(favoriteIcon, true)
     }
 
@@ -270,7 +270,7 @@ class TeamGameView : FrameLayout {
             findViewById<AppCompatImageView>(ViewIds.alarmImageView).run {
                 visibility = VISIBLE
                 // The icon reflects whether a game or team alarm is already set.
-                setImageDrawable(AppUtils.instance.getAlarmIcon(context, game.hasGameOrTeamAlarm))
+                setImageDrawable(AppUtils.getAlarmIcon(context, game.hasGameOrTeamAlarm))
             }
             // The context must be a BaseActivity, or this cast throws. One listener serves both
             // click and long click.

@@ -41,7 +41,7 @@ class TeamScheduleFragment : AdFragment(), GameNotifier.UpdateListener {
     /**
      * In pixels. Used as the offset when moving to an upcoming game.
      */
-    private val headerHeight = SportsApp.instance.resources.getDimension(R.dimen.stats_row_header_height).toInt()
+    private val headerHeight = SportsApp.app.resources.getDimension(R.dimen.stats_row_header_height).toInt()
 
     /**
      * Updates rebuild without scrolling, so the user's position is kept.

@@ -92,7 +92,7 @@ class GameView : FrameLayout {
         if (showAlarm) {
             findViewById<AppCompatImageView>(ViewIds.alarmImageView).setVisibility(View.VISIBLE)
             findViewById<AppCompatImageView>(ViewIds.alarmImageView).setImageDrawable(
-                    AppUtils.instance.getAlarmIcon(context, game.hasGameOrTeamAlarm))
+                    AppUtils.getAlarmIcon(context, game.hasGameOrTeamAlarm))
             // The row must be hosted in a BaseActivity, otherwise this cast throws
             // ClassCastException.
             val listener = GameClickListener(game, (context as BaseActivity))
@@ -398,7 +398,7 @@ class GameView : FrameLayout {
         findViewById<AppCompatTextView>(ViewIds.bottomStatusTextView).setTranslationY(ScreenMetrics.dpToPx(-4).toFloat())
 
         findViewById<LinearLayout>(ViewIds.container)
-                .setBackground(ThemeDrawables.instance.createGameItemDrawable(false))
+                .setBackground(ThemeDrawables.createGameItemDrawable(false))
 
         // Smaller text on narrow screens
         if (ScreenMetrics.screenWidth <= 800) {

@@ -28,8 +28,8 @@ class InfoView : FrameLayout {
         // The item's gravity is combined with TOP, and the side offset is applied as both left and
         // right margins.
         layoutParams.gravity = Gravity.TOP or infoItem.gravity
-        layoutParams.leftMargin = ScreenMetrics.instance.dpToPxRounded(infoItem.sideOffset)
-        layoutParams.rightMargin = ScreenMetrics.instance.dpToPxRounded(infoItem.sideOffset)
+        layoutParams.leftMargin = ScreenMetrics.dpToPxRounded(infoItem.sideOffset)
+        layoutParams.rightMargin = ScreenMetrics.dpToPxRounded(infoItem.sideOffset)
 
 
         findViewById<FrameLayout>(ViewIds.infoLayout).let {
@@ -51,7 +51,7 @@ class InfoView : FrameLayout {
         findViewById<FrameLayout>(ViewIds.infoLayout).let {
             // The top offset is applied as a translation, not a margin, so it does not change the
             // measured layout.
-            it.translationY = ScreenMetrics.instance.dpToPx(infoItem.topOffset).toFloat()
+            it.translationY = ScreenMetrics.dpToPx(infoItem.topOffset).toFloat()
         }
 
         // Fade in

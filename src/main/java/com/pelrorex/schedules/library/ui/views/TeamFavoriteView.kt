@@ -16,7 +16,7 @@ import com.pelrorex.schedules.library.utils.ScreenMetrics
 import com.pelrorex.scores.baseball.schedule.los_angeles.dodgers.R
 
 class TeamFavoriteView : LinearLayout {
-    val logoSize = ScreenMetrics.instance.dpToPxRounded(22)
+    val logoSize = ScreenMetrics.dpToPxRounded(22)
 
     constructor(context: Context) : super(context)
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs)

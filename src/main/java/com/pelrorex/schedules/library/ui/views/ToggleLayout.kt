@@ -23,8 +23,8 @@ class ToggleLayout : LinearLayout {
      */
     private val themeColor: Int
     private val unselectedColor = getThemedColor(R.color.toggle_background_dark, R.color.toggle_background_light)
-    private val selectedAlpha = ScreenMetrics.instance.percentToAlpha(50)
-    private val unselectedAlpha = ScreenMetrics.instance.percentToAlpha(25)
+    private val selectedAlpha = ScreenMetrics.percentToAlpha(50)
+    private val unselectedAlpha = ScreenMetrics.percentToAlpha(25)
 
     constructor(context: Context) : super(context) {
         themeColor = Settings.get.themeColor

@@ -31,7 +31,7 @@ class WeakDrawableSpan(drawable: Drawable) : ImageSpan(drawable) {
         canvas.save()
         // Example: bottom 100, bounds.bottom 40, intrinsicHeight 48, descent 10, ascent -30 gives
         // 60 + 4, minus 2dp.
-        val transY = bottom - drawable.bounds.bottom + (drawable.intrinsicHeight - paint.fontMetricsInt.descent + paint.fontMetricsInt.ascent) / 2 - ScreenMetrics.instance.dpToPxRounded(2)
+        val transY = bottom - drawable.bounds.bottom + (drawable.intrinsicHeight - paint.fontMetricsInt.descent + paint.fontMetricsInt.ascent) / 2 - ScreenMetrics.dpToPxRounded(2)
         canvas.translate(x, transY.toFloat())
         drawable.draw(canvas)
         canvas.restore()

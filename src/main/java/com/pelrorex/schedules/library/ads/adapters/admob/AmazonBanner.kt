@@ -38,7 +38,7 @@ class AmazonBanner : CustomEventBanner {
         AdRegistration.setAppKey(AmazonAdapter.appKey())
 
         // Debug builds get Amazon test ads and SDK logging.
-        if (AppUtils.instance.isDebuggable()) {
+        if (AppUtils.isDebuggable()) {
             AdRegistration.enableTesting(true)
             AdRegistration.enableLogging(true)
         }

@@ -8,7 +8,7 @@ import androidx.annotation.ColorRes
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.SwitchCompat
 import com.aigestudio.wheelpicker.WheelPicker
-import com.pelrorex.schedules.library.AppData
+import com.pelrorex.schedules.library.ScheduleCache
 import com.pelrorex.schedules.library.SportsApp
 import com.pelrorex.schedules.library.ViewIds
 import com.pelrorex.schedules.library.format.SpanStyler
@@ -85,7 +85,7 @@ class GameAlarmDialogFragment : BaseFullScreenDialogFragment(), Conferences {
 
             sb.append("\n").append(getString(R.string.notifications_team_change))
 
-            @ColorRes val colorRes: Int = if (AppData.isDarkTheme()) R.color.game_channel_dark else R.color.game_channel_light
+            @ColorRes val colorRes: Int = if (ScheduleCache.isDarkTheme()) R.color.game_channel_dark else R.color.game_channel_light
 
             SpanStyler.spanFont(sb, "sans-serif-medium", 0, startOne)
             SpanStyler.spanSize(sb, 0.83f, startOne, endOne)
@@ -224,8 +224,8 @@ class GameAlarmDialogFragment : BaseFullScreenDialogFragment(), Conferences {
     private fun saveAlarm() : Boolean {
 
         // now check connectivity
-        if (!ConnectivityHelper.instance.isConnected) {
-            SnackbarHelper.instance.showSnackbar("Sorry, could not update notifications because you're not online.")
+        if (!ConnectivityHelper.isConnected) {
+            SnackbarHelper.showSnackbar("Sorry, could not update notifications because you're not online.")
             return false
         }
 
@@ -258,7 +258,7 @@ class GameAlarmDialogFragment : BaseFullScreenDialogFragment(), Conferences {
         // does not trigger the check.
         if (alarmScores || alarmRedzone || alarmEndGame || alarmPeriod || alarmOvertime || alarmCloseGame) {
             activity?.let {
-                AppUtils.instance.ensurePlayServices(it)
+                AppUtils.ensurePlayServices(it)
             }
         }
 
@@ -289,7 +289,7 @@ class GameAlarmDialogFragment : BaseFullScreenDialogFragment(), Conferences {
             }
 
             //log event to analytics
-            Analytics.instance.logAlarmNotification(alarm.alarmable)
+            Analytics.logAlarmNotification(alarm.alarmable)
         }
 
         dismiss()

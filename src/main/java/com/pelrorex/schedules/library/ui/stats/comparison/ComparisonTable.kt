@@ -47,7 +47,7 @@ class ComparisonTable : RecyclerView {
         // manager or adapter here.
         layoutManager = LinearLayoutManager(context)
         adapter = ComparisonAdapter()
-        addItemDecoration(VerticalSpacingDecoration(0, ScreenMetrics.instance.run {
+        addItemDecoration(VerticalSpacingDecoration(0, ScreenMetrics.run {
             10.dpToPxRounded()
         }))
     }

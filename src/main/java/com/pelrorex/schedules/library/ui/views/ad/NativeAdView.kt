@@ -150,7 +150,7 @@ class NativeAdView : FrameLayout {
                     context,
                     this,
                     findViewById<FrameLayout>(ViewIds.mainViewContainer),
-                    ScreenMetrics.instance.dpToPxRounded(160))
+                    ScreenMetrics.dpToPxRounded(160))
             findViewById<FrameLayout>(ViewIds.mainViewContainer).addView(inMobiPrimaryView)
 
             findViewById<AppCompatImageView>(ViewIds.mainImageView).visibility = View.GONE

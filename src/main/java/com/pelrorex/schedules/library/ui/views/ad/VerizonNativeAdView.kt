@@ -90,7 +90,7 @@ class VerizonNativeAdView : FrameLayout {
         var iconImageView:FrameLayout? = ad.a(context, "iconImage")
         if (null != iconImageView) {
             // The icon is a fixed 32 dp square, for example 64 px at density 2.0.
-            iconImageView.layoutParams = ViewGroup.LayoutParams(ScreenMetrics.instance.dpToPxRounded(32), ScreenMetrics.instance.dpToPxRounded(32))
+            iconImageView.layoutParams = ViewGroup.LayoutParams(ScreenMetrics.dpToPxRounded(32), ScreenMetrics.dpToPxRounded(32))
             findViewById<FrameLayout>(ViewIds.iconContainer).addView(iconImageView)
         }
 
@@ -98,7 +98,7 @@ class VerizonNativeAdView : FrameLayout {
         var mainImageView:FrameLayout? = ad.a(context, "mainImage")
         if (null != mainImageView) {
             // The main image is 160 by 85 dp, for example 320 by 170 px at density 2.0.
-            mainImageView.layoutParams = LayoutParams(ScreenMetrics.instance.dpToPxRounded(160), ScreenMetrics.instance.dpToPxRounded(85))
+            mainImageView.layoutParams = LayoutParams(ScreenMetrics.dpToPxRounded(160), ScreenMetrics.dpToPxRounded(85))
             findViewById<FrameLayout>(ViewIds.mainImageContainer).addView(mainImageView)
         }
     }
