@@ -2,10 +2,11 @@ package com.pelrorex.schedules.library
 
 import android.util.Log
 
-import b.c.j
+import androidx.collection.SparseArrayCompat
 
 import com.pelrorex.schedules.library.ads.AdCoordinator
-import com.pelrorex.schedules.library.format.DateTextFormats
+import com.pelrorex.schedules.library.format.isAfterOrEqual
+import com.pelrorex.schedules.library.format.isBeforeOrEqual
 import com.pelrorex.schedules.library.model.Alarm
 import com.pelrorex.schedules.library.model.Filter
 import com.pelrorex.schedules.library.model.Game
@@ -17,7 +18,7 @@ import com.pelrorex.schedules.library.model.Standings
 import com.pelrorex.schedules.library.model.Team
 import com.pelrorex.schedules.library.model.Waterfall
 import com.pelrorex.schedules.library.model.Week
-import com.pelrorex.schedules.library.model.getAlarm
+import com.pelrorex.schedules.library.model.alarm
 import com.pelrorex.schedules.library.network.ApiClient
 import com.pelrorex.schedules.library.network.responses.AbstractRecordsResponse
 import com.pelrorex.schedules.library.network.responses.AppUpdateResponse
@@ -73,7 +74,7 @@ object ScheduleCache {
     private var playerPicsEnabled: Boolean = true
 
     private val lock = Any()
-    private val teamCache: j<Team> = j()
+    private val teamCache: SparseArrayCompat<Team> = SparseArrayCompat()
     private var favoriteTeam: Team? = null
     private var alarmIds = ConcurrentLinkedQueue<String>()
     private var gameDates: List<LocalDate> = ArrayList()
@@ -138,7 +139,7 @@ object ScheduleCache {
                     // settings.
                     val games = GameDataSource.getTeamGamesInRange(alarmable, start, 15)
                     for (game in games) {
-                        if (!game.isComplete && !game.isCancelledOrPostponed && game.getAlarm() == null) {
+                        if (!game.isComplete && !game.isCancelledOrPostponed && game.alarm == null) {
                             //has a team alarm but no game alarm, insert one
                             val gameAlarm = Alarm(game)
                             gameAlarm.updateFrom(v)
@@ -178,10 +179,10 @@ object ScheduleCache {
         if (weeks2.isEmpty()) {
             return "Week 1"
         }
-        if (DateTextFormats.isBeforeOrEqual(weeks2.last().end, date)) {
+        if (weeks2.last().end.isBeforeOrEqual(date)) {
             return weeks2.last().name!!
         }
-        if (DateTextFormats.isAfterOrEqual(weeks2.first().start, date)) {
+        if (weeks2.first().start.isAfterOrEqual(date)) {
             return weeks2[0].name!!
         }
         // After the first and last weeks are ruled out, a date on the day after a week's end still
@@ -211,7 +212,7 @@ object ScheduleCache {
     fun getFavoriteTeamValue(): Team? {
         // A null lookup is not cached, so the query repeats until a team is found.
         if (favoriteTeam == null) {
-            favoriteTeam = TeamDataSource.getTeamByCode(teamCode)
+            favoriteTeam = TeamDataSource.getTeamByShortName(teamCode)
         }
         return favoriteTeam
     }
@@ -236,6 +237,9 @@ object ScheduleCache {
         get() = R.drawable.menu_baseball
     val isLeagueMissing: Boolean
         get() = (currentLeague ?: LeagueDataSource.getLeague()) == null
+
+    val sportType: String?
+        get() = currentLeague?.sport
 
     val inningLabel: String
         get() = "Inning"
@@ -269,14 +273,14 @@ object ScheduleCache {
         return stats
     }
 
-    fun getTeamCache(): j<Team> {
+    fun getTeamCache(): SparseArrayCompat<Team> {
         synchronized(lock) {
             // The rebuild also clears favoriteTeam, so it is looked up again against the reloaded
             // teams.
-            if (teamCache.b() || teamsStale) {
-                teamCache.a()
+            if (teamCache.isEmpty() || teamsStale) {
+                teamCache.clear()
                 for (team in TeamDataSource.getTeams(true)) {
-                    teamCache.c(team.id!!, team)
+                    teamCache.put(team.id!!, team)
                 }
                 teamsStale = false
                 favoriteTeam = null
@@ -324,7 +328,7 @@ object ScheduleCache {
         }
     }
 
-    fun handleStatsResponse(response: Response<StatsData?>) {
+    fun handleStatsResponse(response: Response<out StatsData?>) {
         if (!isResponseValid(response, "StatsData")) {
             return
         }
@@ -348,7 +352,7 @@ object ScheduleCache {
     fun getNextAvailableDate(date: LocalDate): LocalDate {
         var checkDate = date
         val lastDate = getLastDate()
-        if (DateTextFormats.isAfterOrEqual(date, lastDate)) {
+        if (date.isAfterOrEqual(lastDate)) {
             return lastDate
         }
         while (lastDate.isAfter(checkDate)) {
@@ -372,7 +376,7 @@ object ScheduleCache {
                     delay(2000)
                     val teams2: MutableMap<Int?, Team> = LinkedHashMap()
                     recordsResponse.records?.forEach { (k, v) ->
-                        val team: Team? = getTeamCache().c(k)
+                        val team: Team? = getTeamCache().get(k)
                         // Codes missing from the team cache are skipped. Nothing is saved or
                         // notified when no team matched.
                         if (team != null) {
@@ -381,7 +385,7 @@ object ScheduleCache {
                         }
                     }
                     recordsResponse.seriesRecords?.forEach { (k, v) ->
-                        val team: Team? = teams2[k] ?: getTeamCache().c(k)
+                        val team: Team? = teams2[k] ?: getTeamCache().get(k)
                         if (team != null) {
                             team.seriesRecords = v
                             teams2[team.id] = team
@@ -403,7 +407,7 @@ object ScheduleCache {
     fun getPreviousAvailableDate(date: LocalDate): LocalDate {
         var checkDate = date
         val firstDate = getFirstDate()
-        if (DateTextFormats.isBeforeOrEqual(checkDate, firstDate)) {
+        if (checkDate.isBeforeOrEqual(firstDate)) {
             return firstDate
         }
         while (firstDate.isBefore(checkDate)) {
@@ -416,7 +420,7 @@ object ScheduleCache {
     }
 
     fun isAppUpdateDue(minutes: Int): Boolean {
-        return lastAppUpdate?.a(DateTime.now().a(minutes)) ?: true
+        return lastAppUpdate?.isBefore(DateTime.now().minusMinutes(minutes)) ?: true
     }
 
     fun hasAlarm(alarmId: String): Boolean {
@@ -437,7 +441,7 @@ object ScheduleCache {
     }
 
     fun isStatsDue(minutes: Int): Boolean {
-        return lastStatsUpdate?.a(DateTime.now().a(minutes)) ?: true
+        return lastStatsUpdate?.isBefore(DateTime.now().minusMinutes(minutes)) ?: true
     }
 
     fun getCurrentLeague(): League {
@@ -457,7 +461,7 @@ object ScheduleCache {
         DataStore.savePolls(polls)
     }
 
-    fun handleGameResponse(response: Response<Game?>) {
+    fun handleGameResponse(response: Response<out Game?>) {
         if (!isResponseValid(response, "Game")) {
             return
         }
@@ -467,7 +471,7 @@ object ScheduleCache {
         }
     }
 
-    fun handleLiveUpdateResponse(response: Response<LiveUpdateResponse?>) {
+    fun handleLiveUpdateResponse(response: Response<out LiveUpdateResponse?>) {
         val isValid = isResponseValid(response, "LiveUpdate")
         // Games and records are applied only for a valid response whose status is "ok".
         if (isValid && "ok" == response.body()?.status) {
@@ -493,7 +497,7 @@ object ScheduleCache {
         }
     }
 
-    fun handleAppUpdateResponse(response: Response<AppUpdateResponse?>) {
+    fun handleAppUpdateResponse(response: Response<out AppUpdateResponse?>) {
         if (isResponseValid(response, "AppUpdate") && "ok" == response.body()?.status) {
             response.body()?.let { v ->
 
@@ -556,7 +560,7 @@ object ScheduleCache {
                     val waterfalls = mutableListOf<Waterfall>()
                     v.waterfalls.forEach { waterfalls.add(Waterfall(it.key, it.value)) }
                     settings.adWaterfalls = waterfalls
-                    AdCoordinator.shared.reloadAds()
+                    AdCoordinator.reloadAds()
                 }
                 settings.updatedSince = v.serverTime
                 // The server can switch hidden features on but never switches them off.

@@ -127,18 +127,18 @@ class SportsApp : MultiDexApplication() {
         // sent to Crashlytics.
         try {
             // Add Crashlytics keys
-            Crashlytics.setString("type", ScheduleCache.teamCode)
+            Crashlytics.setString("type", ScheduleCache.getTeamCode())
             Crashlytics.setString("store", "google")
             Crashlytics.setString("screen", "" +
                     ScreenMetrics.screenWidth + "w x " +
                     ScreenMetrics.screenHeight + "h (" +
                     ScreenMetrics.screenWidthDp + " x " +
-                    ScreenMetrics.screenWidthDp +") " +
+                    ScreenMetrics.screenHeightDp +") " +
                     ScreenMetrics.density + " density"
             )
             Crashlytics.setString("locale", AppUtils.localeString)
             // Falls back to "unknown" when the zone has no id.
-            Crashlytics.setString("timezone", AppUtils.defaultTimeZone.id ?: "unknown")
+            Crashlytics.setString("timezone", AppUtils.getDefaultTimeZone().id ?: "unknown")
             Crashlytics.setString("package", app.packageName)
 
             // Set Crashlytics user identifier

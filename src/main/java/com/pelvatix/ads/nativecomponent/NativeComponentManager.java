@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.view.View;
 
-import com.iab.omid.library.oath.adsession.video.b_2;
+import com.iab.omid.library.oath.adsession.video.VideoEvents;
 import com.pelvatix.ads.AdLogger;
 import com.pelvatix.ads.AdResult;
 import com.pelvatix.ads.AdSession;
@@ -94,7 +94,7 @@ public class NativeComponentManager implements ComponentProvider {
                 MediaComponent mediaComponent = bundle.getMediaComponent();
                 // Measurement is passed only when the bundle has a media component; otherwise the
                 // video is created with null.
-                b_2 videoMeasurement = null;
+                VideoEvents videoMeasurement = null;
                 if (mediaComponent != null) {
                     videoMeasurement = mediaComponent.getVideoMeasurement();
                 }
@@ -329,7 +329,7 @@ public class NativeComponentManager implements ComponentProvider {
                                            final File mediaFile,
                                            final int width,
                                            final int height,
-                                           final boolean autoplay, b_2 videoMeasurement) {
+                                           final boolean autoplay, VideoEvents videoMeasurement) {
         VideoAdController videoAdController = new VideoAdController(context, width, height, autoplay, videoMeasurement);
         videoAdController.setVideoFile(mediaFile);
         return videoAdController;

@@ -67,7 +67,7 @@ object AdCoordinator{
 			val leagueName = ScheduleCache.getCurrentLeague().shortName
 			val keywords = arrayListOf(
 					leagueName,
-					ScheduleCache.getSportName(),
+					ScheduleCache.sportName,
 					leagueName + " scores",
 					leagueName + " schedule",
 					leagueName + " stats"
@@ -75,7 +75,7 @@ object AdCoordinator{
 					leagueName + " standings",
 					leagueName + " playoffs",
 					leagueName + " results",
-					ScheduleCache.getSportName() + " scores"
+					ScheduleCache.sportName + " scores"
 			)
 			// Favorite ids missing from the team cache add no keywords.
 			for (i in TeamFavorites.teamIds){
@@ -111,7 +111,7 @@ object AdCoordinator{
 			bannerQueue = CopyOnWriteArrayList(loadBanners())
 			if (advanceRotationCount()) return null
 		}
-		if (ConnectivityHelper.isOnline) return bannerQueue.firstOrNull()
+		if (ConnectivityHelper.isConnected) return bannerQueue.firstOrNull()
 		return null
 	}
 
@@ -165,8 +165,8 @@ object AdCoordinator{
 	 * Integer.MAX_VALUE effectively never reaches zero.
 	 */
 	fun recordImpression(ad: AdNetwork){
-		ad.setPosition(ad.getPosition() - 1)
-		if (ad.getPosition() <= 0) discardAd(ad)
+		ad.position = ad.position - 1
+		if (ad.position <= 0) discardAd(ad)
 	}
 
 	private fun loadAds(): List<AdNetwork> {
@@ -198,7 +198,7 @@ object AdCoordinator{
 			adQueue = CopyOnWriteArrayList(loadAds())
 			if (advanceRotationCount()) return null
 		}
-		if (ConnectivityHelper.isOnline) return adQueue.firstOrNull()
+		if (ConnectivityHelper.isConnected) return adQueue.firstOrNull()
 		return null
 	}
 

@@ -3,4 +3,6 @@ package com.pelrorex.schedules.library.ads
 /**
  * Common type of the Banner and Native keys that findAdType returns.
  */
-interface AdType
+interface AdType {
+    val key: String
+}

@@ -18,7 +18,7 @@ class BannerAd(val ad: Banner, private var impressions: Int = Integer.MAX_VALUE)
 	 * The when is exhaustive over Banner, so each new constant needs a branch. Every call builds a
 	 * new adapter.
 	 */
-	override fun getAdapter(): BannerAdapter {
+	override val adapter: BannerAdapter get() {
 		return when (ad){
 			Banner.Amazon -> AmazonAdapter(this)
 			Banner.AdMob -> AdMobAdapter(this)
@@ -31,12 +31,12 @@ class BannerAd(val ad: Banner, private var impressions: Int = Integer.MAX_VALUE)
 		}
 	}
 
-	override fun getPosition(): Int = impressions
-
-	override fun setPosition(position: Int) { this.impressions = position }
+	override var position: Int
+		get() = impressions
+		set(position) { this.impressions = position }
 
 	override fun toString(): String {
-		return ad.toString() + " Banner, imp=" + getPosition()
+		return ad.toString() + " Banner, imp=" + position
 	}
 
 }

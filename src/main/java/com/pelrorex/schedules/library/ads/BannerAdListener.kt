@@ -8,9 +8,9 @@ import android.util.Log
 class BannerAdListener(private val manager: BannerAdManager, private val adapter: BannerAdapter): AdLoadListener {
 
 	override fun onAdLoaded(adapter: BannerAdapter) {
-		Log.d("BannerAdManager", this.adapter.getAdNetwork().toString() + " loaded, " + this.adapter.getAdNetwork().getPosition() + " impressions left")
+		Log.d("BannerAdManager", this.adapter.adNetwork.toString() + " loaded, " + this.adapter.adNetwork.position + " impressions left")
 		// Counts the impression against the network of the loaded adapter.
-		AdCoordinator.recordImpression(adapter.getAdNetwork())
+		AdCoordinator.recordImpression(adapter.adNetwork)
 	}
 
 	override fun onAdFailed(adapter: BannerAdapter) {

@@ -34,7 +34,7 @@ open class BannerAdManager protected constructor(val container: ViewGroup) : Lif
 
     init {
         // Has no effect when the container has no layout params yet.
-        if (AppUtils.isTablet())
+        if (AppUtils.isTablet)
             container.layoutParams?.height = ScreenMetrics.dpToPxRounded(90)
     }
 
@@ -47,14 +47,14 @@ open class BannerAdManager protected constructor(val container: ViewGroup) : Lif
         if (paused)
             return
 
-        val adNetwork = AdCoordinator.shared.nextBanner()
+        val adNetwork = AdCoordinator.nextBanner()
         if (adNetwork != null) {
             val adapter = adNetwork.adapter
             currentAdapter = adapter
             fetchAndDisplayAd(adapter)
             container.visibility = View.VISIBLE
         } else {
-            Log.w(TAG, "no more ad networks? online=${ConnectivityHelper.isConnected()}")
+            Log.w(TAG, "no more ad networks? online=${ConnectivityHelper.isConnected}")
         }
     }
 
@@ -113,7 +113,7 @@ open class BannerAdManager protected constructor(val container: ViewGroup) : Lif
      * The failed network is destroyed and dismissed from AdCoordinator before the next one is
      * requested.
      */
-    protected fun showNextAd(currentAdapter: AdAdapter) {
+    internal fun showNextAd(currentAdapter: AdAdapter) {
         if (paused)
             return
 
@@ -121,7 +121,7 @@ open class BannerAdManager protected constructor(val container: ViewGroup) : Lif
         // swap to the next network on the main thread
         CoroutineScope(Dispatchers.Main).launch {
             currentAdapter.onDestroy()
-            AdCoordinator.shared.dismissAd(currentAdapter.adNetwork)
+            AdCoordinator.dismissAd(currentAdapter.adNetwork)
             loadNextAd()
         }
     }

@@ -14,17 +14,17 @@ import com.pelrorex.schedules.library.ads.adapters.VerizonAdapter
 class NativeAd2(val ad: Native, private var impressions: Int = Integer.MAX_VALUE) : AdNetwork() {
 
 
-	override fun getPosition(): Int {
-		return impressions
-	}
-
-	override fun setPosition(position: Int) { this.impressions = position }
+	override var position: Int
+		get() {
+			return impressions
+		}
+		set(position) { this.impressions = position }
 
 	/**
 	 * The when is exhaustive over Native, so each new constant needs a branch. Every call builds a
 	 * new adapter.
 	 */
-	override fun getAdapter(): NativeAdapter {
+	override val adapter: NativeAdapter get() {
 		return when (ad) {
 			Native.AdMob -> com.pelrorex.schedules.library.ads.adapters.AdMobAdapter(this)
 			Native.MoPub -> MoPubAdapter(this)
@@ -37,7 +37,7 @@ class NativeAd2(val ad: Native, private var impressions: Int = Integer.MAX_VALUE
 	}
 
 	override fun toString(): String {
-		return ad.toString() + " Native, imp=" + getPosition()
+		return ad.toString() + " Native, imp=" + position
 	}
 
 }

@@ -10,7 +10,7 @@ class NativeAndBannerAdListener(private val manager: NativeAndBannerAdManager) :
         // Pauses the manager, reports the ad as shown, and counts the impression.
         manager.isPaused = true
         manager.listener.onAdShown()
-        AdCoordinator.recordImpression(adapter.getAdNetwork())
+        AdCoordinator.recordImpression(adapter.adNetwork)
     }
 
 }

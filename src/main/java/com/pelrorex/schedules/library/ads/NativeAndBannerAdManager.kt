@@ -24,7 +24,6 @@ class NativeAndBannerAdManager private constructor(container: ViewGroup, val lis
     }
 
     var isPaused = false
-        private set
 
     var nativeAd: NativeAd2? = null
         private set
@@ -33,7 +32,7 @@ class NativeAndBannerAdManager private constructor(container: ViewGroup, val lis
     override fun loadNextAd() {
         currentAdapter = null
         isPaused = false
-        val adNetwork = AdCoordinator.shared.nextAd()
+        val adNetwork = AdCoordinator.nextAd()
         if (adNetwork != null) {
             val adapter = adNetwork.adapter
             currentAdapter = adapter
@@ -59,7 +58,7 @@ class NativeAndBannerAdManager private constructor(container: ViewGroup, val lis
                 }
             }
         } else {
-            Log.w(TAG, "no more ad networks? online=${ConnectivityHelper.isConnected()}")
+            Log.w(TAG, "no more ad networks? online=${ConnectivityHelper.isConnected}")
         }
     }
 

@@ -97,7 +97,7 @@ fun View.setTabLayoutBackground() {
     // background in place.
     if (drawable is GradientDrawable) {
         drawable.setColor(Settings.get.themeColor)
-        val percent = if (ScheduleCache.isDarkTheme()) 50 else 50
+        val percent = if (ScheduleCache.isDarkTheme) 50 else 50
         drawable.alpha = ScreenMetrics.percentToAlpha(percent)
         background = drawable
     }

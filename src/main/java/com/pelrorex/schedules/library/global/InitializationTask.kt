@@ -70,9 +70,9 @@ object InitializationTask {
             DivisionDataSource.deleteAllDivisions()
 
             listener?.onProgress(message + "...updating teams...")
-            val moshi = JsonMoshi.getMoshi()
+            val moshi = JsonMoshi.moshi
             val adapter = moshi.adapter(Schedule::class.java)
-            val source = SportsApp.getInstance().resources.openRawResource(R.raw.league)
+            val source = SportsApp.app.resources.openRawResource(R.raw.league)
             // Reseeds every table from the bundled league JSON. If parsing yields null, nothing is
             // saved, but the online update is still forced below.
             adapter.fromJson(Okio.buffer(Okio.source(source)))?.also { schedule ->
@@ -90,9 +90,9 @@ object InitializationTask {
         val currentLeague = ScheduleCache.getCurrentLeague()
         // Only games of the current league are kept.
         GameDataSource.deleteGamesExceptLeague(currentLeague.id)
-        val canUpdateScores = havePendingUpdate || currentLeague.postSeasonStart.c(LocalDate())
+        val canUpdateScores = havePendingUpdate || currentLeague.postSeasonStart.isBefore(LocalDate())
         var result = com.pelrorex.schedules.library.global.InitializationTask.Result.Ok
-        if (canUpdateScores && ConnectivityHelper.isConnected()) {
+        if (canUpdateScores && ConnectivityHelper.isConnected) {
             // isFirstLoad is still true here, because it is cleared only after all the work below.
             listener?.onProgress(if (Settings.get.isFirstLoad) message + "...updating scores..." else "...updating games...")
             // Blocks the calling thread until the update call finishes. Any failure is logged and
@@ -112,7 +112,7 @@ object InitializationTask {
 
         // Runs after the update, so the favorite team comes from the freshest data.
         if (firstLaunch) {
-            val favoriteTeam = ScheduleCache.getFavoriteTeam()
+            val favoriteTeam = ScheduleCache.getFavoriteTeamValue()
             if (favoriteTeam != null) {
                 TeamFavorites.add(favoriteTeam)
             }
@@ -123,7 +123,7 @@ object InitializationTask {
         Settings.get.isFirstLoad = false
         Settings.save()
 
-        GameNotifier2.scheduleAlarms(SportsApp.getInstance())
+        GameNotifier2.scheduleAlarms(SportsApp.app)
         ScheduleCache.refreshStatsIfDue()
 
         return result
@@ -134,7 +134,7 @@ object InitializationTask {
      */
     private fun resetPreferencesOnce(): Boolean {
 
-        val sharedPreferences = PreferenceManager.getDefaultSharedPreferences(SportsApp.getInstance())
+        val sharedPreferences = PreferenceManager.getDefaultSharedPreferences(SportsApp.app)
 
         val resetId = "reset-2019-03-22"
         // The default of true means an absent key counts as not yet reset, so fresh installs take

@@ -116,7 +116,7 @@ class Alarm(val alarmable: Alarmable) {
         // A start notification is only considered before the game has begun.
         if (startNotification >= 0 && !mGame.hasStarted) {
             val gameStart = mGame.start.minusMinutes(startNotification.toInt())
-            if (gameStart.d()) {
+            if (gameStart.isAfterNow) {
                 minutesBeforeGame = GamePushStart.forMinutes(startNotification)
             }
         }
@@ -161,8 +161,8 @@ class Alarm(val alarmable: Alarmable) {
         private const val TAG = "Alarm"
         const val DAYS_TO_SET_TEAM_GAME_ALARMS = 15
 
-        fun alarmableFromId(compoundId: String): Alarmable {
-            var alarmable: Alarmable
+        fun alarmableFromId(compoundId: String): Alarmable? {
+            var alarmable: Alarmable?
             // Any id not starting with "game_" is read as a team id after dropping its first five
             // characters. A non-numeric id looks up id 0.
             if (compoundId.startsWith("game_")) {

@@ -3,7 +3,7 @@ package com.pelrorex.schedules.library.model
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 import com.pelrorex.schedules.library.ScheduleCache
-import com.pelrorex.schedules.library.format.DateTextFormats
+import com.pelrorex.schedules.library.format.isToday
 import com.pelrorex.schedules.library.model.baseball.BaseballLiveStatus
 import com.pelrorex.schedules.library.model.football.FootballLiveStatus
 import com.pelrorex.schedules.library.ui.fragments.GameListFragment
@@ -212,7 +212,7 @@ data class Game(
         // its own zone, through startDay.
         fun hideScores(): Boolean {
                 val today = startDay
-                return Settings.get.hideTodayScores && DateTextFormats.isToday(today)
+                return Settings.get.hideTodayScores && today.isToday()
         }
 
         val isCancelled: Boolean
@@ -267,7 +267,7 @@ data class Game(
                 get() = status.isEmpty() || STATUS_SCHEDULED == status
 
         val isTimeTBD: Boolean
-                get() = start.h() == 22
+                get() = start.secondOfMinute == 22
 
         val hasShownCloseGameNotification: Boolean
                 get() = closeGameNotified
@@ -291,7 +291,7 @@ data class Game(
                 get() = radio != null && radio!!.isNotEmpty()
 
         val hasStarted: Boolean
-                get() = this.start.e()
+                get() = this.start.isBeforeNow
 
         // Status and type strings are compared exactly and are case-sensitive, as sent in "st" and
         // "gt".

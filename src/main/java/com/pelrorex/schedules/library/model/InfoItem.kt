@@ -63,7 +63,7 @@ enum class InfoItem(val gravity: Int) {
      * offered again later.
      */
     internal fun showInfo(infoItem: InfoItem, act: SportsActivity) {
-      val coordinatorLayout: ViewGroup? = act.getCoordinatorLayout()
+      val coordinatorLayout: ViewGroup? = act.coordinatorLayout
       coordinatorLayout?.let {
         val infoView: InfoView = LayoutInflater.from(act).inflate(R.layout.view_info, it, false) as InfoView
         it.addView(infoView)

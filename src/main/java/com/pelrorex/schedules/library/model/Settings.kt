@@ -59,12 +59,12 @@ class Settings : Conferences {
 
     val themeColor: Int
         get() {
-            val favorite = ScheduleCache.favoriteTeam
+            val favorite = ScheduleCache.getFavoriteTeamValue()
 
             // A favorite team's color wins only while no explicit color is chosen. An unrecognised
             // value falls through to the dark or light default.
             if (favorite != null && "default" == themeColorValue) {
-                return favorite.colorResource
+                return favorite.getColorResource()
             }
 
             for (color in ThemeColor.values()) {
@@ -89,11 +89,11 @@ class Settings : Conferences {
 
 		val get: Settings
 			get() {
-				return ScheduleCache.settings
+				return ScheduleCache.getSettings()
 			}
 
 		fun save() {
-			DataStore.saveSettings(ScheduleCache.settings)
+			DataStore.saveSettings(ScheduleCache.getSettings())
 		}
 
 	}

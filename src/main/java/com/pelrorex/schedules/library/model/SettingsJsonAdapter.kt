@@ -34,7 +34,7 @@ class SettingsJsonAdapter(moshi: Moshi) : JsonAdapter<Settings>() {
 	override fun toString() = "GeneratedJsonAdapter(Settings)"
 
 	override fun fromJson(reader: JsonReader): Settings {
-		reader.j()
+		reader.beginObject()
 
 		var adWaterfalls: List<Waterfall>? = null
 		// Only the nullable fields get a Set flag. An explicit JSON null must overwrite the
@@ -61,8 +61,8 @@ class SettingsJsonAdapter(moshi: Moshi) : JsonAdapter<Settings>() {
 		var timeZone: String? = null
 		var updatedSince: String? = null
 		var versionCode: Int? = null
-		while (reader.o()) {
-			when (reader.a(options)) {
+		while (reader.hasNext()) {
+			when (reader.selectName(options)) {
 				0 -> {
 					adWaterfalls = nullableListOfWaterfallAdapter.fromJson(reader)
 					adWaterfallsSet = true
@@ -70,56 +70,56 @@ class SettingsJsonAdapter(moshi: Moshi) : JsonAdapter<Settings>() {
 				// For non-null fields a JSON null throws JsonDataException. A missing key is not
 				// an error and keeps the default.
 				1 -> alarmTime = intAdapter.fromJson(reader)
-						?: throw JsonDataException("Non-null value 'alarmTime' was null at ${reader.n()}")
+						?: throw JsonDataException("Non-null value 'alarmTime' was null at ${reader.path}")
 				2 -> darkTheme = booleanAdapter.fromJson(reader)
-						?: throw JsonDataException("Non-null value 'darkTheme' was null at ${reader.n()}")
+						?: throw JsonDataException("Non-null value 'darkTheme' was null at ${reader.path}")
 				3 -> debugId = stringAdapter.fromJson(reader)
-						?: throw JsonDataException("Non-null value 'debugId' was null at ${reader.n()}")
+						?: throw JsonDataException("Non-null value 'debugId' was null at ${reader.path}")
 				4 -> hideTodayScores = booleanAdapter.fromJson(reader)
-						?: throw JsonDataException("Non-null value 'hideTodayScores' was null at ${reader.n()}")
+						?: throw JsonDataException("Non-null value 'hideTodayScores' was null at ${reader.path}")
 				5 -> {
 					infoItem = nullableInfoItemAdapter.fromJson(reader)
 					infoItemSet = true
 				}
 				6 -> isFirstLoad = booleanAdapter.fromJson(reader)
-						?: throw JsonDataException("Non-null value 'isFirstLoad' was null at ${reader.n()}")
+						?: throw JsonDataException("Non-null value 'isFirstLoad' was null at ${reader.path}")
 				7 -> keepScreenOn = booleanAdapter.fromJson(reader)
-						?: throw JsonDataException("Non-null value 'keepScreenOn' was null at ${reader.n()}")
+						?: throw JsonDataException("Non-null value 'keepScreenOn' was null at ${reader.path}")
 				8 -> {
 					serverTime = nullableStringAdapter.fromJson(reader)
 					serverTimeSet = true
 				}
 				9 -> showHiddenFeatures = booleanAdapter.fromJson(reader)
-						?: throw JsonDataException("Non-null value 'showHiddenFeatures' was null at ${reader.n()}")
+						?: throw JsonDataException("Non-null value 'showHiddenFeatures' was null at ${reader.path}")
 				10 -> showLogos = booleanAdapter.fromJson(reader)
-						?: throw JsonDataException("Non-null value 'showLogos' was null at ${reader.n()}")
+						?: throw JsonDataException("Non-null value 'showLogos' was null at ${reader.path}")
 				11 -> showLongTeamNames = booleanAdapter.fromJson(reader)
-						?: throw JsonDataException("Non-null value 'showLongTeamNames' was null at ${reader.n()}")
+						?: throw JsonDataException("Non-null value 'showLongTeamNames' was null at ${reader.path}")
 				12 -> showOdds = booleanAdapter.fromJson(reader)
-						?: throw JsonDataException("Non-null value 'showOdds' was null at ${reader.n()}")
+						?: throw JsonDataException("Non-null value 'showOdds' was null at ${reader.path}")
 				13 -> showPlayerPics = booleanAdapter.fromJson(reader)
-						?: throw JsonDataException("Non-null value 'showPlayerPics' was null at ${reader.n()}")
+						?: throw JsonDataException("Non-null value 'showPlayerPics' was null at ${reader.path}")
 				14 -> showRadio = stringAdapter.fromJson(reader)
-						?: throw JsonDataException("Non-null value 'showRadio' was null at ${reader.n()}")
+						?: throw JsonDataException("Non-null value 'showRadio' was null at ${reader.path}")
 				15 -> showTV = stringAdapter.fromJson(reader)
-						?: throw JsonDataException("Non-null value 'showTV' was null at ${reader.n()}")
+						?: throw JsonDataException("Non-null value 'showTV' was null at ${reader.path}")
 				// The message names the Kotlin property, not the "themeColor" key.
 				16 -> themeColorValue = stringAdapter.fromJson(reader)
-						?: throw JsonDataException("Non-null value 'themeColorValue' was null at ${reader.n()}")
+						?: throw JsonDataException("Non-null value 'themeColorValue' was null at ${reader.path}")
 				17 -> timeZone = stringAdapter.fromJson(reader)
-						?: throw JsonDataException("Non-null value 'timeZone' was null at ${reader.n()}")
+						?: throw JsonDataException("Non-null value 'timeZone' was null at ${reader.path}")
 				18 -> updatedSince = stringAdapter.fromJson(reader)
-						?: throw JsonDataException("Non-null value 'updatedSince' was null at ${reader.n()}")
+						?: throw JsonDataException("Non-null value 'updatedSince' was null at ${reader.path}")
 				19 -> versionCode = intAdapter.fromJson(reader)
-						?: throw JsonDataException("Non-null value 'versionCode' was null at ${reader.n()}")
+						?: throw JsonDataException("Non-null value 'versionCode' was null at ${reader.path}")
 				-1 -> {
 					// Unknown name, skip it.
-					reader.y()
-					reader.z()
+					reader.skipName()
+					reader.skipValue()
 				}
 			}
 		}
-		reader.l()
+		reader.endObject()
 		// Only fields read from the JSON are overwritten. For example, {"darkTheme":true} changes
 		// darkTheme and leaves the other 19 fields at their Settings() values.
 		return Settings().apply {
@@ -156,51 +156,51 @@ class SettingsJsonAdapter(moshi: Moshi) : JsonAdapter<Settings>() {
 		if (settings == null) {
 			throw NullPointerException("value was null! Wrap in .nullSafe() to write nullable values.")
 		}
-		writer.j()
-		writer.b("adWaterfalls")
+		writer.beginObject()
+		writer.name("adWaterfalls")
 		nullableListOfWaterfallAdapter.toJson(writer, settings.adWaterfalls)
-		writer.b("alarmTime")
+		writer.name("alarmTime")
 		intAdapter.toJson(writer, settings.alarmTime)
-		writer.b("darkTheme")
+		writer.name("darkTheme")
 		booleanAdapter.toJson(writer, settings.darkTheme)
-		writer.b("debugId")
+		writer.name("debugId")
 		stringAdapter.toJson(writer, settings.debugId)
-		writer.b("hideTodayScores")
+		writer.name("hideTodayScores")
 		booleanAdapter.toJson(writer, settings.hideTodayScores)
-		writer.b("infoItem")
+		writer.name("infoItem")
 		nullableInfoItemAdapter.toJson(writer, settings.infoItem)
-		writer.b("isFirstLoad")
+		writer.name("isFirstLoad")
 		booleanAdapter.toJson(writer, settings.isFirstLoad)
-		writer.b("keepScreenOn")
+		writer.name("keepScreenOn")
 		booleanAdapter.toJson(writer, settings.keepScreenOn)
-		writer.b("serverTime")
+		writer.name("serverTime")
 		nullableStringAdapter.toJson(writer, settings.serverTime)
-		writer.b("showHiddenFeatures")
+		writer.name("showHiddenFeatures")
 		booleanAdapter.toJson(writer, settings.showHiddenFeatures)
-		writer.b("showLogos")
+		writer.name("showLogos")
 		booleanAdapter.toJson(writer, settings.showLogos)
 		// The key is "longTeamNames", not the property name, to match the options entry at index
 		// 11.
-		writer.b("longTeamNames")
+		writer.name("longTeamNames")
 		booleanAdapter.toJson(writer, settings.showLongTeamNames)
-		writer.b("showOdds")
+		writer.name("showOdds")
 		booleanAdapter.toJson(writer, settings.showOdds)
-		writer.b("showPlayerPics")
+		writer.name("showPlayerPics")
 		booleanAdapter.toJson(writer, settings.showPlayerPics)
-		writer.b("showRadio")
+		writer.name("showRadio")
 		stringAdapter.toJson(writer, settings.showRadio)
-		writer.b("showTV")
+		writer.name("showTV")
 		stringAdapter.toJson(writer, settings.showTV)
 		// The key is "themeColor", matching options index 16, while the value comes from
 		// themeColorValue.
-		writer.b("themeColor")
+		writer.name("themeColor")
 		stringAdapter.toJson(writer, settings.themeColorValue)
-		writer.b("timeZone")
+		writer.name("timeZone")
 		stringAdapter.toJson(writer, settings.timeZone)
-		writer.b("updatedSince")
+		writer.name("updatedSince")
 		stringAdapter.toJson(writer, settings.updatedSince)
-		writer.b("versionCode")
+		writer.name("versionCode")
 		intAdapter.toJson(writer, settings.versionCode)
-		writer.m()
+		writer.endObject()
 	}
 }

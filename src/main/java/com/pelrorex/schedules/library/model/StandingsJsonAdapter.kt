@@ -23,33 +23,33 @@ class StandingsJsonAdapter(moshi: Moshi) : JsonAdapter<Standings>() {
 	override fun toString() = "GeneratedJsonAdapter(Standings)"
 
 	override fun fromJson(reader: JsonReader): Standings {
-		reader.j()
+		reader.beginObject()
 
 		var title: String? = null
 		var hasRanks: Boolean? = null
 		var rows: List<StandingsRow>? = null
-		while (reader.o()) {
-			when (reader.a(options)) {
+		while (reader.hasNext()) {
+			when (reader.selectName(options)) {
 				// A JSON null title fails here. A missing title fails later, when the object is
 				// built.
 				0 -> title = stringAdapter.fromJson(reader)
-						?: throw JsonDataException("Non-null value 'title' was null at ${reader.n()}")
+						?: throw JsonDataException("Non-null value 'title' was null at ${reader.path}")
 				// An absent key and an explicit null both leave hasRanks null, so the two cases
 				// look the same afterwards. The same holds for rows.
 				1 -> hasRanks = nullableBooleanAdapter.fromJson(reader)
 				2 -> rows = nullableListOfStandingsRowAdapter.fromJson(reader)
 				-1 -> {
 					// Unknown name, skip it.
-					reader.y()
-					reader.z()
+					reader.skipName()
+					reader.skipValue()
 				}
 			}
 		}
-		reader.l()
+		reader.endObject()
 		// title is the only required property. The other two are passed through as read, null
 		// included.
 		return Standings(
-				title = title ?: throw JsonDataException("Required property 'title' missing at ${reader.n()}"),
+				title = title ?: throw JsonDataException("Required property 'title' missing at ${reader.path}"),
 				hasRanks = hasRanks,
 				rows = rows
 		)
@@ -59,13 +59,13 @@ class StandingsJsonAdapter(moshi: Moshi) : JsonAdapter<Standings>() {
 		if (standings == null) {
 			throw NullPointerException("value was null! Wrap in .nullSafe() to write nullable values.")
 		}
-		writer.j()
-		writer.b("t")
+		writer.beginObject()
+		writer.name("t")
 		stringAdapter.toJson(writer, standings.title)
-		writer.b("hr")
+		writer.name("hr")
 		nullableBooleanAdapter.toJson(writer, standings.hasRanks)
-		writer.b("r")
+		writer.name("r")
 		nullableListOfStandingsRowAdapter.toJson(writer, standings.rows)
-		writer.m()
+		writer.endObject()
 	}
 }

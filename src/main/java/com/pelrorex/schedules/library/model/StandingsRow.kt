@@ -25,5 +25,5 @@ data class StandingsRow(
 	/**
 	 * Returns null when teamId is null. Otherwise it returns the teamCache entry for that id.
 	 */
-	fun getTeam() = teamId?.let { ScheduleCache.teamCache[it] }
+	fun getTeam() = teamId?.let { ScheduleCache.getTeamCache()[it] }
 }

@@ -37,8 +37,8 @@ data class Team(
         private const val TAG = "Team"
 
         val DEFAULT_COLOR: Int get() {
-            val resId = if (ScheduleCache.isDarkTheme()) R.color.titlebar_dark else R.color.titlebar_light
-            return ContextCompat.getColor(SportsApp.getInstance(), resId)
+            val resId = if (ScheduleCache.isDarkTheme) R.color.titlebar_dark else R.color.titlebar_light
+            return ContextCompat.getColor(SportsApp.app, resId)
         }
     }
 
@@ -48,7 +48,7 @@ data class Team(
     @Transient var _logoRes: Int? = null
     @Transient var _colorRes: Int = 0
 
-    val blankLogo = AppCompatResources.getDrawable(SportsApp.getInstance(), R.drawable.logo_blank)
+    val blankLogo = AppCompatResources.getDrawable(SportsApp.app, R.drawable.logo_blank)
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
@@ -59,7 +59,7 @@ data class Team(
         return id == other.id
     }
 
-    override fun getAlarmId(): String {
+    override val alarmId: String get() {
         return "team_$id"
     }
 
@@ -122,10 +122,10 @@ data class Team(
 
     fun getLogoRes(): Int {
         if (_logoRes == null && shortName.isNotEmpty()) {
-            val packageName = SportsApp.getInstance().packageName
+            val packageName = SportsApp.app.packageName
             // The drawable is found by name, for example "logo_abc". getIdentifier returns 0 when
             // none exists, and that 0 is cached too.
-            _logoRes = SportsApp.getInstance().resources.getIdentifier("logo_${shortName.lowercase(Locale.getDefault())}", "drawable", packageName)
+            _logoRes = SportsApp.app.resources.getIdentifier("logo_${shortName.lowercase(Locale.getDefault())}", "drawable", packageName)
         }
         return _logoRes ?: 0
     }
@@ -136,7 +136,7 @@ data class Team(
     fun logoDrawable(clone: Boolean): Drawable? {
         return if (getLogoRes() > 0) {
             try {
-                val drawable = AppCompatResources.getDrawable(SportsApp.getInstance(), getLogoRes())
+                val drawable = AppCompatResources.getDrawable(SportsApp.app, getLogoRes())
                 // mutate() gives this drawable its own state, so changes to it don't affect other
                 // drawables loaded from the same logo.
                 if (clone) drawable?.mutate() else drawable

@@ -27,7 +27,7 @@ object TeamFavorites {
      */
     private fun afterUpdate(team: Team) {
         save()
-        GameNotifier2.onChanged(SportsApp.getInstance())
+        GameNotifier2.onChanged(SportsApp.app)
         GameNotifier.notifyLoaded()
         Analytics.logFavoriteTeam(team.fullName, isFavorite(team))
     }

@@ -42,12 +42,12 @@ object ApiClient {
             HttpLoggingInterceptor.Level.NONE)
 
         val client = OkHttpClient.Builder().apply {
-            b().add(loggingInterceptor)
-            b().add(RequestSigningInterceptor)
-            b().add(FailureReportingInterceptor)
-            a(15, TimeUnit.SECONDS)
-            b(30, TimeUnit.SECONDS)
-            c(30, TimeUnit.SECONDS)
+            interceptors().add(loggingInterceptor)
+            interceptors().add(RequestSigningInterceptor)
+            interceptors().add(FailureReportingInterceptor)
+            connectTimeout(15, TimeUnit.SECONDS)
+            readTimeout(30, TimeUnit.SECONDS)
+            writeTimeout(30, TimeUnit.SECONDS)
 
         }.build()
 
@@ -58,7 +58,7 @@ object ApiClient {
             addCallAdapterFactory(CoroutineCallAdapterFactory())
             // Paths in ApiService start with "/", so Retrofit resolves them against the root of
             // this host.
-            baseUrl("https://backend.example")
+            baseUrl(System.getProperty("backend.url", "https://backend.example"))
             client(client)
         }.build().create(ApiService::class.java)
     }

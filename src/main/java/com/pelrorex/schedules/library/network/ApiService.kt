@@ -17,41 +17,41 @@ interface ApiService {
     /**
      * The data available on a single game
      */
-    @retrofit2.b.d("/req/game")
-    fun getGame(@retrofit2.b.p("g") gameId: Int?): Deferred<Response<Game>>
+    @retrofit2.http.GET("/req/game")
+    fun getGame(@retrofit2.http.Query("g") gameId: Int?): Deferred<Response<Game>>
 
     /**
      * The player stats of a league
      * @param leagueId The id for the API call
      */
-    @retrofit2.b.d("/req/stats")
-    fun getStats(@retrofit2.b.p("l") leagueId: Int?): Deferred<Response<StatsData>>
+    @retrofit2.http.GET("/req/stats")
+    fun getStats(@retrofit2.http.Query("l") leagueId: Int?): Deferred<Response<StatsData>>
 
     /**
      * The data required to perform a live update
      * @param leagueId The id for the API call
      */
-    @retrofit2.b.d("/req/live")
-    fun getLiveUpdate(@retrofit2.b.p("l") leagueId: Int?): Deferred<Response<LiveUpdateResponse>>
+    @retrofit2.http.GET("/req/live")
+    fun getLiveUpdate(@retrofit2.http.Query("l") leagueId: Int?): Deferred<Response<LiveUpdateResponse>>
 
     /**
      * The data required to perform an app update
      * @param leagueId The id for the API call
      */
-    @retrofit2.b.d("/req/app")
-    fun getAppUpdate(@retrofit2.b.p("l") leagueId: Int?, @retrofit2.b.p("s") updatedSince: String): Deferred<Response<AppUpdateResponse>>
+    @retrofit2.http.GET("/req/app")
+    fun getAppUpdate(@retrofit2.http.Query("l") leagueId: Int?, @retrofit2.http.Query("s") updatedSince: String): Deferred<Response<AppUpdateResponse>>
 
     /**
      * The standings of the teams
      * @param leagueId The id for the API call
      */
-    @retrofit2.b.d("/req/standings")
-    fun getStandings(@retrofit2.b.p("l") leagueId: Int?): Deferred<Response<StandingsResponse>>
+    @retrofit2.http.GET("/req/standings")
+    fun getStandings(@retrofit2.http.Query("l") leagueId: Int?): Deferred<Response<StandingsResponse>>
 
     /**
      * The news items filtered by teams
      * @param leagueId The id for the API call
      */
-    @retrofit2.b.d("/req/news")
-    fun getNews(@retrofit2.b.p("l") leagueId: Int?, @retrofit2.b.p("i") teams: String): Deferred<Response<NewsResponse>>
+    @retrofit2.http.GET("/req/news")
+    fun getNews(@retrofit2.http.Query("l") leagueId: Int?, @retrofit2.http.Query("i") teams: String): Deferred<Response<NewsResponse>>
 }

@@ -13,7 +13,7 @@ internal object FailureReportingInterceptor : Interceptor {
         val response = chain.proceed(request)
         // The response is still returned unchanged. This only notifies and never throws or
         // replaces it.
-        if (!response.n()) {
+        if (!response.isSuccessful()) {
             ConnectivityHelper.notifyNoServerConnection()
         }
         return response

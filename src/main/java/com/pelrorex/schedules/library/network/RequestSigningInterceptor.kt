@@ -19,16 +19,16 @@ internal object RequestSigningInterceptor : Interceptor {
         // Built from the original URL, so query parameters set by the caller are kept alongside
         // the two added here.
         val urlBuilder = originalRequest.url().newBuilder()
-        urlBuilder.a("s-d", DateTime.now().toString("yyyy-MM-dd'T'HH:mm:ss'Z"))
-        urlBuilder.a("s-l", AppUtils.localeString)
+        urlBuilder.addQueryParameter("s-d", DateTime.now().toString("yyyy-MM-dd'T'HH:mm:ss'Z"))
+        urlBuilder.addQueryParameter("s-l", AppUtils.localeString)
         val newUrl = urlBuilder.build()
 
         // Starts from the original headers, so headers set by the caller are kept. Team code and
         // version are read per request, so a changed team code applies to the next call.
         val newHeaders = originalRequest.headers().newBuilder().apply {
-            b("st", "google")
-            b("t", ScheduleCache.teamCode)
-            b("v", AppUtils.versionCode.toString())
+            add("st", "google")
+            add("t", ScheduleCache.getTeamCode())
+            add("v", AppUtils.versionCode.toString())
         }.build()
 
         val requestBuilder = originalRequest.newBuilder().apply {

@@ -73,10 +73,10 @@ class SportsMessagingService : FirebaseMessagingService() {
                 // unrecognised flag falls back to the body.
                 if (!flag.isNullOrEmpty()) {
                     when {
-                        postponed -> AppUtils.getString(R.string.game_postponed)
-                        cancelled -> AppUtils.getString(R.string.game_cancelled)
-                        delayed -> AppUtils.getString(R.string.game_delayed)
-                        delayOver -> AppUtils.getString(R.string.game_delay_over)
+                        postponed -> AppUtils.getString2(R.string.game_postponed)
+                        cancelled -> AppUtils.getString2(R.string.game_cancelled)
+                        delayed -> AppUtils.getString2(R.string.game_delayed)
+                        delayOver -> AppUtils.getString2(R.string.game_delay_over)
                         else -> body
                     }
                 } else {
@@ -90,7 +90,7 @@ class SportsMessagingService : FirebaseMessagingService() {
                         game.start.isAfter(then) -> R.string.game_will_start
                         else -> R.string.game_start_now
                     }
-                    SportsApp.app.getString(id, game.start.formatTime)
+                    SportsApp.app.getString(id, game.start.formatTime())
                 }
             } else {
                 body
@@ -134,7 +134,7 @@ class SportsMessagingService : FirebaseMessagingService() {
         }
     }
 
-    override fun onMessageReceived(message: RemoteMessage?) {
+    override fun onMessageReceived(message: RemoteMessage) {
         Log.i(tag, message?.data.toString())
         if (message != null) {
 

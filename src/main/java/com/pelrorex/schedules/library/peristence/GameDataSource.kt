@@ -28,7 +28,7 @@ object GameDataSource : BaseDataSource() {
      * IN clause, so it must already be a comma-separated list of numbers.
      */
     fun getRankedGamesForDate(start: LocalDate, toSunday: Boolean): List<Game> {
-        val sb = ScheduleCache.polls.getAllPollIdsToString() ?: return emptyList()
+        val sb = ScheduleCache.getPolls().getAllPollIdsToString() ?: return emptyList()
         val startTime = start.toDateTimeAtStartOfDay()
         val s = startTime.millis.toString()
         // The window starts at local midnight of start and spans 7 days when toSunday is set,

@@ -15,7 +15,7 @@ import kotlinx.coroutines.launch
  * build the same schema the upgrade path ends with.
  */
 class SportsDatabaseHelper(dbName: String)
-    : SQLiteOpenHelper(SportsApp.getInstance(), dbName, null, 23) {
+    : SQLiteOpenHelper(SportsApp.app, dbName, null, 23) {
 
     override fun onOpen(db: SQLiteDatabase) {
     }
@@ -76,7 +76,7 @@ class SportsDatabaseHelper(dbName: String)
             // onUpgrade returns before the favorites are stored, and they are lost if the process
             // ends within that time.
             delay(2000)
-            TeamFavorites.teamIds = favoriteTeamIds.toList()
+            TeamFavorites.teamIds = favoriteTeamIds.toMutableSet()
             TeamFavorites.save()
             GameNotifier.notifyLoaded()
         }
@@ -101,7 +101,7 @@ class SportsDatabaseHelper(dbName: String)
          */
         fun getInstance(): SportsDatabaseHelper {
             if (instance == null) {
-                val dbName = SportsApp.getInstance().packageName + ".db"
+                val dbName = SportsApp.app.packageName + ".db"
                 instance = SportsDatabaseHelper(dbName)
             }
             return instance!!

@@ -13,7 +13,7 @@ object TeamDataSource : BaseDataSource() {
      * endTransaction rolls back the whole batch and nothing partial is kept.
      */
     fun replaceTeams(teams: List<Team>) {
-        val wd = dbHelper.writableDatabase
+        val wd = database.writableDatabase
         wd.beginTransaction()
         try {
             teams.forEach { team ->
@@ -39,7 +39,7 @@ object TeamDataSource : BaseDataSource() {
     }
 
     fun clearTeams() {
-        val wd = dbHelper.writableDatabase
+        val wd = database.writableDatabase
         wd.delete("team", null, null)
     }
 
@@ -65,14 +65,14 @@ object TeamDataSource : BaseDataSource() {
     }
 
     fun getTeamById(id: Int): Team? {
-        val db = dbHelper.writableDatabase
+        val db = database.writableDatabase
         val cursor = db.rawQuery("SELECT json FROM team WHERE id=?", arrayOf("$id"))
         // An empty result gives null.
         return readTeams(cursor).firstOrNull()
     }
 
     fun getTeamByShortName(shortName: String): Team? {
-        val db = dbHelper.writableDatabase
+        val db = database.writableDatabase
         // Only rows whose short_name equals the argument upper-cased in the default locale match.
         val cursor = db.rawQuery("SELECT json FROM team WHERE short_name=?", arrayOf(shortName.uppercase(Locale.getDefault())))
         return readTeams(cursor).firstOrNull()
@@ -85,7 +85,7 @@ object TeamDataSource : BaseDataSource() {
             sql += " WHERE temporary != 1"
         }
         sql += " ORDER BY name ASC"
-        val db = dbHelper.writableDatabase
+        val db = database.writableDatabase
         val cursor = db.rawQuery(sql, emptyArray())
         return readTeams(cursor)
     }

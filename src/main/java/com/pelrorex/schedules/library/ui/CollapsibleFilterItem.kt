@@ -13,7 +13,7 @@ class CollapsibleFilterItem(label: String, var isExpanded: Boolean) :
      */
     fun setChildren(children: List<FilterItem>?) {
         this.children = children
-        children?.forEach { i -> i.child = true }
+        children?.forEach { i -> i.isChild = true }
     }
 
     init {

@@ -26,7 +26,7 @@ class GameClickListener(game: Game, activity: AppCompatActivity) : View.OnClickL
      * Both gestures open the same dialog, tagged with the fragment's class name.
      */
     private fun showDialog() {
-        val fragment = GameAlarmDialogFragment.newInstance(game)
+        val fragment = GameAlarmDialogFragment.createForGame(game)
         AppUtils.runOnUiThreadIfAlive(activity) {
             // show can throw once the activity's state has been saved. The dialog is then just not
             // shown.

@@ -27,11 +27,11 @@ enum class ThemeColor(private val labelRes: Int, private val colorRes: Int, valu
         this.value = value
     }
 
-    fun getColor(): Int {
+    val color: Int get() {
         return ContextCompat.getColor(SportsApp.app, colorRes)
     }
 
-    fun getLabel(): String {
-        return AppUtils.getString(labelRes)
+    val label: String get() {
+        return AppUtils.getString2(labelRes)
     }
 }

@@ -6,13 +6,13 @@ import com.crashlytics.android.answers.CustomEvent
 import com.pelrorex.schedules.library.model.Alarmable
 import com.pelrorex.schedules.library.model.Game
 import com.pelrorex.schedules.library.model.Team
-import com.pelrorex.schedules.library.model.getAlarm
+import com.pelrorex.schedules.library.model.alarm
 
 object Analytics {
 
     fun logAlarmNotification(alarmable: Alarmable) {
         // Nothing is logged for an alarmable without an alarm.
-        val alarm = alarmable.getAlarm()
+        val alarm = alarmable.alarm
         if (alarm == null)
             return
         val attrs = LinkedHashMap<String, String>()
@@ -90,8 +90,8 @@ object Analytics {
         logEvent("Setting", mapOf(setting to value))
         // Lowercased with spaces turned to underscores, e.g. "Dark Mode" and "On" become
         // "dark_mode" and "on".
-        Crashlytics.setString(setting.replace(" ", "_").toLowerCase(),
-                value.replace(" ", "_").toLowerCase())
+        Crashlytics.setString(setting.replace(" ", "_").lowercase(),
+                value.replace(" ", "_").lowercase())
     }
 
     fun logSettingToggle(setting: String, value: Boolean) {

@@ -56,7 +56,7 @@ internal object AppUtils {
     //region Utils
 
     fun sendFeedback(activity: Activity) {
-        val accountLabel = "Feedback for ${ScheduleCache.getSportName()} Scores v8.1.8 (${Settings.get.debugId}) mlb"
+        val accountLabel = "Feedback for ${ScheduleCache.sportName} Scores v8.1.8 (${Settings.get.debugId}) mlb"
         sendEmail(activity, "Send Feedback", getString2(R.string.support_email), accountLabel)
 
         // Records a non-fatal exception in Crashlytics on every feedback request.
@@ -270,6 +270,12 @@ internal object AppUtils {
 
         return DateTimeZone.forID("America/New_York")
     }
+
+    /**
+     * This app has no purchase of its own (the ad-free version is a separate app), so ads are
+     * never disabled here.
+     */
+    fun isAdsDisabled(): Boolean = false
 
     fun getAlarmIcon(ctx: Context, alarmOn: Boolean): Drawable? =
         AppCompatResources.getDrawable(ctx,

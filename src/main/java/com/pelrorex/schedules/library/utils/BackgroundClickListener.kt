@@ -7,7 +7,7 @@ internal object BackgroundClickListener : View.OnClickListener {
     override fun onClick(v: View?) {
         // Does nothing when no sports activity is current.
         SportsApp.app.currentSportsActivity?.apply {
-            ActivityHelper.sendFeedback(this)
+            AppUtils.sendFeedback(this)
         }
     }
 }

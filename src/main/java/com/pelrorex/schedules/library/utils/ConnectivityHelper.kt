@@ -10,7 +10,7 @@ import com.pelrorex.scores.baseball.schedule.los_angeles.dodgers.R
 import java.io.IOException
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler
-import kotlinx.coroutines.Z
+import kotlinx.coroutines.Dispatchers
 
 object ConnectivityHelper {
     /**
@@ -18,8 +18,8 @@ object ConnectivityHelper {
      * handler there.
      */
     private val exceptionHandler: CoroutineExceptionHandler = LoggingExceptionHandler(CoroutineExceptionHandler)
-    val ioContext: CoroutineContext = Z.b() + exceptionHandler
-    val computeContext: CoroutineContext = Z.c() + exceptionHandler
+    val ioContext: CoroutineContext = Dispatchers.IO + exceptionHandler
+    val computeContext: CoroutineContext = Dispatchers.Default + exceptionHandler
     /**
      * Zero means never shown, so the first alert of each kind is never throttled.
      */

@@ -6,6 +6,7 @@ import com.pelrorex.schedules.library.model.serializer.HomeAwayIntsAdapter
 import com.pelrorex.schedules.library.model.serializer.HomeAwayPercentsAdapter
 import com.pelrorex.schedules.library.model.serializer.LocalDateAdapter
 import com.squareup.moshi.Moshi
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 
 object JsonMoshi {
     val moshi: Moshi
@@ -21,6 +22,7 @@ object JsonMoshi {
             .add(HomeAwayAdapter())
             .add(HomeAwayIntsAdapter())
             .add(HomeAwayPercentsAdapter())
+            .add(KotlinJsonAdapterFactory())
             .build()
     }
 }

@@ -23,9 +23,9 @@ object PushManager {
         Log.d("PushMgr", "updateNotification, enabled? $enabled, key= $key")
         try {
             if (enabled) {
-                FirebaseMessaging.getInstance().subscribeToTopic(key).addOnCompleteListener(TopicSubscribeListener(key))
+                FirebaseMessaging.getInstance().subscribeToTopic(key).addOnCompleteListener(TopicSubscribeListener<Void>(key))
             } else {
-                FirebaseMessaging.getInstance().unsubscribeFromTopic(key).addOnCompleteListener(TopicUnsubscribeListener(key))
+                FirebaseMessaging.getInstance().unsubscribeFromTopic(key).addOnCompleteListener(TopicUnsubscribeListener<Void>(key))
             }
         } catch (e: OutOfMemoryError) {
             Crashlytics.logException(e)

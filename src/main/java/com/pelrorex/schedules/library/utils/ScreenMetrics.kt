@@ -10,7 +10,7 @@ object ScreenMetrics {
 
     val screenWidthDp: Float
 
-    private val screenHeightDp: Float
+    val screenHeightDp: Float
 
     val density: Float
 

@@ -8,6 +8,6 @@ import com.google.android.material.snackbar.Snackbar
  */
 internal class SnackbarDismissListener(private val snackbar: Snackbar) : View.OnClickListener {
     override fun onClick(v: View?) {
-        snackbar.c()
+        snackbar.dismiss()
     }
 }

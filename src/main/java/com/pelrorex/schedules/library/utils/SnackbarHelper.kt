@@ -10,13 +10,13 @@ import com.pelrorex.scores.baseball.schedule.los_angeles.dodgers.R
 
 object SnackbarHelper {
     fun showResource(stringId: Int) {
-        showSnackbar(ActivityHelper.getString(stringId), null, null,
+        showSnackbar(AppUtils.getString2(stringId), null, null,
                 Snackbar.LENGTH_INDEFINITE, true)
     }
 
     fun showResourceWithAction(stringId: Int, labelId: Int?, listener: View.OnClickListener?,
                                duration: Int) {
-        showSnackbar(ActivityHelper.getString(stringId), labelId, listener, duration, false)
+        showSnackbar(AppUtils.getString2(stringId), labelId, listener, duration, false)
     }
 
     fun showSnackbar(body: CharSequence?, labelId: Int? = null, listener: View.OnClickListener? = null,
@@ -31,7 +31,7 @@ object SnackbarHelper {
             // Best effort: a missing text view or failed cast is logged and the snackbar is still
             // shown.
             try {
-                val txt = snackbar.h().findViewById<View>(R.id.snackbar_text) as TextView
+                val txt = snackbar.view.findViewById<View>(R.id.snackbar_text) as TextView
                 txt.apply {
                     setMaxLines(6)
                     setTextSize(COMPLEX_UNIT_SP, 14f)
@@ -47,7 +47,7 @@ object SnackbarHelper {
             } else if (dismiss) {
                 snackbar.setAction(R.string.dismiss, com.pelrorex.schedules.library.utils.SnackbarDismissListener(snackbar))
             }
-            ActivityHelper.runOnUiThreadIfAlive(SportsApp.app.currentSportsActivity,
+            AppUtils.runOnUiThreadIfAlive(SportsApp.app.currentSportsActivity,
                     com.pelrorex.schedules.library.utils.SnackbarShowTask(
                     snackbar))
         }

@@ -7,6 +7,6 @@ import com.google.android.material.snackbar.Snackbar
  */
 internal class SnackbarShowTask(private val snackbar: Snackbar) : Runnable {
     override fun run() {
-        snackbar.m()
+        snackbar.show()
     }
 }

@@ -19,7 +19,9 @@ import androidx.core.content.ContextCompat
 import com.crashlytics.android.Crashlytics
 import com.pelrorex.schedules.library.ScheduleCache
 import com.pelrorex.schedules.library.SportsApp
-import com.pelrorex.schedules.library.format.DateTextFormats
+import com.pelrorex.schedules.library.format.formatMonthDayDOWShort
+import com.pelrorex.schedules.library.format.formatMonthDayDOWTimeShort
+import com.pelrorex.schedules.library.format.formatTime
 import com.pelrorex.schedules.library.global.InitializationTask
 import com.pelrorex.schedules.library.model.Game
 import com.pelrorex.schedules.library.model.Settings
@@ -48,7 +50,7 @@ class SportsRemoteViewFactory(private val context: Context, private val intent: 
          */
         fun loadTodaysGames(): List<Game> {
             try {
-                selectedDate = ScheduleCache.nextAvailableDate(LocalDate.now())
+                selectedDate = ScheduleCache.getNextAvailableDate(LocalDate.now())
                 return GameDataSource.getGamesOnDate(selectedDate)
             } catch (e: Exception) {
                 Crashlytics.logException(e)
@@ -269,7 +271,7 @@ class SportsRemoteViewFactory(private val context: Context, private val intent: 
     private fun bindTeam(team: Team, game: Game, views: RemoteViews, color: Int, isHome: Boolean) {
         // A missing or zero rank shows nothing. For example, rank 5 appends " (5)" at 0.9 times
         // the name size.
-        val teamRank: Int = ScheduleCache.polls.rankFor(team) ?: 0
+        val teamRank: Int = ScheduleCache.getPolls().rankFor(team) ?: 0
         val rank = if (teamRank > 0) " ($teamRank)" else ""
 
         val nameBuilder = SpannableStringBuilder(team.nameModified)
@@ -280,17 +282,17 @@ class SportsRemoteViewFactory(private val context: Context, private val intent: 
         }
 
         views.setViewVisibility(if (isHome) R.id.home_favorite else R.id.away_favorite,
-                if (team.isFavorite) View.VISIBLE else View.GONE)
+                if (team.isFavorite()) View.VISIBLE else View.GONE)
         views.setTextViewText(if (isHome) R.id.home_name else R.id.away_name, nameBuilder)
 
         val logoResId = if (isHome) R.id.home_logo else R.id.away_logo
 
         // The logo is hidden when logos are turned off in settings or the team has no logo
         // resource (logoRes of 0 or less).
-        if (!Settings.get.showLogos || team.logoRes <= 0) {
+        if (!Settings.get.showLogos || team.getLogoRes() <= 0) {
             views.setViewVisibility(logoResId, View.GONE)
         } else {
-            views.setImageViewResource(logoResId, team.logoRes)
+            views.setImageViewResource(logoResId, team.getLogoRes())
             views.setViewVisibility(logoResId, View.VISIBLE)
         }
     }
@@ -332,19 +334,19 @@ class SportsRemoteViewFactory(private val context: Context, private val intent: 
 
         if (!game.startDay.isEqual(LocalDate())) {
             if (game.isTimeTBD) {
-                views.setTextViewText(R.id.status_right, "TBD" + "\n" + DateTextFormats.formatMonthDayDOWShort(game.start))
+                views.setTextViewText(R.id.status_right, "TBD" + "\n" + game.start.formatMonthDayDOWShort())
             } else if (game.isComplete || game.isPostponed || game.isCancelled) {
                 views.setTextViewText(R.id.status_right, context.getString(game.statusStringResource) + "\n" +
-                        DateTextFormats.formatMonthDayDOWShort(game.start))
+                        game.start.formatMonthDayDOWShort())
             } else {
-                views.setTextViewText(R.id.status_right, DateTextFormats.formatMonthDayDOWTimeShort(game.start))
+                views.setTextViewText(R.id.status_right, game.start.formatMonthDayDOWTimeShort())
             }
         } else if (game.isTimeTBD) {
             views.setTextViewText(R.id.status_right, "TBD")
         } else if (game.isComplete || game.isPostponed || game.isCancelled) {
             views.setTextViewText(R.id.status_right, context.getString(game.statusStringResource))
         } else {
-            views.setTextViewText(R.id.status_right, DateTextFormats.formatTime(game.start))
+            views.setTextViewText(R.id.status_right, game.start.formatTime())
         }
     }
 }

@@ -14,7 +14,8 @@ import android.util.Log
 import android.widget.RemoteViews
 import com.pelrorex.schedules.library.ScheduleCache
 import com.pelrorex.schedules.library.SportsApp
-import com.pelrorex.schedules.library.format.DateTextFormats
+import com.pelrorex.schedules.library.format.formatMonthDayDOWLong
+import com.pelrorex.schedules.library.format.todayTomorrowYesterday
 import com.pelrorex.schedules.library.model.Settings
 import com.pelrorex.schedules.library.network.ApiClient
 import com.pelrorex.schedules.library.notification.GameNotifier
@@ -32,7 +33,7 @@ class SportsWidgetProvider : AppWidgetProvider(), GameNotifier.UpdateListener {
      */
     override fun onUpdate2() {
         Log.w("SportsWidgetProvider", "onGamesUpdated")
-        notifyListDataChanged(SportsApp.app())
+        notifyListDataChanged(SportsApp.app)
     }
 
     /**
@@ -101,7 +102,7 @@ class SportsWidgetProvider : AppWidgetProvider(), GameNotifier.UpdateListener {
             }
             // Only one live fetch runs at a time; its result goes to ScheduleCache, and failures
             // are logged and dropped.
-            if (inProgress && ConnectivityHelper.isConnected()) {
+            if (inProgress && ConnectivityHelper.isConnected) {
                 updateJob?.cancel()
                 updateJob = CoroutineScope(ConnectivityHelper.ioContext).launch {
                     try {
@@ -138,7 +139,7 @@ class SportsWidgetProvider : AppWidgetProvider(), GameNotifier.UpdateListener {
         appWidgetManager: AppWidgetManager,
         appWidgetIds: IntArray?
     ) {
-        Log.e("SportsWidgetProvider", "onUpdate ctx=$ctx, pkg=${SportsApp.app().packageName}, ids=${appWidgetIds?.size}")
+        Log.e("SportsWidgetProvider", "onUpdate ctx=$ctx, pkg=${SportsApp.app.packageName}, ids=${appWidgetIds?.size}")
 
         GameNotifier.addListener(this)
 
@@ -146,14 +147,14 @@ class SportsWidgetProvider : AppWidgetProvider(), GameNotifier.UpdateListener {
         if (appWidgetIds != null) {
             for (appWidgetId in appWidgetIds) {
                 val intent =
-                    Intent(SportsApp.app(), SportsWidgetService::class.java)
+                    Intent(SportsApp.app, SportsWidgetService::class.java)
                 intent.putExtra("appWidgetId", appWidgetId)
                 // Setting the data to the intent's own URI makes each widget id's intent distinct,
                 // because Intent equality ignores extras; otherwise every widget would share one
                 // list factory.
                 intent.data = Uri.parse(intent.toUri(Intent.URI_INTENT_SCHEME))
 
-                val pkg = SportsApp.app().packageName
+                val pkg = SportsApp.app.packageName
                 val remoteViews = RemoteViews(pkg, R.layout.widget_list)
                 remoteViews.setRemoteAdapter(R.id.listView, intent)
                 remoteViews.setEmptyView(R.id.listView, R.id.emptyView)
@@ -175,7 +176,7 @@ class SportsWidgetProvider : AppWidgetProvider(), GameNotifier.UpdateListener {
 
                 // list item taps are broadcast back to this provider
                 val clickIntent =
-                    Intent(SportsApp.app(), SportsWidgetProvider::class.java)
+                    Intent(SportsApp.app, SportsWidgetProvider::class.java)
                 clickIntent.action = ACTION_GAME_TAP
                 clickIntent.putExtra("appWidgetId", appWidgetId)
                 // Reusing the per-widget URI keeps each broadcast PendingIntent distinct; with
@@ -183,7 +184,7 @@ class SportsWidgetProvider : AppWidgetProvider(), GameNotifier.UpdateListener {
                 // previous widget's appWidgetId.
                 clickIntent.data = Uri.parse(intent.toUri(Intent.URI_INTENT_SCHEME))
                 val pendingIntent = PendingIntent.getBroadcast(
-                    SportsApp.app(), 0,
+                    SportsApp.app, 0,
                     clickIntent, PendingIntent.FLAG_UPDATE_CURRENT
                 )
                 // Item taps broadcast ACTION_GAME_TAP back to this provider.
@@ -212,24 +213,24 @@ class SportsWidgetProvider : AppWidgetProvider(), GameNotifier.UpdateListener {
         }
 
         super.onUpdate(
-            SportsApp.app(),
+            SportsApp.app,
             appWidgetManager,
             appWidgetIds
         )
     }
 
-    private fun getAlarmManager() = SportsApp.app()
+    private fun getAlarmManager() = SportsApp.app
         .getSystemService(Context.ALARM_SERVICE) as AlarmManager
 
     private fun getPreferences(): SharedPreferences =
-        PreferenceManager.getDefaultSharedPreferences(SportsApp.app())
+        PreferenceManager.getDefaultSharedPreferences(SportsApp.app)
 
     /**
      * Uses the relative label when one applies, otherwise the long date.
      */
     private fun getHeaderText() =
-        DateTextFormats.todayTomorrowYesterday(SportsRemoteViewFactory.getSelectedDate())
-            ?: DateTextFormats.formatMonthDayDOWLong(SportsRemoteViewFactory.getSelectedDate())
+        SportsRemoteViewFactory.selectedDate.todayTomorrowYesterday()
+            ?: SportsRemoteViewFactory.selectedDate.formatMonthDayDOWLong()
 
     private fun buildCompoundId(): String {
         return getHeaderText() + "-" + Settings.get.themeColor + "-" +
@@ -256,7 +257,7 @@ class SportsWidgetProvider : AppWidgetProvider(), GameNotifier.UpdateListener {
         // A fixed request code and action let cancelAlarm rebuild an equal PendingIntent, which
         // AlarmManager.cancel needs in order to match.
         return PendingIntent.getBroadcast(
-            SportsApp.app(),
+            SportsApp.app,
             107,
             update,
             PendingIntent.FLAG_UPDATE_CURRENT
@@ -311,14 +312,14 @@ class SportsWidgetProvider : AppWidgetProvider(), GameNotifier.UpdateListener {
             AlarmManager.RTC,
             System.currentTimeMillis() + delay,
             delay,
-            createUpdatePendingIntent(SportsApp.app())
+            createUpdatePendingIntent(SportsApp.app)
         )
     }
 
     private fun cancelAlarm() {
         getAlarmManager().cancel(
             createUpdatePendingIntent(
-                SportsApp.app()
+                SportsApp.app
             )
         )
     }

@@ -23,7 +23,7 @@ internal class AdMobAdListener(private val adapter: AdMobAdapter, private val co
         Log.d("AdMobAdapter", "onAdsLoaded")
 
         // The loaded view goes into container before the listener hears of success.
-        AdCoordinator.shared.swapAdView(adapter.adView, container)
+        AdCoordinator.swapAdView(adapter.adView, container)
         listener.onAdLoaded(adapter)
     }
 }

@@ -17,7 +17,7 @@ import com.pelrorex.schedules.library.ads.AdCoordinator
 import com.pelrorex.schedules.library.ads.AdLoadListener
 import com.pelrorex.schedules.library.ads.AdNetwork
 import com.pelrorex.schedules.library.ads.BannerAdapter
-import com.pelrorex.schedules.library.ads.NativeAdHelper
+import com.pelrorex.schedules.library.ads.onNativeAdFailed
 import com.pelrorex.schedules.library.ads.NativeAdListener2
 import com.pelrorex.schedules.library.ads.NativeAdapter
 import com.pelrorex.schedules.library.ui.views.ad.AdMobNativeAdView
@@ -33,11 +33,11 @@ class AdMobAdapter(private val ad: AdNetwork) : BannerAdapter, NativeAdapter {
          * Debug builds use fixed unit ids; release builds read them from string resources.
          */
         private val adBannerId = when {
-            AppUtils.isDebug -> "ca-app-pub-3940256099942544/6300978111"
+            AppUtils.isDebuggable -> "ca-app-pub-3940256099942544/6300978111"
             else -> AppUtils.getString2(R.string.key_admob_banner)
         }
         private val adNativeId = when {
-            AppUtils.isDebug -> "ca-app-pub-3940256099942544/2247696110"
+            AppUtils.isDebuggable -> "ca-app-pub-3940256099942544/2247696110"
             else -> AppUtils.getString2(R.string.key_admob_native)
         }
 
@@ -96,7 +96,7 @@ class AdMobAdapter(private val ad: AdNetwork) : BannerAdapter, NativeAdapter {
 
     private fun buildAdRequest(): AdRequest {
         val builder = AdRequest.Builder()
-        AdCoordinator.shared.keywords.forEach { builder.addKeyword(it) }
+        AdCoordinator.keywords.forEach { builder.addKeyword(it) }
         return builder.build()
     }
 
@@ -106,7 +106,7 @@ class AdMobAdapter(private val ad: AdNetwork) : BannerAdapter, NativeAdapter {
     @Suppress("DEPRECATION")
     override fun loadInto(container: ViewGroup, listener: AdLoadListener) {
         // The timeout reports failure unless a listener cancels job first.
-        job = AdCoordinator.shared.scheduleTimeout { listener.onAdFailed(this) }
+        job = AdCoordinator.scheduleGreeting { listener.onAdFailed(this) }
 
         val adView = AdView(container.context)
         adView.adUnitId = adBannerId
@@ -136,8 +136,8 @@ class AdMobAdapter(private val ad: AdNetwork) : BannerAdapter, NativeAdapter {
      * nativeAds once loading ends.
      */
     override fun loadAd(context: Context, listener: NativeAdListener2) {
-        job = AdCoordinator.shared.scheduleTimeout {
-            NativeAdHelper.notifyFailed(this, listener, this, "AdMobAdapter", "failed, load timer")
+        job = AdCoordinator.scheduleGreeting {
+            this.onNativeAdFailed(listener, this, "AdMobAdapter", "failed, load timer")
         }
 
         // init array
@@ -152,13 +152,13 @@ class AdMobAdapter(private val ad: AdNetwork) : BannerAdapter, NativeAdapter {
         this.adLoader = adLoader
 
         // Asks for rotationLength ads in one call; each arrives on its own callback.
-        adLoader.loadAds(buildAdRequest(), AdCoordinator.shared.rotationLength)
+        adLoader.loadAds(buildAdRequest(), AdCoordinator.rotationLength)
     }
 
     override fun renderInto(view: View, position: Int) {
         // pickByIndex maps the list position onto a loaded ad; a null result, such as from an
         // empty list, leaves the view unbound.
-        val ad = AdCoordinator.shared.pickByIndex(position, nativeAds)
+        val ad = AdCoordinator.pickByIndex(position, nativeAds)
         if (view is AdMobNativeAdView && ad != null) {
             Log.d("AdMobAdapter", "updateNativeAdView")
             view.bindNativeAd(ad)

@@ -1,7 +1,7 @@
 package com.pelrorex.schedules.library.ads.adapters
 
 import com.google.android.gms.ads.AdListener
-import com.pelrorex.schedules.library.ads.NativeAdHelper
+import com.pelrorex.schedules.library.ads.onNativeAdFailed
 import com.pelrorex.schedules.library.ads.NativeAdListener2
 
 internal class AdMobFailListener(private val adapter: AdMobAdapter, private val listener: NativeAdListener2) : AdListener() {
@@ -10,6 +10,6 @@ internal class AdMobFailListener(private val adapter: AdMobAdapter, private val 
      */
     override fun onAdFailedToLoad(errorCode: Int) {
         adapter.job?.cancel()
-        NativeAdHelper.notifyFailed(adapter, listener, adapter, "AdMobAdapter", errorCode)
+        adapter.onNativeAdFailed(listener, adapter, "AdMobAdapter", errorCode)
     }
 }

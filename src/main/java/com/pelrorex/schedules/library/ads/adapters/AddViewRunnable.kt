@@ -1,11 +1,11 @@
 package com.pelrorex.schedules.library.ads.adapters
 
-import com.pelvatix.ads.inlineplacement.x
+import com.pelvatix.ads.inlineplacement.InlineAdView
 
 /**
  * When run, adds the loaded banner view to the load listener's container.
  */
-internal class AddViewRunnable(private val adapter: VerizonBannerLoadListener, private val bannerView: x): Runnable {
+internal class AddViewRunnable(private val adapter: VerizonBannerLoadListener, private val bannerView: InlineAdView): Runnable {
     override fun run() {
         adapter.container.addView(bannerView)
     }

@@ -25,7 +25,7 @@ internal class AmazonAdListener(private val adapter: AmazonAdapter, private val 
         Log.d("AmazonAdapter", "onAdsLoaded")
 
         // The layout joins the container only after it loads, and before listener is told.
-        AdCoordinator.shared.swapAdView(adapter.layout, container)
+        AdCoordinator.swapAdView(adapter.layout, container)
         listener.onAdLoaded(adapter)
     }
 

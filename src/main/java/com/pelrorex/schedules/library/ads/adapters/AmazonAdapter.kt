@@ -45,7 +45,7 @@ class AmazonAdapter(private val ad: AdNetwork) : BannerAdapter {
     @Suppress("DEPRECATION")
     override fun loadInto(container: ViewGroup, listener: AdLoadListener) {
         // Test mode is switched on only in debug builds and never switched off here.
-        if (AppUtils.isDebug) {
+        if (AppUtils.isDebuggable) {
             AdRegistration.enableTesting(/* enable = */true)
         }
         // Tablets get a fixed 728x90 size; phones let the SDK choose.
@@ -55,7 +55,7 @@ class AmazonAdapter(private val ad: AdNetwork) : BannerAdapter {
         // its own.
         layout.setTimeout(6500)
         layout.enableAutoShow()
-        layout.layoutParams = AdCoordinator.shared.createFullWidthParams
+        layout.layoutParams = AdCoordinator.createFullWidthParams()
         // Stored before loadAd so AmazonAdListener can find the layout when it swaps it into
         // container.
         this.layout = layout

@@ -48,12 +48,12 @@ class FacebookAdapter(private val ad: AdNetwork) : BannerAdapter, NativeAdapter 
          * Debug builds are always enabled; otherwise a listed package needs a Play Store install.
          */
         fun isEnabled(): Boolean {
-            if (AppUtils.isDebug) {
+            if (AppUtils.isDebuggable) {
                 // use for testing, even within debugger
                 return true
             }
             val packageName = SportsApp.app.packageName
-            return !packages.contains(packageName) || AppUtils.isInstalledFromPlayStore
+            return !packages.contains(packageName) || AppUtils.isInstalledFromPlayStore()
         }
 
         fun initialize(context: Context) {
@@ -65,7 +65,7 @@ class FacebookAdapter(private val ad: AdNetwork) : BannerAdapter, NativeAdapter 
             AudienceNetworkAds.initialize(context)
             AudienceNetworkAds.isInAdsProcess(context)
             // Test mode and the test device are set only in debug builds.
-            if (AppUtils.isDebug) {
+            if (AppUtils.isDebuggable) {
                 AdSettings.addTestDevice("TEST_DEVICE_HASH")
                 AdSettings.setTestMode(true)
             }
@@ -129,7 +129,7 @@ class FacebookAdapter(private val ad: AdNetwork) : BannerAdapter, NativeAdapter 
         val nativeAds = ArrayList<NativeBannerAd>()
         // One NativeBannerAd and one listener per slot, e.g. rotationLength 3 gives three separate
         // requests.
-        for (x in 0 until AdCoordinator.shared.rotationLength) {
+        for (x in 0 until AdCoordinator.rotationLength) {
             NativeBannerAd(context, nativeBannerId).apply {
                 setAdListener(FacebookNativeAdListener(this@FacebookAdapter, nativeAds, this, listener))
                 loadAd()
@@ -139,7 +139,7 @@ class FacebookAdapter(private val ad: AdNetwork) : BannerAdapter, NativeAdapter 
 
     override fun renderInto(view: View, position: Int) {
         // pickByIndex maps position onto a loaded ad; null leaves the view unbound.
-        val ad = AdCoordinator.shared.pickByIndex(position, nativeAds)
+        val ad = AdCoordinator.pickByIndex(position, nativeAds)
         if (view is FacebookNativeAdView && ad != null) {
             Log.d("FacebookAdapter", "updateNativeAdView")
             view.bindNativeBannerAd(ad)

@@ -23,8 +23,8 @@ class FacebookNativeAdListener(
         loadedAds.add(nativeBannerAd)
         // Each load adds exactly one ad. With ">=", every load after the batch is full hands the
         // same list to the adapter again.
-        if (loadedAds.size >= AdCoordinator.shared.rotationLength) {
-            FacebookAdapter.setNativeAds(adapter, loadedAds)
+        if (loadedAds.size >= AdCoordinator.rotationLength) {
+            adapter.nativeAds = loadedAds
             Log.e("FacebookAdapter", "ADS LOADED")
             listener.onAdFailed(adapter)
         }

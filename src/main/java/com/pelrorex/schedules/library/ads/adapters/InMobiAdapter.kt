@@ -12,7 +12,7 @@ import com.pelrorex.schedules.library.ads.AdCoordinator
 import com.pelrorex.schedules.library.ads.AdLoadListener
 import com.pelrorex.schedules.library.ads.AdNetwork
 import com.pelrorex.schedules.library.ads.BannerAdapter
-import com.pelrorex.schedules.library.ads.NativeAdHelper
+import com.pelrorex.schedules.library.ads.onNativeAdFailed
 import com.pelrorex.schedules.library.ads.NativeAdListener2
 import com.pelrorex.schedules.library.ads.NativeAdapter
 import com.pelrorex.schedules.library.ui.views.ad.NativeAdView
@@ -42,9 +42,8 @@ class InMobiAdapter(
      */
     private val destroyed = AtomicBoolean(false)
 
-    override fun getFailedFlag(): AtomicBoolean {
-        return destroyed
-    }
+    override val failedFlag: AtomicBoolean
+        get() = destroyed
 
     override fun onDestroy() {
         for (nativeAd in nativeAds) {
@@ -66,7 +65,7 @@ class InMobiAdapter(
         }
     }
 
-    override fun getAdNetwork(): AdNetwork = ad
+    override val adNetwork: AdNetwork get() = ad
 
     /**
      * Initializes the SDK lazily on first use. When the banner placement resource does not parse
@@ -89,15 +88,15 @@ class InMobiAdapter(
         // 320x50 matches the 50dp layout height set just below.
         adView.setBannerSize(320, 50)
         adView.setListener(InMobiBannerListener(this, listener))
-        adView.setKeywords(AdCoordinator.shared.keywordsCsv)
-        adView.layoutParams = AdCoordinator.shared.createLayoutParams(
+        adView.setKeywords(AdCoordinator.keywordsCsv)
+        adView.layoutParams = AdCoordinator.createLayoutParams(
             ViewGroup.LayoutParams.MATCH_PARENT,
             ScreenMetrics.dpToPxRounded(50)
         )
 
         // The banner is placed in the container before load(); InMobiBannerListener reports the
         // outcome later.
-        AdCoordinator.shared.swapAdView(adView, container)
+        AdCoordinator.swapAdView(adView, container)
 
         banner = adView
         adView.load()
@@ -114,20 +113,20 @@ class InMobiAdapter(
 
         val placementId = nativePlacementId
         if (placementId == null) {
-            NativeAdHelper.notifyFailed(this, listener, this, "InMobiAdapter")
+            this.onNativeAdFailed(listener, this, "InMobiAdapter")
             return
         }
         // Drops references to the previous batch's in-flight ads before starting a new batch.
         loadingNativeAds.clear()
 
         val nextAds = ArrayList<InMobiNative>()
-        repeat(AdCoordinator.shared.rotationLength) {
+        repeat(AdCoordinator.rotationLength) {
             val nativeAd = InMobiNative(
                 context,
                 placementId,
                 InMobiNativeListener(this, nextAds, listener)
             )
-            nativeAd.setKeywords(AdCoordinator.shared.keywordsCsv)
+            nativeAd.setKeywords(AdCoordinator.keywordsCsv)
             nativeAd.load()
             loadingNativeAds.add(nativeAd)
             Log.e("InMobiAdapter", "load")
@@ -135,13 +134,13 @@ class InMobiAdapter(
     }
 
     override fun renderInto(view: View, categoryId: Int) {
-        if (getFailedFlag().get()) {
+        if (failedFlag.get()) {
             return
         }
 
         // categoryId selects which ad of the current list to show. A null result means no ad has
         // been published yet.
-        val nativeAd = AdCoordinator.shared.pickByIndex(categoryId, nativeAds)
+        val nativeAd = AdCoordinator.pickByIndex(categoryId, nativeAds)
         if (view is NativeAdView && nativeAd != null) {
             view.bindInMobiAd(nativeAd)
         } else {
@@ -198,7 +197,7 @@ class InMobiAdapter(
             InMobiSdk.init(context, getAccountId(), consentObject)
             // SDK logging is enabled only in debuggable builds.
             InMobiSdk.setLogLevel(
-                if (AppUtils.isDebuggable()) InMobiSdk.LogLevel.DEBUG else InMobiSdk.LogLevel.NONE
+                if (AppUtils.isDebuggable) InMobiSdk.LogLevel.DEBUG else InMobiSdk.LogLevel.NONE
             )
         }
     }

@@ -5,7 +5,7 @@ import com.inmobi.ads.InMobiAdRequestStatus
 import com.inmobi.ads.InMobiNative
 import com.inmobi.ads.listeners.NativeAdEventListener
 import com.pelrorex.schedules.library.ads.AdCoordinator
-import com.pelrorex.schedules.library.ads.NativeAdHelper
+import com.pelrorex.schedules.library.ads.onNativeAdFailed
 import com.pelrorex.schedules.library.ads.NativeAdListener2
 
 /**
@@ -20,7 +20,7 @@ class InMobiNativeListener(
 
     override fun onAdLoadFailed(inMobiNative: InMobiNative?, status: InMobiAdRequestStatus?) {
         Log.e("InMobiAdapter", "onAdLoadFailed status $status")
-        NativeAdHelper.notifyFailed(adapter, listener, adapter, "InMobiAdapter", status?.message)
+        adapter.onNativeAdFailed(listener, adapter, "InMobiAdapter", status?.message)
     }
 
     override fun onAdLoadSucceeded(inMobiNative: InMobiNative?) {
@@ -31,12 +31,12 @@ class InMobiNativeListener(
             // all ads arrive.
             InMobiAdapter.setNativeAds(adapter, nativeAds)
             // "==" fires exactly once per batch, when the last of rotationLength ads loads.
-            if (nativeAds.size == AdCoordinator.shared.rotationLength) {
+            if (nativeAds.size == AdCoordinator.rotationLength) {
                 listener.onAdFailed(adapter)
             }
         } else {
             // A success callback without an ad is handled the same way as a load failure.
-            NativeAdHelper.notifyFailed(adapter, listener, adapter, "InMobiAdapter")
+            adapter.onNativeAdFailed(listener, adapter, "InMobiAdapter")
         }
     }
 }

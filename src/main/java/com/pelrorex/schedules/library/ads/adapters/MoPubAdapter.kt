@@ -51,9 +51,8 @@ class MoPubAdapter(
         .build()
     private val destroyed = AtomicBoolean(false)
 
-    override fun getFailedFlag(): AtomicBoolean {
-        return destroyed
-    }
+    override val failedFlag: AtomicBoolean
+        get() = destroyed
 
     /**
      * The references are cleared after destroy(), so renderInto finds no ad afterwards.
@@ -75,7 +74,7 @@ class MoPubAdapter(
     override fun onResume() {
     }
 
-    override fun getAdNetwork(): AdNetwork = ad
+    override val adNetwork: AdNetwork get() = ad
 
     /**
      * The view is not added to the container here. MoPubBannerListener swaps it in once a banner
@@ -96,7 +95,7 @@ class MoPubAdapter(
 
         // Each request shares one renderer and nextAds. The 0-based iteration index is passed to
         // makeRequest as its sequence number.
-        repeat(AdCoordinator.shared.rotationLength) {
+        repeat(AdCoordinator.rotationLength) {
             val request = MoPubNative(context, nativeAdUnitId, MoPubNativeListener(this, nextAds, listener))
             request.registerAdRenderer(renderer)
             nativeRequest = request
@@ -105,7 +104,7 @@ class MoPubAdapter(
     }
 
     override fun renderInto(view: View, categoryId: Int) {
-        val nativeAd = AdCoordinator.shared.pickByIndex(categoryId, nativeAds)
+        val nativeAd = AdCoordinator.pickByIndex(categoryId, nativeAds)
         if (nativeAd != null) {
             Log.d("MoPubAdapter", "updateNativeAdView")
             // prepare() is called on the view before renderAdView() fills it.
@@ -124,7 +123,7 @@ class MoPubAdapter(
          * Tablets use a separate banner ad unit.
          */
         private val bannerAdUnitId: String =
-            AppUtils.getString2(if (AppUtils.isTablet()) R.string.key_mopub_tablet else R.string.key_mopub_banner)
+            AppUtils.getString2(if (AppUtils.isTablet) R.string.key_mopub_tablet else R.string.key_mopub_banner)
         private val nativeAdUnitId: String = AppUtils.getString2(R.string.key_mopub_native)
 
         fun getBannerView(adapter: MoPubAdapter): MoPubView? {

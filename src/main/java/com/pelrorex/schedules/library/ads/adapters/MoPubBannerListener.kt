@@ -17,7 +17,7 @@ class MoPubBannerListener(
         Log.d("MoPubAdapter", "onBannerLoaded")
         // Swapped in only after a successful load, so the container keeps its previous view until
         // then.
-        AdCoordinator.shared.swapAdView(MoPubAdapter.getBannerView(adapter), container)
+        AdCoordinator.swapAdView(MoPubAdapter.getBannerView(adapter), container)
         listener.onAdLoaded(adapter)
     }
 

@@ -4,7 +4,7 @@ import com.mopub.nativeads.MoPubNative
 import com.mopub.nativeads.NativeAd
 import com.mopub.nativeads.NativeErrorCode
 import com.pelrorex.schedules.library.ads.AdCoordinator
-import com.pelrorex.schedules.library.ads.NativeAdHelper
+import com.pelrorex.schedules.library.ads.onNativeAdFailed
 import com.pelrorex.schedules.library.ads.NativeAdListener2
 
 class MoPubNativeListener(
@@ -15,19 +15,19 @@ class MoPubNativeListener(
 
     override fun onNativeLoad(nativeAd: NativeAd) {
         // Loads that arrive after the adapter's flag is set are dropped and never published.
-        if (adapter.getFailedFlag().get()) {
+        if (adapter.failedFlag.get()) {
             return
         }
         nativeAds.add(nativeAd)
         // The list is published only once it is full. Because of ">=", each later load republishes
         // it.
-        if (nativeAds.size >= AdCoordinator.shared.rotationLength) {
+        if (nativeAds.size >= AdCoordinator.rotationLength) {
             MoPubAdapter.setNativeAds(adapter, nativeAds)
             listener.onAdFailed(adapter)
         }
     }
 
     override fun onNativeFail(errorCode: NativeErrorCode) {
-        NativeAdHelper.notifyFailed(adapter, listener, adapter, "MoPubAdapter", errorCode)
+        adapter.onNativeAdFailed(listener, adapter, "MoPubAdapter", errorCode)
     }
 }

@@ -12,7 +12,7 @@ import com.pelrorex.schedules.library.ads.AdCoordinator
 import com.pelrorex.schedules.library.ads.AdLoadListener
 import com.pelrorex.schedules.library.ads.AdNetwork
 import com.pelrorex.schedules.library.ads.BannerAdapter
-import com.pelrorex.schedules.library.ads.NativeAdHelper
+import com.pelrorex.schedules.library.ads.onNativeAdFailed
 import com.pelrorex.schedules.library.ads.NativeAdListener2
 import com.pelrorex.schedules.library.ads.NativeAdapter
 import com.pelrorex.schedules.library.ui.views.ad.NativeAdView
@@ -29,17 +29,16 @@ class MobFoxAdapter(
 ) : BannerAdapter, NativeAdapter {
 
     private var banner: Banner? = null
-    private var nativeAds: List<Pair<NativeAd, CustomEventNative>> = emptyList()
+    internal var nativeAds: List<Pair<NativeAd, CustomEventNative>> = emptyList()
     /**
      * Holds the job returned by startTimeout. Banner and native loads share this field, so each
      * load replaces the previous reference, and onDestroy cancels only the current one.
      */
-    private var refreshJob: Job? = null
+    internal var refreshJob: Job? = null
     private val destroyed = AtomicBoolean(false)
 
-    override fun getFailedFlag(): AtomicBoolean {
-        return destroyed
-    }
+    override val failedFlag: AtomicBoolean
+        get() = destroyed
 
     /**
      * The banner is only dropped, not destroyed; the timeout job is cancelled first.
@@ -59,37 +58,37 @@ class MobFoxAdapter(
         banner?.onResume()
     }
 
-    override fun getAdNetwork(): AdNetwork = ad
+    override val adNetwork: AdNetwork get() = ad
 
     override fun loadInto(container: ViewGroup, listener: AdLoadListener) {
         // Before Lollipop, the load fails at once and no timeout is started.
-        if (!AppUtils.isLollipopOrLater()) {
+        if (!AppUtils.isLollipopOrLater) {
             listener.onAdFailed(this)
             return
         }
         // The timeout block reports failure to the same listener that MobFoxBannerListener reports
         // to.
-        refreshJob = AdCoordinator.shared.startTimeout {
+        refreshJob = AdCoordinator.scheduleGreeting {
             listener.onAdFailed(this)
         }
 
         // Size comes from the companion: 728x90 on tablets, 320x50 on phones.
         val adView = Banner(container.context, bannerWidth, bannerHeight, bannerPlacementHash, MobFoxBannerListener(this, listener))
         adView.setRefresh(45)
-        adView.layoutParams = AdCoordinator.shared.createFullWidthParams()
-        AdCoordinator.shared.swapAdView(adView, container)
+        adView.layoutParams = AdCoordinator.createFullWidthParams()
+        AdCoordinator.swapAdView(adView, container)
 
         banner = adView
         adView.load()
     }
 
     override fun loadAd(context: Context, listener: NativeAdListener2) {
-        refreshJob = AdCoordinator.shared.startTimeout {
-            NativeAdHelper.notifyFailed(this, listener, this, "MobFoxAdapter")
+        refreshJob = AdCoordinator.scheduleGreeting {
+            this.onNativeAdFailed(listener, this, "MobFoxAdapter")
         }
 
         val nextAds = ArrayList<Pair<NativeAd, CustomEventNative>>()
-        repeat(AdCoordinator.shared.rotationLength) {
+        repeat(AdCoordinator.rotationLength) {
             val request = Native(context)
             request.setListener(MobFoxNativeListener(this, nextAds, listener))
             // Native requests use the banner placement hash; all rotationLength requests share
@@ -99,7 +98,7 @@ class MobFoxAdapter(
     }
 
     override fun renderInto(view: View, categoryId: Int) {
-        val nativePair = AdCoordinator.shared.pickByIndex(categoryId, nativeAds)
+        val nativePair = AdCoordinator.pickByIndex(categoryId, nativeAds)
         if (view is NativeAdView && nativePair != null) {
             // On every render, the view is registered and trackers fire before the ad is bound, so
             // re-rendering the same ad fires them again.
@@ -116,8 +115,8 @@ class MobFoxAdapter(
      * MobFox utility methods.
      */
     companion object MobFoxCompanion {
-        private val bannerWidth: Int = if (AppUtils.isTablet()) 728 else 320
-        private val bannerHeight: Int = if (AppUtils.isTablet()) 90 else 50
+        private val bannerWidth: Int = if (AppUtils.isTablet) 728 else 320
+        private val bannerHeight: Int = if (AppUtils.isTablet) 90 else 50
         private val bannerPlacementHash: String = AppUtils.getString2(R.string.key_mobfox_hash)
 
         /**

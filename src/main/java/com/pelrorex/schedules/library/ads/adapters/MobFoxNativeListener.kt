@@ -5,7 +5,7 @@ import com.mobfox.sdk.nativeads.Native
 import com.mobfox.sdk.nativeads.NativeAd
 import com.mobfox.sdk.nativeads.NativeListener
 import com.pelrorex.schedules.library.ads.AdCoordinator
-import com.pelrorex.schedules.library.ads.NativeAdHelper
+import com.pelrorex.schedules.library.ads.onNativeAdFailed
 import com.pelrorex.schedules.library.ads.NativeAdListener2
 
 /**
@@ -24,7 +24,7 @@ internal class MobFoxNativeListener(private val adapter: MobFoxAdapter, private 
         if (ad != null && cen != null) {
             pairs.add(Pair(ad, cen))
         }
-        if (pairs.size >= AdCoordinator.shared.rotationLength) {
+        if (pairs.size >= AdCoordinator.rotationLength) {
             adapter.nativeAds = pairs
             listener.onAdFailed(adapter)
         }
@@ -36,7 +36,7 @@ internal class MobFoxNativeListener(private val adapter: MobFoxAdapter, private 
 
     override fun onNativeError(e: Exception?) {
         adapter.refreshJob?.cancel()
-        NativeAdHelper.notifyFailed(adapter, listener, adapter, "MobFoxAdapter")
+        adapter.onNativeAdFailed(listener, adapter, "MobFoxAdapter")
     }
 
 }

@@ -37,17 +37,17 @@ class SmaatoAdapter(private val ad: AdNetwork): BannerAdapter, NativeAdapter {
      * NumberFormatException during class initialization.
      */
     companion object {
-        private val publisherId = if (AppUtils.isDebuggable()) {
+        private val publisherId = if (AppUtils.isDebuggable) {
             0L
         } else {
             AppUtils.getString2(R.string.key_smaato_publisher_id).toLong()
         }
-        private val bannerId = if (AppUtils.isDebuggable()) {
+        private val bannerId = if (AppUtils.isDebuggable) {
             0L
         } else {
             AppUtils.getString2(R.string.key_smaato_banner).toLong()
         }
-        private val nativeId = if (AppUtils.isDebuggable()) {
+        private val nativeId = if (AppUtils.isDebuggable) {
             0L
         } else {
             AppUtils.getString2(R.string.key_smaato_native).toLong()
@@ -60,12 +60,11 @@ class SmaatoAdapter(private val ad: AdNetwork): BannerAdapter, NativeAdapter {
     private var listener: NativeAdListener2? = null
     override val failedFlag = AtomicBoolean(false)
 
-    override fun getAdNetwork(): AdNetwork {
-        return ad
-    }
+    override val adNetwork: AdNetwork
+        get() = ad
 
     override fun onDestroy() {
-        bannerView?.e()
+        bannerView?.destroy()
     }
 
     /**
@@ -76,17 +75,17 @@ class SmaatoAdapter(private val ad: AdNetwork): BannerAdapter, NativeAdapter {
         container.removeAllViews()
         container.addView(bannerView)
         val adSettings = bannerView.adSettings
-        adSettings.a(AdDimension.XXLARGE)
-        adSettings.b(publisherId)
-        adSettings.a(bannerId)
+        adSettings.setAdDimension(AdDimension.XXLARGE)
+        adSettings.setPublisherId(publisherId)
+        adSettings.setAdspaceId(bannerId)
         bannerView.setLocationUpdateEnabled(true)
         bannerView.setAutoReloadEnabled(true)
         bannerView.setAutoReloadFrequency(45)
-        bannerView.a(SmaatoBannerListener(this, listener))
+        bannerView.addAdListener(SmaatoBannerListener(this, listener))
         this.bannerView = bannerView
         // Loading starts last, after settings and the listener are in place, so the first result
         // reaches SmaatoBannerListener.
-        bannerView.a()
+        bannerView.asyncLoadNewBanner()
     }
 
     override fun loadAd(context: Context, listener: NativeAdListener2) {
@@ -100,27 +99,27 @@ class SmaatoAdapter(private val ad: AdNetwork): BannerAdapter, NativeAdapter {
         val loadCount = Ref.IntRef()
         // Requests stop as soon as the adapter is marked failed. Ads already requested stay in the
         // lists.
-        for (index in 0 until AdCoordinator.shared.rotationLength) {
+        for (index in 0 until AdCoordinator.rotationLength) {
             if (failedFlag.get()) { return }
             // Inflated with no parent. Each request gets its own view, and its cached child views
             // are bound to the ad before loading starts.
             val view: NativeAdView = LayoutInflater.from(context).inflate(R.layout.view_ad_native, null) as NativeAdView
             Log.e("SmaatoAdapter", "requestNativeAd $index")
             val nativeAd = NativeAd(context)
-            nativeAd.a(view.findCachedView(ViewIds.ctaButtonView) as AppCompatButton)
-            nativeAd.b(view.findCachedView(ViewIds.mainImageView) as AppCompatImageView)
-            nativeAd.a(view.findCachedView(ViewIds.iconView) as AppCompatImageView)
-            nativeAd.b(view.findCachedView(ViewIds.titleView) as AppCompatTextView)
-            nativeAd.a(view.findCachedView(ViewIds.bodyView) as AppCompatTextView)
-            val adSettings = nativeAd.b()
-            adSettings.b(publisherId)
-            adSettings.a(nativeId)
+            nativeAd.setCallToActionButton(view.findViewById<AppCompatButton>(ViewIds.ctaButtonView))
+            nativeAd.setMainImageView(view.findViewById<AppCompatImageView>(ViewIds.mainImageView))
+            nativeAd.setIconImageView(view.findViewById<AppCompatImageView>(ViewIds.iconView))
+            nativeAd.setTitleView(view.findViewById<AppCompatTextView>(ViewIds.titleView))
+            nativeAd.setTextView(view.findViewById<AppCompatTextView>(ViewIds.bodyView))
+            val adSettings = nativeAd.adSettings
+            adSettings.setPublisherId(publisherId)
+            adSettings.setAdspaceId(nativeId)
             // Every listener shares loadCount, so the count reaches rotationLength only when all
             // requests succeed.
-            nativeAd.a(SmaatoNativeListener(this, loadCount, listener))
+            nativeAd.setAdListener(SmaatoNativeListener(this, loadCount, listener))
             nativeAds.add(nativeAd)
             nativeViews.add(view)
-            nativeAd.a()
+            nativeAd.loadAd()
         }
     }
 
@@ -130,12 +129,12 @@ class SmaatoAdapter(private val ad: AdNetwork): BannerAdapter, NativeAdapter {
      */
     override fun renderInto(view: View, position: Int) {
         if (failedFlag.get()) { return }
-        val ad = AdCoordinator.shared.pickByIndex(position, nativeAds)
+        val ad = AdCoordinator.pickByIndex(position, nativeAds)
         if (view is FrameLayout && ad != null) {
-            val index = if (position < AdCoordinator.shared.rotationLength) {
+            val index = if (position < AdCoordinator.rotationLength) {
                 position
             } else {
-                position % AdCoordinator.shared.rotationLength
+                position % AdCoordinator.rotationLength
             }
             view.removeAllViews()
             // A view can have only one parent, so it is detached from any earlier container first.

@@ -1,17 +1,17 @@
 package com.pelrorex.schedules.library.ads.adapters
 
-import com.smaato.soma.La
+import com.smaato.soma.AdDownloaderInterface
+import com.smaato.soma.AdListenerInterface
+import com.smaato.soma.ReceivedBannerInterface
 import com.smaato.soma.bannerutilities.constant.BannerStatus
-import com.smaato.soma.c_2
-import com.smaato.soma.d_2
 import com.pelrorex.schedules.library.ads.AdLoadListener
 
-internal class SmaatoBannerListener(private val adapter: SmaatoAdapter, private val listener: AdLoadListener): d_2 {
+internal class SmaatoBannerListener(private val adapter: SmaatoAdapter, private val listener: AdLoadListener): AdListenerInterface {
 
     /**
      * Any status other than SUCCESS, including a null result, is reported as a failure.
      */
-    override fun a(mediator: c_2, la: La?) {
+    override fun onReceiveAd(mediator: AdDownloaderInterface, la: ReceivedBannerInterface?) {
         if (la?.status == BannerStatus.SUCCESS) {
             listener.onAdLoaded(adapter)
         } else {

@@ -2,43 +2,43 @@ package com.pelrorex.schedules.library.ads.adapters
 
 import android.util.Log
 import com.pelrorex.schedules.library.ads.AdLoadListener
-import com.pelvatix.ads.q
-import com.pelvatix.ads.inlineplacement.x
+import com.pelvatix.ads.AdResult
+import com.pelvatix.ads.inlineplacement.InlineAdView
 
 /**
  * Only the error callback acts, forwarding it as a failure. All other callbacks are ignored.
  */
-internal class VerizonAdListener(private val adapter: VerizonAdapter, private val listener: AdLoadListener): x.a_2 {
+internal class VerizonAdListener(private val adapter: VerizonAdapter, private val listener: AdLoadListener): InlineAdView.InlineAdListener {
 
-    override fun a(banner: x) {
+    override fun onResized(banner: InlineAdView) {
         // do nothing
     }
 
     /**
      * Logs the error result and reports this adapter as failed.
      */
-    override fun a(banner: x, result: q) {
+    override fun onError(banner: InlineAdView, result: AdResult) {
         Log.w("VerizonAdapter", "onError $result")
         listener.onAdFailed(adapter)
     }
 
-    override fun b(banner: x) {
+    override fun onExpanded(banner: InlineAdView) {
         // do nothing
     }
 
-    override fun c(banner: x) {
+    override fun onCollapsed(banner: InlineAdView) {
         // do nothing
     }
 
-    override fun d(banner: x) {
+    override fun onClicked(banner: InlineAdView) {
         // do nothing
     }
 
-    override fun e(banner: x) {
+    override fun onLeftApplication(banner: InlineAdView) {
         // do nothing
     }
 
-    override fun f(banner: x) {
+    override fun onRefreshed(banner: InlineAdView) {
         // do nothing
     }
 

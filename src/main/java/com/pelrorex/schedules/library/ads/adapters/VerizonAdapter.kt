@@ -16,12 +16,12 @@ import com.pelrorex.schedules.library.ads.NativeAdapter
 import com.pelrorex.schedules.library.ui.views.ad.VerizonNativeAdView
 import com.pelrorex.schedules.library.utils.AppUtils
 import com.pelrorex.scores.baseball.schedule.los_angeles.dodgers.R
-import com.pelvatix.ads.E
-import com.pelvatix.ads.M
-import com.pelvatix.ads.inlineplacement.a_2
-import com.pelvatix.ads.inlineplacement.m
-import com.pelvatix.ads.nativeplacement.k
-import com.pelvatix.ads.nativeplacement.v
+import com.pelvatix.ads.RequestMetadata
+import com.pelvatix.ads.VASAds
+import com.pelvatix.ads.inlineplacement.AdSize
+import com.pelvatix.ads.inlineplacement.InlineAdFactory
+import com.pelvatix.ads.nativeplacement.MediaComponent
+import com.pelvatix.ads.nativeplacement.NativeAdFactory
 import java.util.concurrent.atomic.AtomicBoolean
 
 /**
@@ -42,29 +42,29 @@ class VerizonAdapter(private val adUnit: AdNetwork): BannerAdapter, NativeAdapte
         private var initialized = false
 
         fun initSdk(app: Application) {
-            com.pelvatix.ads.a.a_2.a(app, AppUtils.getString2(R.string.key_aolone_site_id))
-            M.b(true)
+            com.pelvatix.ads.edition.StandardEdition.initialize(app, AppUtils.getString2(R.string.key_aolone_site_id))
+            VASAds.setLocationEnabled(true)
             initialized = true
         }
 
     }
 
-    private var bannerAd: m? = null
-    private var nativeAds: List<k> = listOf()
+    private var bannerAd: InlineAdFactory? = null
+    internal var nativeAds: List<MediaComponent> = listOf()
     override val failedFlag = AtomicBoolean(false)
 
-    override fun getAdNetwork(): AdNetwork {
+    override val adNetwork: AdNetwork get() {
         return adUnit
     }
 
-    private fun buildAdOptions(): E {
-        val adOptions = E.a_2()
-        adOptions.a(AdCoordinator.shared.keywords)
-        return adOptions.a()
+    private fun buildAdOptions(): RequestMetadata {
+        val adOptions = RequestMetadata.Builder()
+        adOptions.setKeywords(AdCoordinator.keywords)
+        return adOptions.build()
     }
 
     override fun onDestroy() {
-        bannerAd?.a()
+        bannerAd?.destroy()
     }
 
     override fun loadInto(container: ViewGroup, listener: AdLoadListener) {
@@ -76,15 +76,15 @@ class VerizonAdapter(private val adUnit: AdNetwork): BannerAdapter, NativeAdapte
         // Only an Activity context builds a banner. Any other context is reported as failed
         // immediately.
         if (context is Activity) {
-            bannerAd = m (
+            bannerAd = InlineAdFactory (
                 context,
                 bannerKey,
-                listOf(a_2(320, 50)),
+                listOf(AdSize(320, 50)),
                 VerizonBannerLoadListener(this, context, container, listener))
             // Options and the ad listener are set after construction; the load listener was
             // already passed to the constructor.
-            bannerAd?.a(buildAdOptions())
-            bannerAd?.a(VerizonAdListener(this, listener))
+            bannerAd?.setRequestMetaData(buildAdOptions())
+            bannerAd?.load(VerizonAdListener(this, listener))
         } else {
             Log.w("VerizonAdapter", "context not activity")
             listener.onAdFailed(this)
@@ -98,16 +98,16 @@ class VerizonAdapter(private val adUnit: AdNetwork): BannerAdapter, NativeAdapte
         }
         // Filled by this call's VerizonNativeListener callbacks. It is a local list, separate from
         // the nativeAds field.
-        val nativeAds = mutableListOf<k>()
+        val nativeAds = mutableListOf<MediaComponent>()
         // Makes rotationLength requests, counting 1 through rotationLength inclusive, and stops
         // early once the adapter is marked failed.
-        for (index in 1..AdCoordinator.shared.rotationLength) {
+        for (index in 1..AdCoordinator.rotationLength) {
             if (failedFlag.get()) { return }
-            val factory = v(context,
+            val factory = NativeAdFactory(context,
                 nativeKey,
                 placements,
                 VerizonNativeListener(this, nativeAds, listener))
-            factory.a(VerizonBannerListener(this, listener))
+            factory.load(VerizonBannerListener(this, listener))
         }
     }
 
@@ -117,7 +117,7 @@ class VerizonAdapter(private val adUnit: AdNetwork): BannerAdapter, NativeAdapte
      */
     override fun renderInto(view: View, position: Int) {
         if (failedFlag.get()) { return }
-        val ad = AdCoordinator.shared.pickByIndex(position, nativeAds)
+        val ad = AdCoordinator.pickByIndex(position, nativeAds)
         if (view is VerizonNativeAdView && ad != null) {
             Log.d("VerizonAdapter", "updateNativeAdView")
             view.bindVerizonAd(ad)

@@ -1,24 +1,24 @@
 package com.pelrorex.schedules.library.ads.adapters
 
-import com.pelrorex.schedules.library.ads.NativeAdHelper
+import com.pelrorex.schedules.library.ads.onNativeAdFailed
 import com.pelrorex.schedules.library.ads.NativeAdListener2
-import com.pelvatix.ads.nativeplacement.k
-import com.pelvatix.ads.nativeplacement.x
-import com.pelvatix.ads.q
+import com.pelvatix.ads.nativeplacement.MediaComponent
+import com.pelvatix.ads.nativeplacement.NativeComponentBundle
+import com.pelvatix.ads.AdResult
 
 /**
- * Of the k.a_2 callbacks, only the failure overload does anything; it reports through
- * NativeAdHelper.notifyFailed.
+ * Of the MediaComponent.Listener callbacks, only the failure overload does anything; it reports through
+ * onNativeAdFailed.
  */
-internal class VerizonBannerListener(private val ad: VerizonAdapter, private val listener: NativeAdListener2) : k.a_2 {
-    override fun a(component: k?, source: String?, eventId: String?, arguments: MutableMap<String, Any>?) {}
+internal class VerizonBannerListener(private val ad: VerizonAdapter, private val listener: NativeAdListener2) : MediaComponent.Listener {
+    override fun onEvent(component: MediaComponent?, source: String?, eventId: String?, arguments: MutableMap<String, Any>?) {}
 
-    override fun a(component: k?) {}
+    override fun onLoaded(component: MediaComponent?) {}
 
-    override fun a(bundle: x?) {}
+    override fun onAdRequested(bundle: NativeComponentBundle?) {}
 
-    override fun a(component: k?, result: q?) {
-        NativeAdHelper.notifyFailed(ad, listener, ad, "VerizonAdapter", result)
+    override fun onError(component: MediaComponent?, result: AdResult?) {
+        ad.onNativeAdFailed(listener, ad, "VerizonAdapter", result)
     }
 
 }

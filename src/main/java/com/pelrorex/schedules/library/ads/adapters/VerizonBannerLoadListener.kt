@@ -5,20 +5,20 @@ import android.util.Log
 import android.view.ViewGroup
 import com.pelrorex.schedules.library.ads.AdLoadListener
 import com.pelrorex.schedules.library.utils.AppUtils
-import com.pelvatix.ads.q
-import com.pelvatix.ads.inlineplacement.m
-import com.pelvatix.ads.inlineplacement.x
+import com.pelvatix.ads.AdResult
+import com.pelvatix.ads.inlineplacement.InlineAdFactory
+import com.pelvatix.ads.inlineplacement.InlineAdView
 
 /**
  * container is internal so that AddViewRunnable can reach it.
  */
-internal class VerizonBannerLoadListener(private val adapter: VerizonAdapter, private val activity: Activity, internal val container: ViewGroup, private val listener: AdLoadListener): m.d {
+internal class VerizonBannerLoadListener(private val adapter: VerizonAdapter, private val activity: Activity, internal val container: ViewGroup, private val listener: AdLoadListener): InlineAdFactory.InlineAdFactoryListener {
 
     /**
      * The view is added through runOnUiThreadIfAlive, but onAdLoaded is called right away, so it
      * can run before the view is attached.
      */
-    override fun a(banner: m, bannerView: x) {
+    override fun onLoaded(banner: InlineAdFactory, bannerView: InlineAdView) {
         Log.i("VerizonAdapter", "onLoaded")
         AppUtils.runOnUiThreadIfAlive(activity, AddViewRunnable(this, bannerView))
         listener.onAdLoaded(adapter)
@@ -27,16 +27,16 @@ internal class VerizonBannerLoadListener(private val adapter: VerizonAdapter, pr
     /**
      * Load errors are logged and reported as failures.
      */
-    override fun a(mediator: m, result: q) {
+    override fun onError(mediator: InlineAdFactory, result: AdResult) {
         Log.w("VerizonAdapter", "onError $result")
         listener.onAdFailed(adapter)
     }
 
-    override fun a(mediator: m, aWidth: Int, aHeight: Int) {
+    override fun onCacheLoaded(mediator: InlineAdFactory, aWidth: Int, aHeight: Int) {
         // do nothing
     }
 
-    override fun a(mediator: m, aSize: Int) {
+    override fun onCacheUpdated(mediator: InlineAdFactory, aSize: Int) {
         // do nothing
     }
 

@@ -1,25 +1,25 @@
 package com.pelrorex.schedules.library.ads.adapters
 
 import com.pelrorex.schedules.library.ads.AdCoordinator
-import com.pelrorex.schedules.library.ads.NativeAdHelper
+import com.pelrorex.schedules.library.ads.onNativeAdFailed
 import com.pelrorex.schedules.library.ads.NativeAdListener2
-import com.pelvatix.ads.nativeplacement.k
-import com.pelvatix.ads.nativeplacement.v
-import com.pelvatix.ads.q
+import com.pelvatix.ads.nativeplacement.MediaComponent
+import com.pelvatix.ads.nativeplacement.NativeAdFactory
+import com.pelvatix.ads.AdResult
 
-internal class VerizonNativeListener(private val ad: VerizonAdapter, private val nativeAds: MutableList<k>, private val listener: NativeAdListener2)  : v.g {
-    override fun a(placement: v?, count: Int) {}
+internal class VerizonNativeListener(private val ad: VerizonAdapter, private val nativeAds: MutableList<MediaComponent>, private val listener: NativeAdListener2)  : NativeAdFactory.NativeAdFactoryListener {
+    override fun onCacheUpdated(placement: NativeAdFactory?, count: Int) {}
 
-    override fun a(placement: v?, start: Int, count: Int) {}
+    override fun onCacheLoaded(placement: NativeAdFactory?, start: Int, count: Int) {}
 
-    override fun a(placement: v?, result: q?) {
-        NativeAdHelper.notifyFailed(ad, listener, ad, "VerizonAdapter", result)
+    override fun onError(placement: NativeAdFactory?, result: AdResult?) {
+        ad.onNativeAdFailed(listener, ad, "VerizonAdapter", result)
     }
 
     /**
      * Once failedFlag is set, later components are dropped so a failed load is not reported again.
      */
-    override fun a(placement: v?, component: k?) {
+    override fun onLoaded(placement: NativeAdFactory?, component: MediaComponent?) {
         if (ad.failedFlag.get()) {
             return
         }
@@ -27,13 +27,13 @@ internal class VerizonNativeListener(private val ad: VerizonAdapter, private val
             nativeAds.add(component)
             // Delivery happens once, when the list reaches rotationLength; if fewer arrive,
             // nothing is delivered here.
-            if (nativeAds.size == AdCoordinator.shared.rotationLength) {
+            if (nativeAds.size == AdCoordinator.rotationLength) {
                 // signal done
                 ad.nativeAds = nativeAds
                 listener.onAdFailed(ad)
             }
         } else {
-            NativeAdHelper.notifyFailed(ad, listener, ad, "VerizonAdapter")
+            ad.onNativeAdFailed(listener, ad, "VerizonAdapter")
         }
     }
 

@@ -2,7 +2,9 @@ package com.pelrorex.schedules.library.model.football
 
 import android.text.SpannableStringBuilder
 import com.pelrorex.schedules.library.ScheduleCache
-import com.pelrorex.schedules.library.format.SpanStyler
+import com.pelrorex.schedules.library.format.spanColor
+import com.pelrorex.schedules.library.format.spanFont
+import com.pelrorex.schedules.library.format.spanSize
 import com.pelrorex.schedules.library.model.Game
 import com.pelrorex.schedules.library.model.HomeAwayValues
 import com.pelrorex.schedules.library.model.LiveStatus
@@ -45,7 +47,7 @@ data class FootballLiveStatus(
         // Falls back to the full yard-line text when there is no side team or that team is not
         // cached.
         val teamId = yardLineSideTeamId  ?: return yardLineFull
-        return ScheduleCache.teamCache.get(teamId)?.shortName  ?: yardLineFull
+        return ScheduleCache.getTeamCache().get(teamId)?.shortName  ?: yardLineFull
     }
 
     val yardLineDisplay: String get() {
@@ -64,7 +66,7 @@ data class FootballLiveStatus(
     val possessionTeam: Team? get() {
         val id = possessionTeamId ?: return null
 
-        return ScheduleCache.teamCache.get(id)
+        return ScheduleCache.getTeamCache().get(id)
     }
 
     fun isAwayPossession(game: Game): Boolean {
@@ -97,7 +99,7 @@ data class FootballLiveStatus(
         val status = SpannableStringBuilder("$t $pd")
         // The append runs before status.length is read, so the index counts the added "\n \n".
         // Example: "5:32 2nd" grows to 11 characters and the index is 9.
-        SpanStyler.spanSize(status.append("\n \n"), 0.5f, status.length - 2)
+        status.append("\n \n").spanSize(0.5f, status.length - 2)
         val downDist : String? = downAndDistance
         val ticker = this.ticker
 
@@ -108,8 +110,8 @@ data class FootballLiveStatus(
                 status.append(" \n" + this.ticker)
                 if (highlight == true) {
                     // The first newline is the one appended right after time and period.
-                    SpanStyler.spanColor(
-                        status, this.highlightColor, status.indexOf("\n")
+                    status.spanColor(
+                        this.highlightColor, status.indexOf("\n")
                     )
                 }
             }
@@ -118,14 +120,14 @@ data class FootballLiveStatus(
             status.append(downDist)
 
             // The index is where downDist starts in the builder.
-            SpanStyler.spanFont(status, "sans-serif-medium", status.length - downDist.length)
+            status.spanFont("sans-serif-medium", status.length - downDist.length)
 
             if (onTheYardLine != null)
                 status.append("\n${onTheYardLine}")
 
             if (highlight == true) {
-                SpanStyler.spanColor(
-                    status, this.highlightColor, status.indexOf("\n")
+                status.spanColor(
+                    this.highlightColor, status.indexOf("\n")
                 )
             }
         }

@@ -12,7 +12,7 @@ import com.pelrorex.scores.baseball.schedule.los_angeles.dodgers.R
 class DrawerItemNavigationTask(private val activity: MainActivity, private val menuItem: MenuItem): Runnable {
   override fun run() {
     // Maps the tapped drawer item to a fragment class. Any id not listed opens GameListFragment.
-    MainActivity.showFragment(activity, when(menuItem.itemId) {
+    activity.showFragment(when(menuItem.itemId) {
       R.id.drawer_settings -> SettingsFragment::class.java
       R.id.drawer_standings -> StandingsFragment::class.java
       R.id.drawer_stats -> PlayerStatsLeadersFragment::class.java

@@ -19,7 +19,7 @@ import com.pelrorex.schedules.library.peristence.GameDataSource
 import com.pelrorex.schedules.library.ScheduleCache
 import com.pelrorex.schedules.library.ui.fragments.gameplays.GamePlaysFragment
 import com.pelrorex.schedules.library.ui.fragments.gameplays.GamePlaysOwner
-import com.pelrorex.schedules.library.ui.fragments.gameplays.GamePreviewFragment
+import com.pelrorex.schedules.library.ui.fragments.gameplays.MatchupFragment
 import com.pelrorex.schedules.library.ui.fragments.gameplays.GameStatsFragment
 import com.pelrorex.schedules.library.ui.fragments.gameplays.PlayerStatsFragment
 import com.pelrorex.schedules.library.ui.gamefilter.SportsStatePagerAdapter
@@ -32,6 +32,7 @@ import com.pelrorex.scores.baseball.schedule.los_angeles.dodgers.R
 import java.util.Timer
 import kotlin.concurrent.fixedRateTimer
 import kotlinx.android.synthetic.main.activity_game.*
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -155,7 +156,7 @@ class GameActivity : SportsActivity(), GameNotifier.GameListener {
             game.isCompleteOrCancelled -> false
             // Games that are complete or cancelled are never refreshed on the timer; a null result
             // from the start check counts as no refresh.
-            game.start.a(5)?.e() ?: false -> true
+            game.start.minusMinutes(5)?.isBeforeNow ?: false -> true
             else -> false
         }
     }
@@ -168,7 +169,7 @@ class GameActivity : SportsActivity(), GameNotifier.GameListener {
         bindGameViews()
     }
 
-    private fun fetchGame() {
+    fun fetchGame() {
         if (!ConnectivityHelper.checkConnectionOrNotify()) return
 
         if (shouldFetch || needsRefresh()) {
@@ -177,7 +178,7 @@ class GameActivity : SportsActivity(), GameNotifier.GameListener {
             // Only the newest request stays active; an older one is cancelled.
             fetchJob?.cancel()
             fetchJob = lifecycleScope.launch {
-                withContext(ConnectivityHelper.uiContext()) {
+                withContext(Dispatchers.Main) {
                     toolbar.startSyncAnimation()
                 }
                 // Failures are logged and not rethrown, so the timer keeps firing; the finally
@@ -190,7 +191,7 @@ class GameActivity : SportsActivity(), GameNotifier.GameListener {
                         ConnectivityHelper.logError("GameActivity", "GameActivity, fetchGames failed for ${game.id}", e)
                     }
                 } finally {
-                    withContext(ConnectivityHelper.uiContext()) {
+                    withContext(Dispatchers.Main) {
                         toolbar.stopSyncAnimation()
                     }
                 }
@@ -214,7 +215,7 @@ class GameActivity : SportsActivity(), GameNotifier.GameListener {
         override fun getCount(): Int = 5
 
         override fun getItem(position: Int): Fragment = when (position) {
-            0 -> GamePreviewFragment.newInstance(game)
+            0 -> MatchupFragment.newInstance(game)
             1 -> GamePlaysOwner.newInstance(game)
             2 -> GamePlaysFragment.newInstance(game)
             3 -> GameStatsFragment.newInstance(game)

@@ -34,7 +34,7 @@ class GameFilterActivity : SportsActivity(), GameFilterAdapter.Listener {
     // All, FavoriteTeams and Rankings carry no value, so filterValue is reset to 0 and the screen
     // closes at once. Every other item takes its filter type from the class of item.data.
     override fun onItemClick(item: FilterItem) {
-        val filter = ScheduleCache.filter
+        val filter = ScheduleCache.getFilter()
 
         when (item.type) {
             FilterItem.Type.All -> {

@@ -7,6 +7,6 @@ import java.util.TimerTask
  */
 class GameRefreshTask(private val activity: GameActivity) : TimerTask() {
   override fun run() {
-    activity.refreshGame()
+    activity.fetchGame()
   }
 }

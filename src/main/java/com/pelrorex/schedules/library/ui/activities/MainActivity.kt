@@ -19,7 +19,7 @@ import com.pelrorex.schedules.library.model.Settings
 import com.pelrorex.schedules.library.network.ApiClient
 import com.pelrorex.schedules.library.global.InitializationTask
 import com.pelrorex.schedules.library.notification.GameNotifier2
-import com.pelrorex.schedules.library.ui.fragments.BaseFragment
+import com.pelrorex.schedules.library.ui.fragments.AdFragment as BaseFragment
 import com.pelrorex.schedules.library.ui.fragments.GameListFragment
 import com.pelrorex.schedules.library.ui.fragments.NewsFragment
 import com.pelrorex.schedules.library.ui.fragments.SettingsFragment
@@ -43,10 +43,13 @@ class MainActivity : SportsActivity(), NavigationView.OnNavigationItemSelectedLi
     private var updateJob: Job? = null
     private var startJob: Job? = null
 
+    /** This is the ad-supported app (the ad-free one is a separate store listing), so never ad-free. */
+    val isAdFree: Boolean = false
+
     private fun checkFlexibleUpdate() {
         val appUpdateManager = AppUpdateManagerFactory.create(this)
         appUpdateManager.apply {
-            appUpdateInfo.addOnSuccessListener(
+            appUpdateInfo.addOnCompleteListener(
                 MainUpdateCompleteListener(
                     this@MainActivity,
                     appUpdateManager
@@ -97,7 +100,7 @@ class MainActivity : SportsActivity(), NavigationView.OnNavigationItemSelectedLi
 
         // Without a league the app goes to the splash screen. The return skips all toolbar and
         // drawer setup, which assumes the league is loaded.
-        if (ScheduleCache.isLeagueMissing()) {
+        if (ScheduleCache.isLeagueMissing) {
             startActivity(Intent(this, SplashActivity::class.java))
             finish()
             return
@@ -118,7 +121,7 @@ class MainActivity : SportsActivity(), NavigationView.OnNavigationItemSelectedLi
         drawerLayout.addDrawerListener(MainDrawerListener(this))
 
         navigationView.itemBackground = ThemeDrawables.createMenuItemDrawable(true)
-        navigationView.menu.getItem(0).setIcon(ScheduleCache.getMenuIconRes())
+        navigationView.menu.getItem(0).setIcon(ScheduleCache.menuIcon)
 
         // The extra is removed after use so later reads of this intent do not reopen settings.
         if (intent.getBooleanExtra("showSettings", false)) {
@@ -129,7 +132,7 @@ class MainActivity : SportsActivity(), NavigationView.OnNavigationItemSelectedLi
 
             // When an upgrade is offered, the info hints are skipped, so the update prompt and the
             // hints never appear together.
-            if (ScheduleCache.isUpgradeAvailable()) {
+            if (ScheduleCache.isUpgradeAvailable) {
                 checkFlexibleUpdate()
             } else {
                 InfoItem.showIfNeeded(listOf(InfoItem.Menu, InfoItem.Filter), this)
@@ -141,12 +144,12 @@ class MainActivity : SportsActivity(), NavigationView.OnNavigationItemSelectedLi
         super.onStart()
         // A normal start only refreshes from the server. A first load or a missing league runs the
         // full initialization instead, cancelling any earlier run first.
-        if (!ScheduleCache.isLeagueMissing() && !Settings.get.isFirstLoad) {
+        if (!ScheduleCache.isLeagueMissing && !Settings.get.isFirstLoad) {
             updateFromServer()
         } else {
             startJob?.cancel()
 
-            startJob = CoroutineScope(Dispatchers.Main).launch {
+            startJob = CoroutineScope(Dispatchers.IO).launch {
                 InitializationTask.initialize()
             }
         }
@@ -161,7 +164,7 @@ class MainActivity : SportsActivity(), NavigationView.OnNavigationItemSelectedLi
             updateJob = CoroutineScope(ConnectivityHelper.ioContext).launch {
                 try {
                     //update the app from server
-                    val response = ApiClient.appUpdate
+                    val response = ApiClient.getAppUpdate()
                     ScheduleCache.handleAppUpdateResponse(response.await())
                 } catch (e: Throwable) {
                     ConnectivityHelper.logError(
@@ -213,7 +216,7 @@ class MainActivity : SportsActivity(), NavigationView.OnNavigationItemSelectedLi
         GameNotifier2.notifyResumed()
 
         //initiate app update
-        if (ScheduleCache.isUpgradeAvailable()) {
+        if (ScheduleCache.isUpgradeAvailable) {
             checkImmediateUpdate()
         }
 
@@ -242,7 +245,7 @@ class MainActivity : SportsActivity(), NavigationView.OnNavigationItemSelectedLi
 
     private fun handleIntent(intent: Intent) {
         if (intent.hasExtra("gid")) {
-            GameActivity.start(intent.getIntExtra("gid", 0), this)
+            GameActivity.launch(intent.getIntExtra("gid", 0), this)
             getIntent().removeExtra("gid")
             return
         }
@@ -286,10 +289,10 @@ class MainActivity : SportsActivity(), NavigationView.OnNavigationItemSelectedLi
     }
 
     /**
-     * An existing fragment with the same tag is reused. The fragment is only ever added, never
-     * replaced.
+     * An existing fragment with the same tag is reused. It replaces the section in the container
+     * (adding an instance that is already added would throw).
      */
-    private fun <T : BaseFragment> showFragment(fragmentClass: Class<T>) {
+    fun <T : BaseFragment> showFragment(fragmentClass: Class<T>) {
         val tag = fragmentClass.simpleName
         var page = findFragment(fragmentClass)
 
@@ -312,7 +315,7 @@ class MainActivity : SportsActivity(), NavigationView.OnNavigationItemSelectedLi
         if (page != null) {
             val fragmentID = fragmentContainer.id
 
-            ft.add(fragmentID, page, tag)
+            ft.replace(fragmentID, page, tag)
             ft.commit()
         }
     }
@@ -369,7 +372,7 @@ class MainActivity : SportsActivity(), NavigationView.OnNavigationItemSelectedLi
 
     fun refreshGameList() {
         val listFragment = findFragment(GameListFragment::class.java)
-        listFragment?.fetchGames(false)
+        listFragment?.fetchGames()
     }
 
     fun restart() {

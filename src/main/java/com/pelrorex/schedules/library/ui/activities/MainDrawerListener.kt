@@ -21,7 +21,7 @@ class MainDrawerListener(val activity: MainActivity): DrawerLayout.DrawerListene
    * GameNotifier listeners are notified on close only while the favorite-teams filter is active.
    */
   override fun onDrawerClosed(drawerView: View) {
-    if (ScheduleCache.filter.isFavoriteTeams) {
+    if (ScheduleCache.getFilter().isFavoriteTeams) {
       GameNotifier.notifyDone()
     }
   }

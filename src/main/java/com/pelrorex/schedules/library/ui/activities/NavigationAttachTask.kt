@@ -7,7 +7,7 @@ import com.pelrorex.schedules.library.ViewIds
 class NavigationAttachTask(private val activity: MainActivity): Runnable {
   override fun run() {
     // Both views are looked up when the task runs, not when it is created.
-    activity.findViewById<DrawerLayout>(ViewIds.drawerLayout).a(
+    activity.findViewById<DrawerLayout>(ViewIds.drawerLayout).closeDrawer(
       activity.findViewById<NavigationView>(ViewIds.navigationView))
   }
 }

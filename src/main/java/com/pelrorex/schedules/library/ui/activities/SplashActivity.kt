@@ -55,7 +55,7 @@ class SplashActivity : BaseActivity(), InitializationTask.ProgressListener {
 
         if (needsInitialization()) {
             // The job is kept so that onDestroy can cancel it.
-            initJob = CoroutineScope(Dispatchers.a())
+            initJob = CoroutineScope(Dispatchers.IO)
                 .launch {
                     try {
                         InitializationTask.initialize()
@@ -87,7 +87,7 @@ class SplashActivity : BaseActivity(), InitializationTask.ProgressListener {
         // Any one of these conditions is enough to run initialization before the main screen
         // opens.
         return ScheduleCache.isAppUpdateDue(60) ||
-                ScheduleCache.isLeagueMissing() ||
+                ScheduleCache.isLeagueMissing ||
                 Settings.get.isFirstLoad
     }
 

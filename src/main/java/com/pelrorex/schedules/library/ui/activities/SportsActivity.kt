@@ -56,7 +56,7 @@ abstract class SportsActivity : BaseActivity() {
 
         // The theme must be set before setContentView so the inflated views pick up the dark or
         // light style.
-        setTheme(if (ScheduleCache.isDarkTheme()) R.style.theme_main_dark else R.style.theme_main_light)
+        setTheme(if (ScheduleCache.isDarkTheme) R.style.theme_main_dark else R.style.theme_main_light)
 
         setContentView(layoutResId)
 
@@ -72,7 +72,7 @@ abstract class SportsActivity : BaseActivity() {
         }
         val adContainer = adContainer
         if (adContainer != null) {
-            val adManager = BannerAdManager.factory.create(adContainer)
+            val adManager = BannerAdManager.create(adContainer)
             lifecycle.addObserver(adManager)
             bannerAdManager = adManager
         }
@@ -90,7 +90,7 @@ abstract class SportsActivity : BaseActivity() {
         bannerAdManager = null
     }
 
-    override fun onSaveInstanceState(outState: Bundle?) {
+    override fun onSaveInstanceState(outState: Bundle) {
         outState?.putBoolean("restored", true)
         super.onSaveInstanceState(outState)
     }

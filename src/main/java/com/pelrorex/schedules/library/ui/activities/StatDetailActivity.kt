@@ -36,7 +36,7 @@ class StatDetailActivity : SportsActivity(), GameNotifier.ErrorListener {
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         val adLayout = findViewById<FrameLayout>(ViewIds.adLayout)
-        lifecycle.addObserver(BannerAdManager.factory.create(adLayout))
+        lifecycle.addObserver(BannerAdManager.create(adLayout))
 
         // The index defaults to 0, and the category to "" when "cat" is absent.
         statIndex = intent.getIntExtra("index", 0)

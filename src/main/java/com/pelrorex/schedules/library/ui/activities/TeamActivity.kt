@@ -20,7 +20,8 @@ import androidx.viewpager.widget.ViewPager
 import com.crashlytics.android.Crashlytics
 import com.pelrorex.schedules.library.ScheduleCache
 import com.pelrorex.schedules.library.ViewIds
-import com.pelrorex.schedules.library.format.SpanStyler
+import com.pelrorex.schedules.library.format.parseColor
+import com.pelrorex.schedules.library.format.spanFont
 import com.pelrorex.schedules.library.model.Settings
 import com.pelrorex.schedules.library.model.Team
 import com.pelrorex.schedules.library.model.hasAlarm
@@ -44,8 +45,8 @@ class TeamActivity: SportsActivity(), GameNotifier.LoadListener {
   private lateinit var team: Team
   private lateinit var pagerAdapter:  TeamPagerAdapter
 
-  override fun getLayoutResId() = layoutId
-  override fun getAdContainer() = findViewById<FrameLayout>(ViewIds.adLayout)
+  override val layoutResId get() = layoutId
+  override val adContainer get() = findViewById<FrameLayout>(ViewIds.adLayout)
 
   inner class TeamPagerAdapter : SportsStatePagerAdapter(supportFragmentManager) {
 
@@ -56,7 +57,7 @@ class TeamActivity: SportsActivity(), GameNotifier.LoadListener {
     override fun getItem(position: Int): Fragment {
       return when(position) {
         0 -> TeamScheduleFragment.newInstance(team)
-        1 -> StandingsFragment.newInstance(team)
+        1 -> StandingsFragment.createForTeam(team)
         2 -> TeamStatsFragment.newInstance(team)
         else -> TeamPlayerStatsFragment.newInstance(team)
       }
@@ -72,7 +73,7 @@ class TeamActivity: SportsActivity(), GameNotifier.LoadListener {
     }
   }
 
-  override fun getCoordinatorLayout(): CoordinatorLayout {
+  override val coordinatorLayout: CoordinatorLayout get() {
     return findViewById(ViewIds.coordinatorLayout)
   }
 
@@ -89,7 +90,7 @@ class TeamActivity: SportsActivity(), GameNotifier.LoadListener {
     Crashlytics.log("Opened Team $teamId")
     // If the team is not cached, the activity finishes and returns before any view or listener is
     // set up.
-    team = ScheduleCache.teamCache[teamId] ?: return finish()
+    team = ScheduleCache.getTeamCache()[teamId] ?: return finish()
 
     pagerAdapter = TeamPagerAdapter()
     findViewById<ViewPager>(ViewIds.viewPager).adapter = pagerAdapter
@@ -104,9 +105,9 @@ class TeamActivity: SportsActivity(), GameNotifier.LoadListener {
     // "#99" plus "1e90ff" gives "#991e90ff". The alphas 0x99, 0xbf and 0xe6 are 153, 191 and 230,
     // so the gradient grows more opaque from left to right.
     val colors = intArrayOf(
-      SpanStyler.parseColor("#99" + team.color),
-      SpanStyler.parseColor("#bf" + team.color),
-      SpanStyler.parseColor("#e6" + team.color))
+      ("#99" + team.color).parseColor(),
+      ("#bf" + team.color).parseColor(),
+      ("#e6" + team.color).parseColor())
 
     val background = GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, colors)
     toolbar.background = background
@@ -116,7 +117,7 @@ class TeamActivity: SportsActivity(), GameNotifier.LoadListener {
 
     val teamNameSpan = SpannableString(team.fullNameBreak)
     // Only the text before the first line break gets the medium font.
-    SpanStyler.spanFont(teamNameSpan, "sans-serif-medium", teamNameSpan.indexOf("\n"))
+    teamNameSpan.spanFont("sans-serif-medium", teamNameSpan.indexOf("\n"))
     findViewById<TextView>(ViewIds.teamInfo).apply {
       text = teamNameSpan
     }
@@ -134,7 +135,7 @@ class TeamActivity: SportsActivity(), GameNotifier.LoadListener {
       if (team.hasAlarm) R.drawable.titlebar_alarm_on else R.drawable.titlebar_alarm))
     findViewById<AppCompatImageView>(ViewIds.toolbarFavoriteIcon).setImageDrawable(
       AppCompatResources.getDrawable(this,
-      if (team.isFavorite) R.drawable.titlebar_favorite_highlighted else R.drawable.titlebar_favorite))
+      if (team.isFavorite()) R.drawable.titlebar_favorite_highlighted else R.drawable.titlebar_favorite))
 
     findViewById<AppCompatImageView>(ViewIds.toolbarAlarmIcon).setOnClickListener(TeamAlarmClickListener(this, team))
 
@@ -172,7 +173,7 @@ class TeamActivity: SportsActivity(), GameNotifier.LoadListener {
     }
     findViewById<AppCompatImageView>(ViewIds.toolbarFavoriteIcon)?.apply {
       setImageDrawable(AppCompatResources.getDrawable(this@TeamActivity,
-        if (team.isFavorite) R.drawable.titlebar_favorite_highlighted else R.drawable.titlebar_favorite))
+        if (team.isFavorite()) R.drawable.titlebar_favorite_highlighted else R.drawable.titlebar_favorite))
     }
   }
 

@@ -15,7 +15,7 @@ internal class TeamFavoriteClickListener(private val activity: TeamActivity, pri
     TeamFavorites.toggle(team)
     activity.findViewById<AppCompatImageView>(ViewIds.toolbarFavoriteIcon).setImageDrawable(
       AppCompatResources.getDrawable(activity,
-        if (team.isFavorite) R.drawable.titlebar_favorite_highlighted else R.drawable.titlebar_favorite))
+        if (team.isFavorite()) R.drawable.titlebar_favorite_highlighted else R.drawable.titlebar_favorite))
 
   }
 }

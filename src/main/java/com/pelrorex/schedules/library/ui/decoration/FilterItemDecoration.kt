@@ -7,7 +7,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.pelrorex.schedules.library.ScheduleCache
 import com.pelrorex.schedules.library.ui.FilterItem
-import com.pelrorex.schedules.library.ui.adapters.GameFilterAdapter
+import com.pelrorex.schedules.library.ui.gamefilter.GameFilterAdapter
 import com.pelrorex.schedules.library.utils.ScreenMetrics
 import com.pelrorex.scores.baseball.schedule.los_angeles.dodgers.R
 
@@ -34,8 +34,8 @@ class FilterItemDecoration(ctx: Context) : RecyclerView.ItemDecoration() {
             val item = (parent.adapter as GameFilterAdapter).getItem(index)
             // A null next item counts as a plain row, so the last row still gets its divider.
             val nextItem = (parent.adapter as GameFilterAdapter).getItem(index + 1)
-            if (item != null && !item.isSelected && item.type != FilterItem.Type.Blurb) {
-                if (nextItem == null || (!nextItem.isSelected && nextItem.type != FilterItem.Type.Blurb)) {
+            if (item != null && !item.selected && item.type != FilterItem.Type.Blurb) {
+                if (nextItem == null || (!nextItem.selected && nextItem.type != FilterItem.Type.Blurb)) {
                     // The line is inset 36dp on the left when the next row is a child, otherwise
                     // 12dp. It always ends 12dp before the right edge.
                     canvas.drawLine(

@@ -27,7 +27,7 @@ abstract class AdFragment : Fragment() {
 
     private var adManager: BannerAdManager? = null
 
-    protected val mainActivity: MainActivity? get() = activity as? MainActivity
+    val mainActivity: MainActivity? get() = activity as? MainActivity
 
     /**
      * False whenever the host is not MainActivity.
@@ -62,7 +62,7 @@ abstract class AdFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         // A new manager is created on each view creation and observes the fragment lifecycle.
         adContainer?.let {
-            val manager = BannerAdManager.factory.create(it)
+            val manager = BannerAdManager.create(it)
             lifecycle.addObserver(manager)
             adManager = manager
         }

@@ -7,6 +7,6 @@ import android.view.View
  */
 internal class AdFreeClickListener(private val fragment: SettingsFragment) : View.OnClickListener {
     override fun onClick(v: View) {
-        fragment.invokeOpenAdFree()
+        fragment.openAdFree()
     }
 }

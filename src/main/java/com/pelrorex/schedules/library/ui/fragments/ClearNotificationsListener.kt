@@ -19,8 +19,8 @@ object ClearNotificationsListener : DialogInterface.OnClickListener {
         // This launches in a new scope on Dispatchers.Default, so the dismiss and snackbar below
         // run without waiting for it.
         CoroutineScope(Dispatchers.Default).launch {
-            val start = LocalDate.f().c(1)
-            val end = LocalDate.f().e(15)
+            val start = LocalDate.now().minusDays(1)
+            val end = LocalDate.now().plusDays(15)
             // Every stored alarm is cleared first, then each game from start to end goes through
             // setGameNotifications.
             AlarmRepository.clearAll()

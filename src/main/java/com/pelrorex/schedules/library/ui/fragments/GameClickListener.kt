@@ -10,6 +10,6 @@ import com.pelrorex.schedules.library.ui.activities.GameActivity
 internal class GameClickListener(private val game: Game) : View.OnClickListener {
 
     override fun onClick(view: View) {
-        GameActivity.launcher.launch(game.id, view.context)
+        GameActivity.launch(game.id, view.context)
     }
 }

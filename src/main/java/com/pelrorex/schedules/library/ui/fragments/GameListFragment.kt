@@ -19,8 +19,8 @@ import com.pelrorex.schedules.library.ViewIds
 import com.pelrorex.schedules.library.ads.AdEventListener
 import com.pelrorex.schedules.library.ads.Native
 import com.pelrorex.schedules.library.ads.NativeAndBannerAdManager
-import com.pelrorex.schedules.library.format.DateTextFormats
-import com.pelrorex.schedules.library.format.SpanStyler
+import com.pelrorex.schedules.library.format.todayTomorrowYesterdayMedium
+import com.pelrorex.schedules.library.format.spanSize
 import com.pelrorex.schedules.library.format.setDoubleClickListener
 import com.pelrorex.schedules.library.model.Game
 import com.pelrorex.schedules.library.model.Poll
@@ -56,12 +56,12 @@ class GameListFragment: AdFragment(), GameNotifier.UpdateListener, GameNotifier.
 
     override val layoutId: Int = R.layout.fragment_game_list
 
-    private var currentDate = ScheduleCache.nextAvailableDate(LocalDate.now())
+    private var currentDate = ScheduleCache.getNextAvailableDate(LocalDate.now())
     private var currentDateText = ScheduleCache.getWeekName(LocalDate.now())
     private var calendarInterval = CalendarInterval.Day
     private val apiScope = ApiLifecycleScope()
     private var firstLoad = true
-    private var gameItems: List<ListItem> = emptyList()
+    var gameItems: List<ListItem> = emptyList()
     private var appliedSpacing = -1
     private var updateTimer: Timer? = null
 
@@ -85,7 +85,7 @@ class GameListFragment: AdFragment(), GameNotifier.UpdateListener, GameNotifier.
         var teamId: Int = 0
     }
 
-    inner class HeaderItem(val text: String): ListItem, com.brandongogetap.stickyheaders.a.a_2
+    inner class HeaderItem(val text: String): ListItem, com.brandongogetap.stickyheaders.exposed.StickyHeader
 
     inner class AdItem(val index: Int): ListItem
 
@@ -95,7 +95,7 @@ class GameListFragment: AdFragment(), GameNotifier.UpdateListener, GameNotifier.
         /**
          * Read once from the application's resources when the class is first used.
          */
-        private val stickyHeaderHeight: Int = SportsApp.getInstance().resources.getDimension(R.dimen.stats_row_header_height).toInt()
+        private val stickyHeaderHeight: Int = SportsApp.app.resources.getDimension(R.dimen.stats_row_header_height).toInt()
         private val headerSpacing: Int = ScreenMetrics.dpToPxRounded(4)
     }
 
@@ -180,7 +180,7 @@ class GameListFragment: AdFragment(), GameNotifier.UpdateListener, GameNotifier.
         requireView().findViewById<RecyclerView>(ViewIds.gameList).layoutManager = layoutManager
         requireView().findViewById<RecyclerView>(ViewIds.gameList).adapter = GameAdapter()
 
-        val adFactory = NativeAndBannerAdManager.factory2
+        val adFactory = NativeAndBannerAdManager.Companion
         val newAdManager = adFactory.create(requireView().findViewById(ViewIds.bannerAdLayout), this)
         lifecycle.addObserver(newAdManager)
         adManager2 = newAdManager
@@ -200,10 +200,10 @@ class GameListFragment: AdFragment(), GameNotifier.UpdateListener, GameNotifier.
     override fun onDone() {
         // Today is kept only when it lies within the cached schedule. Otherwise the first or last
         // cached date is used, and the view returns to day mode.
-        currentDate = if (LocalDate.now().c(ScheduleCache.firstDate)) {
-            ScheduleCache.firstDate
-        } else if (LocalDate.now().isAfter(ScheduleCache.lastDate)) {
-            ScheduleCache.lastDate
+        currentDate = if (LocalDate.now().isBefore(ScheduleCache.getFirstDate())) {
+            ScheduleCache.getFirstDate()
+        } else if (LocalDate.now().isAfter(ScheduleCache.getLastDate())) {
+            ScheduleCache.getLastDate()
         } else {
             LocalDate.now()
         }
@@ -236,7 +236,7 @@ class GameListFragment: AdFragment(), GameNotifier.UpdateListener, GameNotifier.
      * Runs on the timer thread. It does nothing when offline or when no listed game passes
      * hasGameStartingSoon.
      */
-    private fun fetchGames() {
+    fun fetchGames() {
         if (!ConnectivityHelper.checkConnectionOrNotify()) {
             return
         }
@@ -263,7 +263,7 @@ class GameListFragment: AdFragment(), GameNotifier.UpdateListener, GameNotifier.
     }
 
     private var fetchJob: Job? = null
-    private var lastUpdateTime = 0L
+    var lastUpdateTime = 0L
 
     /**
      * Only Game rows that are neither complete nor cancelled are checked, and the check uses the
@@ -278,7 +278,7 @@ class GameListFragment: AdFragment(), GameNotifier.UpdateListener, GameNotifier.
             if (game.isCompleteOrCancelled) {
                 continue
             }
-            if (!game.start.minusMinutes(5).e()) {
+            if (!game.start.minusMinutes(5).isBeforeNow) {
                 continue
             }
             return true
@@ -307,29 +307,29 @@ class GameListFragment: AdFragment(), GameNotifier.UpdateListener, GameNotifier.
             mainActivity?.setToolbarText(text, isPrevious)
         } else {
             val spannable = SpannableString(text)
-            SpanStyler.spanSize(spannable, 0.9f, 0, index)
-            SpanStyler.spanSize(spannable, 0.6f, index)
+            spannable.spanSize(0.9f, 0, index)
+            spannable.spanSize(0.6f, index)
             mainActivity?.setToolbarText(spannable, isPrevious)
         }
     }
 
     private fun showDate(date: LocalDate) {
-        showTitle(DateTextFormats.todayTomorrowYesterdayMedium(date))
+        showTitle(date.todayTomorrowYesterdayMedium())
     }
 
     private fun showMonthTitle(date: LocalDate, text: String) {
         showTitle("${date.toString("MMMM")}\n$text")
     }
 
-    private fun shiftDate(forward: Boolean) {
+    fun shiftDate(forward: Boolean) {
         currentDate = if (forward) {
             // In month mode the step goes to the first of the adjacent month. Either way the
             // result is snapped to a date the cache has.
-            val nextDate = if (calendarInterval == CalendarInterval.Day) currentDate.e(1) else currentDate.withDayOfMonth(1).plusMonths(1)
-            ScheduleCache.nextAvailableDate(nextDate)
+            val nextDate = if (calendarInterval == CalendarInterval.Day) currentDate.plusDays(1) else currentDate.withDayOfMonth(1).plusMonths(1)
+            ScheduleCache.getNextAvailableDate(nextDate)
         } else {
-            val nextDate = if (calendarInterval == CalendarInterval.Day) currentDate.c(1) else currentDate.withDayOfMonth(1).minusMonths(1)
-            ScheduleCache.previousAvailableDate(nextDate)
+            val nextDate = if (calendarInterval == CalendarInterval.Day) currentDate.minusDays(1) else currentDate.withDayOfMonth(1).minusMonths(1)
+            ScheduleCache.getPreviousAvailableDate(nextDate)
         }
 
         // Treated as a first load, so analytics is logged again for the new date.
@@ -337,15 +337,15 @@ class GameListFragment: AdFragment(), GameNotifier.UpdateListener, GameNotifier.
     }
 
     fun loadGames(isFirst: Boolean = false) {
-        val filter = ScheduleCache.filter
+        val filter = ScheduleCache.getFilter()
 
         val team: Team?
         calendarInterval = CalendarInterval.Day
 
         // && binds tighter than ||. So a team is chosen either when exactly one favorite team
         // exists or under the team filter. With no favorite, -1 is looked up.
-        team = if (filter.isFavoriteTeams && TeamFavorites.teamIds.size == 1 || filter.isTeamFilter && ScheduleCache.teamCache.a(filter.filterValue)) {
-            ScheduleCache.teamCache.c(if (filter.isTeamFilter) filter.filterValue else TeamFavorites.teamIds.firstOrNull() ?: -1)
+        team = if (filter.isFavoriteTeams && TeamFavorites.teamIds.size == 1 || filter.isTeamFilter && ScheduleCache.getTeamCache().containsKey(filter.filterValue)) {
+            ScheduleCache.getTeamCache().get(if (filter.isTeamFilter) filter.filterValue else TeamFavorites.teamIds.firstOrNull() ?: -1)
         } else {
             null
         }
@@ -357,7 +357,7 @@ class GameListFragment: AdFragment(), GameNotifier.UpdateListener, GameNotifier.
         if (isMonthSchedule) {
             calendarInterval = CalendarInterval.Month
             val name = if (Settings.get.showLongTeamNames) team!!.fullName else team!!.name
-            gameList = GameDataSource.getTeamGamesInRange(team, currentDate.withDayOfMonth(1), currentDate.dayOfMonth().e())
+            gameList = GameDataSource.getTeamGamesInRange(team, currentDate.withDayOfMonth(1), currentDate.dayOfMonth().maximumValue)
             showMonthTitle(currentDate, name)
             analyticsValue = if (filter.isTeamFilter) team.fullName else "Favorite Teams"
             // Analytics is logged only on a first load, so timer and notifier reloads are not
@@ -369,7 +369,7 @@ class GameListFragment: AdFragment(), GameNotifier.UpdateListener, GameNotifier.
                 && !filter.isRankingFilter && !filter.isCollegeDivisionFilter) {
             showDate(currentDate)
             if (isFirst) {
-                Analytics.logGameListFilter(DateTextFormats.todayTomorrowYesterdayMedium(currentDate))
+                Analytics.logGameListFilter(currentDate.todayTomorrowYesterdayMedium())
             }
             gameList = GameDataSource.getGamesOnDate(currentDate)
         } else {
@@ -415,7 +415,7 @@ class GameListFragment: AdFragment(), GameNotifier.UpdateListener, GameNotifier.
     }
 
     private fun showDateTitle(date: LocalDate, label: String) {
-        val text = DateTextFormats.todayTomorrowYesterdayMedium(date)
+        val text = date.todayTomorrowYesterdayMedium()
         showTitle("$text\n$label")
     }
 
@@ -480,7 +480,7 @@ class GameListFragment: AdFragment(), GameNotifier.UpdateListener, GameNotifier.
             if (item is AdItem) {
                 // The ad layout follows the ad manager's current native type when the row is
                 // created. With no manager or no native ad, the generic ad layout is used.
-                return when (adManager2?.nativeAd?.nativeType) {
+                return when (adManager2?.nativeAd?.ad) {
                     Native.Verizon -> Types.Verizon.ordinal
                     Native.AdMob -> Types.AdMob.ordinal
                     Native.Facebook -> Types.Facebook.ordinal
@@ -531,12 +531,12 @@ class GameListFragment: AdFragment(), GameNotifier.UpdateListener, GameNotifier.
         view?.findViewById<RecyclerView>(ViewIds.gameList)?.visibility = if (!gameItems.isEmpty()) View.VISIBLE else View.GONE
 
         if (gameItems.isEmpty()) {
-            if (ScheduleCache.filter.isFavoriteTeams) {
-                view?.findViewById<AppCompatTextView>(ViewIds.emptyView)?.setText(getString(R.string.game_list_empty_for_your, getString(R.string.menu_favorite_teams).toLowerCase()))
-            } else if (ScheduleCache.filter.isRankingFilter) {
-                val poll = if (ScheduleCache.polls.hasCFP) Poll.CFP else Poll.AP
+            if (ScheduleCache.getFilter().isFavoriteTeams) {
+                view?.findViewById<AppCompatTextView>(ViewIds.emptyView)?.setText(getString(R.string.game_list_empty_for_your, getString(R.string.menu_favorite_teams).lowercase()))
+            } else if (ScheduleCache.getFilter().isRankingFilter) {
+                val poll = if (ScheduleCache.getPolls().hasCFP) Poll.CFP else Poll.AP
                 view?.findViewById<AppCompatTextView>(ViewIds.emptyView)?.setText(getString(R.string.game_list_empty_for_the, poll.label))
-            } else if (ScheduleCache.filter.isNoFilter) {
+            } else if (ScheduleCache.getFilter().isNoFilter) {
                 view?.findViewById<AppCompatTextView>(ViewIds.emptyView)?.setText(getString(R.string.game_list_empty))
             } else {
                 view?.findViewById<AppCompatTextView>(ViewIds.emptyView)?.setText(getString(R.string.game_list_empty_for_filter))
@@ -551,7 +551,7 @@ class GameListFragment: AdFragment(), GameNotifier.UpdateListener, GameNotifier.
      * Headers count towards index but not towards gameCount. AdItems already in the input are
      * copied but never counted.
      */
-    private fun insertAds(list: List<ListItem>): List<ListItem> {
+    fun insertAds(list: List<ListItem>): List<ListItem> {
         val items = mutableListOf<ListItem>()
 
         var adIndex = 0
@@ -617,7 +617,7 @@ class GameListFragment: AdFragment(), GameNotifier.UpdateListener, GameNotifier.
         gameItems = items
         // Ads are mixed in only when isPaused2 reports true and there are items. Otherwise
         // gameItems holds exactly the items passed in.
-        if (adManager2?.isPaused2 == true && !items.isEmpty()) {
+        if (adManager2?.isPaused == true && !items.isEmpty()) {
             gameItems = insertAds(items)
         }
 
@@ -644,19 +644,19 @@ class GameListFragment: AdFragment(), GameNotifier.UpdateListener, GameNotifier.
 
     private fun sortGames(list: List<Game>): List<Game> {
         val startDay = StartDayComparator<Game>()
-        val favorite = FavoriteComparator(startDay)
-        val startTime = StartTimeComparator(favorite)
-        return list.sortedWith(AlarmFlagComparator(startTime))
+        val favorite = ThenByFavoriteComparator(startDay)
+        val startTime = ThenByStartTimeComparator(favorite)
+        return list.sortedWith(ThenByAlarmFlagComparator(startTime))
     }
 
     private var itemDecoration: VerticalSpacingDecoration? = null
 
     private fun collectLiveGames(liveGames: MutableList<Game>) {
-        val favorite = LiveFavoriteComparator<Game>()
-        liveGames.sortWith(LiveAlarmFlagComparator(favorite))
+        val favorite = FavoriteComparator<Game>()
+        liveGames.sortWith(ThenByAlarmComparator(favorite))
     }
 
-    private fun removeAds(list: List<ListItem>): List<ListItem> {
+    fun removeAds(list: List<ListItem>): List<ListItem> {
         val items = list.toMutableList()
         val iterator = items.iterator()
         while (iterator.hasNext()) {

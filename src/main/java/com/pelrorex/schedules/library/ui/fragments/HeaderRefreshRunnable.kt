@@ -10,6 +10,6 @@ internal class HeaderRefreshRunnable(private val gameListFragment: GameListFragm
         // missing view or adapter skips the redraw.
         gameListFragment.gameItems = gameListFragment.removeAds(gameListFragment.gameItems)
 
-        (gameListFragment.findCachedViewById(ViewIds.gameList) as RecyclerView?)?.adapter?.notifyDataSetChanged()
+        (gameListFragment.view?.findViewById<RecyclerView>(ViewIds.gameList))?.adapter?.notifyDataSetChanged()
     }
 }

@@ -11,6 +11,6 @@ internal class HeaderRefresher(private val gameListFragment: GameListFragment) :
             gameListFragment.gameItems = gameListFragment.insertAds(gameListFragment.gameItems)
         }
 
-        (gameListFragment.findCachedViewById(ViewIds.gameList) as RecyclerView?)?.adapter?.notifyDataSetChanged()
+        (gameListFragment.view?.findViewById<RecyclerView>(ViewIds.gameList))?.adapter?.notifyDataSetChanged()
     }
 }

@@ -7,6 +7,6 @@ import android.view.View
  */
 internal class KeepScreenOnClickListener(private val fragment: SettingsFragment) : View.OnClickListener {
     override fun onClick(v: View) {
-        fragment.invokeToggleKeepScreenOn()
+        fragment.toggleKeepScreenOn()
     }
 }

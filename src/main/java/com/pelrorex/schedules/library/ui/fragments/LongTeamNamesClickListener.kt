@@ -7,6 +7,6 @@ import android.view.View
  */
 internal class LongTeamNamesClickListener(private val fragment: SettingsFragment) : View.OnClickListener {
     override fun onClick(v: View) {
-        fragment.invokeToggleLongTeamNames()
+        fragment.toggleLongTeamNames()
     }
 }

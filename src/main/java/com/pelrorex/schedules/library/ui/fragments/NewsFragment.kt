@@ -29,6 +29,7 @@ import com.pelrorex.schedules.library.utils.ConnectivityHelper
 import com.pelrorex.schedules.library.utils.SnackbarHelper
 import com.pelrorex.scores.baseball.schedule.los_angeles.dodgers.R
 import java.net.URLDecoder
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -60,7 +61,7 @@ class NewsFragment : AdFragment() {
             // Otherwise, or with no favorites, the league short name is used.
             return if(teamIds.isNotEmpty() && position == 0) {
                 if(teamIds.size == 1) TeamDataSource.getTeamById(teamIds.first())?.name else "Favorite Teams"
-            } else ScheduleCache.currentLeague.shortName
+            } else ScheduleCache.getCurrentLeague().shortName
         }
 
         override fun instantiateItem(container: ViewGroup, position: Int): Any {
@@ -116,8 +117,8 @@ class NewsFragment : AdFragment() {
      * Stored favorites plus the current favorite team. The set collapses a duplicate id.
      */
     private fun loadTeamIds(): MutableSet<Int> {
-        val teamIds = TeamFavorites.getTeamIds()
-        ScheduleCache.favoriteTeam?.id?.also { favoriteTeamId ->
+        val teamIds = TeamFavorites.teamIds.toMutableSet()
+        ScheduleCache.getFavoriteTeamValue()?.id?.also { favoriteTeamId ->
             teamIds.add(favoriteTeamId)
         }
         return teamIds
@@ -142,7 +143,7 @@ class NewsFragment : AdFragment() {
                     leagueNews = newsResponse.league ?: emptyList()
                     teamNews = newsResponse.team ?: emptyList()
 
-                    withContext(ConnectivityHelper.computeContext) {
+                    withContext(Dispatchers.Main) {
                         pagerRecyclerViews.forEach { it.adapter?.notifyDataSetChanged() }
 
                         val tabLayout = requireView().findViewById<SportsTabLayout>(ViewIds.tabLayout)
@@ -168,7 +169,7 @@ class NewsFragment : AdFragment() {
             } finally {
                 // Runs after both success and failure, so the empty view always reflects the
                 // current lists.
-                withContext(ConnectivityHelper.computeContext) {
+                withContext(Dispatchers.Main) {
                     updateEmptyViews()
                 }
             }

@@ -41,7 +41,7 @@ class SettingsFragment : AdFragment() {
     @SuppressLint("SetTextI18n")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        mainActivity?.setToolbarTitle(R.string.settings)
+        mainActivity?.setToolbarTitleRes(R.string.settings)
         Crashlytics.log("Settings Opened")
 
         view.findViewById<FrameLayout>(ViewIds.noAdsRow).visibility = View.VISIBLE
@@ -157,7 +157,7 @@ class SettingsFragment : AdFragment() {
      * Maps the two TV flags onto four labels. The both-true case is tested first because each
      * single-flag branch would also match it.
      */
-    private fun tvLabelId(): Int {
+    fun tvLabelId(): Int {
         return if (Settings.get.showTvInGameList && Settings.get.showTvOnGameScreen) {
             R.string.channel_game_screen_and_list
         } else when {
@@ -167,7 +167,7 @@ class SettingsFragment : AdFragment() {
         }
     }
 
-    private fun radioLabelId(): Int {
+    fun radioLabelId(): Int {
         return if (Settings.get.showRadioInGameList && Settings.get.showRadioOnGameScreen) {
             R.string.channel_game_screen_and_list
         } else when {
@@ -186,7 +186,7 @@ class SettingsFragment : AdFragment() {
         val options = ArrayList<SelectItem>()
         val colors = ThemeColor.values()
         options.addAll(colors.map { color -> SelectItem(color.label, color.value, color.value == Settings.get.themeColorValue) })
-        val favoriteTeamName = ScheduleCache.favoriteTeam
+        val favoriteTeamName = ScheduleCache.getFavoriteTeamValue()
         if (favoriteTeamName != null) {
             options.add(0, SelectItem(favoriteTeamName.name, "default", "default" == Settings.get.themeColorValue))
         }
@@ -205,8 +205,8 @@ class SettingsFragment : AdFragment() {
                 return color.label
             }
         }
-        return if ("default" == chosenColor && ScheduleCache.favoriteTeam != null) {
-            ScheduleCache.favoriteTeam!!.name
+        return if ("default" == chosenColor && ScheduleCache.getFavoriteTeamValue() != null) {
+            ScheduleCache.getFavoriteTeamValue()!!.name
         } else getString(R.string.black)
     }
 
@@ -293,37 +293,6 @@ class SettingsFragment : AdFragment() {
         choose.show()
     }
 
-    private class ShowRadioListener(val settingsFragment: SettingsFragment) : SelectionDialog.SelectionListener {
-        override fun onSelection(selection: String) {
-            // A value outside the four handled strings leaves both flags unchanged, but they are
-            // still saved and logged.
-            when (selection) {
-                "game_list"         -> {
-                    Settings.get.showRadioInGameList = true
-                    Settings.get.showRadioOnGameScreen = false
-                }
-                "game_screen"       -> {
-                    Settings.get.showRadioInGameList = false
-                    Settings.get.showRadioOnGameScreen = true
-                }
-                "game_screen_list"  -> {
-                    Settings.get.showRadioInGameList = true
-                    Settings.get.showRadioOnGameScreen = true
-                }
-                "none"              -> {
-                    Settings.get.showRadioInGameList = false
-                    Settings.get.showRadioOnGameScreen = false
-                }
-            }
-            Settings.save()
-            Analytics.logSettingToggle("Show Radio In List", Settings.get.showRadioInGameList)
-            Analytics.logSettingToggle("Show Radio On Screen", Settings.get.showRadioOnGameScreen)
-            // requireView throws if the fragment's view is gone, so the selection must arrive
-            // while the view still exists.
-            settingsFragment.requireView().findViewById<AppCompatTextView>(ViewIds.radioValue).setText(settingsFragment.radioLabelId())
-        }
-    }
-
     /**
      * Same four-way mapping as showRadioDialog, for TV. The option values must match
      * ShowTvSelectionListener.
@@ -343,35 +312,6 @@ class SettingsFragment : AdFragment() {
         choose.show()
     }
 
-    private class ShowTvSelectionListener(val settingsFragment: SettingsFragment) : SelectionDialog.SelectionListener {
-        override fun onSelection(selection: String) {
-            // A value outside the four handled strings leaves both TV flags unchanged, but they
-            // are still saved and logged.
-            when (selection) {
-                "game_list"         -> {
-                    Settings.get.showTvInGameList = true
-                    Settings.get.showTvOnGameScreen = false
-                }
-                "game_screen"       -> {
-                    Settings.get.showTvInGameList = false
-                    Settings.get.showTvOnGameScreen = true
-                }
-                "game_screen_list"  -> {
-                    Settings.get.showTvInGameList = true
-                    Settings.get.showTvOnGameScreen = true
-                }
-                "none"              -> {
-                    Settings.get.showTvInGameList = false
-                    Settings.get.showTvOnGameScreen = false
-                }
-            }
-            Settings.save()
-            Analytics.logSettingToggle("Show TV In List", Settings.get.showTvInGameList)
-            Analytics.logSettingToggle("Show TV On Screen", Settings.get.showTvOnGameScreen)
-            settingsFragment.requireView().findViewById<AppCompatTextView>(ViewIds.tvValue).setText(settingsFragment.tvLabelId())
-        }
-    }
-
     fun showTimezoneDialog() {
         // The first call parses the XML; later calls reuse the cached list, including the
         // selection flags computed on that first build.
@@ -381,17 +321,6 @@ class SettingsFragment : AdFragment() {
         choose.show()
     }
 
-    private class TimeZoneSelectionListener(val settingsFragment: SettingsFragment) : SelectionDialog.SelectionListener {
-        override fun onSelection(selection: String) {
-            // The stored value is either "auto" or a zone id taken from the XML options.
-            Settings.get.timeZone = selection
-            Settings.save()
-            Analytics.logSettingToggle("TimeZone", Settings.get.timeZone)
-            settingsFragment.requireView().findViewById<AppCompatTextView>(ViewIds.timeZoneValue).text = settingsFragment.timezoneLabel()
-            settingsFragment.requireView().findViewById<AppCompatTextView>(ViewIds.radioValue).setText(settingsFragment.radioLabelId())
-        }
-    }
-
     /**
      * "auto" shows the auto label plus the current default zone on a second line. Any other id is
      * looked up in the options, which parses the XML on first use. An id not found there falls
@@ -399,13 +328,13 @@ class SettingsFragment : AdFragment() {
      */
     private fun timezoneLabel(): String {
         return if ("auto" == Settings.get.timeZone) {
-            getString(R.string.timezone_auto) + "\n(" + AppUtils.getDefaultTimeZone().b(org.joda.time.c_2.a()) + ")"
+            getString(R.string.timezone_auto) + "\n(" + AppUtils.getDefaultTimeZone().getName(org.joda.time.DateTimeUtils.currentTimeMillis()) + ")"
         } else {
             buildTimezoneOptions().firstOrNull { item -> item.value == Settings.get.timeZone }?.label ?: getString(R.string.timezone_auto)
         }
     }
 
-    private fun showClearNotificationsDialog() {
+    fun showClearNotificationsDialog() {
         AlertDialog.Builder(context!!, R.style.AlertDialog)
             .setTitle(R.string.pref_clear_notifications)
             .setMessage(R.string.pref_clear_notifications_text)
@@ -418,12 +347,12 @@ class SettingsFragment : AdFragment() {
      * Saves before restarting so that the restarted activity reads the new values.
      * toggleKeepScreenOn relies on this save to persist its change.
      */
-    private fun refreshMainActivity() {
+    fun refreshMainActivity() {
         Settings.save()
         mainActivity?.restartWithSettings()
     }
 
-    private fun showThemeColorDialog() {
+    fun showThemeColorDialog() {
         val themeColors = buildThemeColorOptions()
 
         val choose = SelectionDialog(R.string.select_theme_color_title, themeColors, activity!!, ThemeColorListener(this))
@@ -434,8 +363,8 @@ class SettingsFragment : AdFragment() {
      * Stores "default" or a ThemeColor value, then restarts the main activity so that the new
      * colour is applied.
      */
-    private class ThemeColorListener(val settingsFragment: SettingsFragment) : SelectionDialog.SelectionListener {
-        override fun onSelection(selection: String) {
+    private class ThemeColorListener(val settingsFragment: SettingsFragment) : SelectionDialog.OnSelectionListener {
+        override fun onSelect(selection: String) {
             Settings.get.themeColorValue = selection
             Settings.save()
             Analytics.logSettingToggle("Theme Color", Settings.get.darkTheme)
@@ -448,7 +377,7 @@ class SettingsFragment : AdFragment() {
     /**
      * A theme change takes effect only after the main activity restarts with the new settings.
      */
-    private fun toggleDarkTheme() {
+    fun toggleDarkTheme() {
         Settings.get.darkTheme = !Settings.get.darkTheme
         Settings.save()
         Analytics.logSettingToggle("Dark Theme", Settings.get.darkTheme)
@@ -459,27 +388,27 @@ class SettingsFragment : AdFragment() {
         super.onDestroyView()
     }
 
-    private fun shareApp() {
+    fun shareApp() {
         startActivity(Intent.createChooser(ShareLinks.shareIntent(context!!), "Share via"))
     }
 
-    private fun openStoreListing() {
+    fun openStoreListing() {
         startActivity(ShareLinks.rateIntent(context!!))
     }
 
-    private fun openAdFree() {
+    fun openAdFree() {
         startActivity(ShareLinks.adFreeIntent())
         Analytics.logLinkTap("Ad Free")
     }
 
-    private fun toggleLongTeamNames() {
+    fun toggleLongTeamNames() {
         Settings.get.showLongTeamNames = !Settings.get.showLongTeamNames
         Settings.save()
         requireView().findViewById<AppCompatTextView>(ViewIds.longNameValue).setText(if (Settings.get.showLongTeamNames) R.string.yes else R.string.no)
         Analytics.logSettingToggle("Show Long Names", Settings.get.showLongTeamNames)
     }
 
-    private fun toggleShowLogos() {
+    fun toggleShowLogos() {
         Settings.get.showLogos = !Settings.get.showLogos
         Settings.save()
         requireView().findViewById<AppCompatTextView>(ViewIds.logosValue).setText(if (Settings.get.showLogos) R.string.yes else R.string.no)
@@ -489,31 +418,31 @@ class SettingsFragment : AdFragment() {
     /**
      * This setting is persisted only by the save inside refreshMainActivity.
      */
-    private fun toggleKeepScreenOn() {
+    fun toggleKeepScreenOn() {
         Settings.get.keepScreenOn = !Settings.get.keepScreenOn
         Analytics.logSettingToggle("Keep Screen On", Settings.get.keepScreenOn)
         refreshMainActivity()
     }
 
-    private fun toggleHideTodayScores() {
+    fun toggleHideTodayScores() {
         Settings.get.hideTodayScores = !Settings.get.hideTodayScores
         Settings.save()
         Analytics.logSettingToggle("Hide Today's Scores", Settings.get.hideTodayScores)
         requireView().findViewById<AppCompatTextView>(ViewIds.hideScoresValue).setText(if (Settings.get.hideTodayScores) R.string.yes else R.string.no)
     }
 
-    private fun sendFeedback() {
+    fun sendFeedback() {
         Analytics.logLinkTap("Feedback")
         Log.d("SettingsFragment", "feedbackClicked, debug id: " + Settings.get.debugId)
         activity?.let { AppUtils.sendFeedback(it) }
     }
 
-    private fun openOtherApps() {
+    fun openOtherApps() {
         Analytics.logLinkTap("Other Apps")
         startActivity(ShareLinks.otherAppsIntent())
     }
 
-    private fun toggleShowOdds() {
+    fun toggleShowOdds() {
         Settings.get.showOdds = !Settings.get.showOdds
         requireView().findViewById<AppCompatTextView>(ViewIds.oddsValue).setText(if (Settings.get.showOdds) R.string.yes else R.string.no)
         Settings.save()

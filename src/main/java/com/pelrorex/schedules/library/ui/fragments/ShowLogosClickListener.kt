@@ -7,6 +7,6 @@ import android.view.View
  */
 internal class ShowLogosClickListener(private val fragment: SettingsFragment) : View.OnClickListener {
     override fun onClick(v: View) {
-        fragment.invokeToggleShowLogos()
+        fragment.toggleShowLogos()
     }
 }

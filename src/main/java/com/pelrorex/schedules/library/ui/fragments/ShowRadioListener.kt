@@ -11,7 +11,7 @@ class ShowRadioListener(private val fragment: SettingsFragment) : SelectionDialo
         Settings.get.showRadio = value
         Settings.save()
         // requireView throws if the fragment has no view when the selection arrives.
-        fragment.requireView().findViewById<AppCompatTextView>(ViewIds.radioValue).setText(fragment.invokeRadioLabelId())
+        fragment.requireView().findViewById<AppCompatTextView>(ViewIds.radioValue).setText(fragment.radioLabelId())
         Analytics.logSetting("Show Radio", value)
         // This is skipped when mainActivity is null.
         fragment.mainActivity?.refreshGameList()

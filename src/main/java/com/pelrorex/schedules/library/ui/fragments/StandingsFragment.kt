@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.FrameLayout
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.w
+import androidx.fragment.app.FragmentStatePagerAdapter
 import androidx.viewpager.widget.ViewPager
 import com.pelrorex.schedules.library.ScheduleCache
 import com.pelrorex.schedules.library.ViewIds
@@ -15,11 +15,12 @@ import com.pelrorex.schedules.library.model.Standings
 import com.pelrorex.schedules.library.network.ApiClient
 import com.pelrorex.schedules.library.network.ApiLifecycleScope
 import com.pelrorex.schedules.library.notification.GameNotifier
-import com.pelrorex.schedules.library.ui.fragments.standings.StandingsPageFragment
+import com.pelrorex.schedules.library.ui.fragments.standings.StandingsFragment as StandingsPageFragment
 import com.pelrorex.schedules.library.ui.views.SportsTabLayout
 import com.pelrorex.schedules.library.utils.Analytics
 import com.pelrorex.schedules.library.utils.ConnectivityHelper
 import com.pelrorex.scores.baseball.schedule.los_angeles.dodgers.R
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -43,7 +44,7 @@ class StandingsFragment : AdFragment(), GameNotifier.SyncDoneListener {
      * Starts from the cached list so pages can show before any fetch. With no cache the list is
      * empty, which shows the empty view.
      */
-    var standings: List<Standings> = ScheduleCache.standings ?: emptyList()
+    var standings: List<Standings> = ScheduleCache.getStandings() ?: emptyList()
         private set
 
     /**
@@ -64,7 +65,7 @@ class StandingsFragment : AdFragment(), GameNotifier.SyncDoneListener {
         pendingFetchJob?.cancel()
         pendingFetchJob = scope.launch {
             try {
-                val response = ApiClient.standings.await()
+                val response = ApiClient.getStandings().await()
                 // A missing body or field leaves the stored AppData value as it was.
                 response.body()
                         ?.standings
@@ -75,13 +76,13 @@ class StandingsFragment : AdFragment(), GameNotifier.SyncDoneListener {
 
                 delay(2000)
 
-                withContext(ConnectivityHelper.computeContext) {
+                withContext(Dispatchers.Main) {
                     view?.findViewById<ViewPager>(ViewIds.viewPager)?.offscreenPageLimit = 2
                 }
             } catch (t: Throwable) {
                 ConnectivityHelper.logError("StandingsFragment", "fetchStandings", t)
             } finally {
-                withContext(ConnectivityHelper.computeContext) {
+                withContext(Dispatchers.Main) {
                     updateEmptyState()
                 }
             }
@@ -93,7 +94,7 @@ class StandingsFragment : AdFragment(), GameNotifier.SyncDoneListener {
         Log.e("StandingsFragment", "onStandingsUpdated")
 
         // A null AppData list keeps the current pages unchanged.
-        ScheduleCache.standings?.let {
+        ScheduleCache.getStandings()?.let {
             standings = it
             Log.e("StandingsFragment", "standings $standings")
             // Makes the adapter reread getCount and the titles from the new list.
@@ -131,9 +132,9 @@ class StandingsFragment : AdFragment(), GameNotifier.SyncDoneListener {
      * `standings` must only change together with notifyDataSetChanged, or the count and titles go
      * out of step.
      */
-    inner class StandingsPagerAdapter : w(childFragmentManager) {
+    inner class StandingsPagerAdapter : FragmentStatePagerAdapter(childFragmentManager) {
 
-        override fun a(position: Int): Fragment = StandingsPageFragment.newInstance(position)
+        override fun getItem(position: Int): Fragment = StandingsPageFragment.createWithIndex(position)
 
         override fun getCount() = standings.size
 

@@ -11,6 +11,6 @@ class ThemeColorListener(private val fragment: SettingsFragment) : SelectionDial
     override fun onSelect(value: String) {
         Settings.get.themeColorValue = value
         Analytics.logSetting("Theme Color", value)
-        fragment.invokeRefreshMainActivity()
+        fragment.refreshMainActivity()
     }
 }

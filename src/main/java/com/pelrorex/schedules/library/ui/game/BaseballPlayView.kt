@@ -7,14 +7,14 @@ import android.util.AttributeSet
 import android.widget.FrameLayout
 import androidx.appcompat.widget.AppCompatTextView
 import com.pelrorex.schedules.library.ViewIds
-import com.pelrorex.schedules.library.format.getThemedColor
+import com.pelrorex.schedules.library.format.themedColor
 import com.pelrorex.schedules.library.format.spanFont
 import com.pelrorex.schedules.library.format.spanSize
 import com.pelrorex.schedules.library.model.baseball.BaseballPlay
 import com.pelrorex.scores.baseball.schedule.los_angeles.dodgers.R
 
 class BaseballPlayView : FrameLayout {
-    private val scoreBackgroundColor = getThemedColor(this,
+    private val scoreBackgroundColor = themedColor(
             R.color.score_background_dark, R.color.score_background_light)
 
     constructor(context: Context) : super(context)

@@ -8,7 +8,7 @@ class FavoriteComparator<T>(private val delegate: Comparator<T>) : Comparator<T>
         if (result == 0) {
             // The arguments are swapped so favourites come before non-favourites. This is only
             // reached when the delegate ties.
-            return compareValues((b as Team).isFavorite, (a as Team).isFavorite)
+            return compareValues((b as Team).isFavorite(), (a as Team).isFavorite())
         }
         return result
     }

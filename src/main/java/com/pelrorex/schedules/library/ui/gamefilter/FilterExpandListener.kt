@@ -2,7 +2,7 @@ package com.pelrorex.schedules.library.ui.gamefilter
 
 import android.view.View
 import com.pelrorex.schedules.library.ui.FilterItem
-import com.pelrorex.schedules.library.ui.FilterItemCollapsible
+import com.pelrorex.schedules.library.ui.CollapsibleFilterItem
 import com.pelrorex.schedules.library.ui.views.FilterItemView
 
 /**
@@ -13,11 +13,11 @@ internal class FilterExpandListener(private val itemView: FilterItemView, privat
     : View.OnClickListener {
     override fun onClick(view: View) {
         // Only attach this to collapsible items, because the cast throws for any other FilterItem.
-        val collapsibleFilterItem = item as FilterItemCollapsible
+        val collapsibleFilterItem = item as CollapsibleFilterItem
         collapsibleFilterItem.isExpanded = !collapsibleFilterItem.isExpanded
         itemView.setExpanded(collapsibleFilterItem.isExpanded)
 
-        val children = collapsibleFilterItem.children
+        val children = collapsibleFilterItem.getChildren()
         if (!children.isNullOrEmpty()) {
             // A copy is edited and then assigned back, so adapter.items is replaced rather than
             // changed in place.

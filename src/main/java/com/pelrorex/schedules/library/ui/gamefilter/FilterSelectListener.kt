@@ -6,6 +6,6 @@ import com.pelrorex.schedules.library.ui.FilterItem
 internal class FilterSelectListener(private val adapter: GameFilterAdapter, private val item: FilterItem) : View.OnClickListener {
     override fun onClick(view: View) {
         // Selection handling lives in the adapter's listener, which receives the clicked item.
-        adapter.listener.onFilterSelected(item)
+        adapter.listener.onItemClick(item)
     }
 }

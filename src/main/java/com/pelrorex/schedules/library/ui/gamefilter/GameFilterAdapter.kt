@@ -19,9 +19,9 @@ import com.pelrorex.schedules.library.ui.views.FilterItemView
 import com.pelrorex.schedules.library.utils.ThemeDrawables
 import com.pelrorex.scores.baseball.schedule.los_angeles.dodgers.R
 
-class GameFilterAdapter(private val context: Context, private val listener: Listener) :
+class GameFilterAdapter(private val context: Context, val listener: Listener) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-    private var items: List<FilterItem> = emptyList()
+    var items: List<FilterItem> = emptyList()
     override fun getItemCount(): Int {
         return items.size
     }
@@ -96,7 +96,7 @@ class GameFilterAdapter(private val context: Context, private val listener: List
 
     private fun addTeamFilters(items: MutableList<FilterItem>) {
         val label = context.getString(R.string.filter_teams)
-        val teamFilter = ScheduleCache.filter.isTeamFilter
+        val teamFilter = ScheduleCache.getFilter().isTeamFilter
         val teamParent = CollapsibleFilterItem(label, teamFilter)
         items.add(teamParent)
         val teamChildren: MutableList<FilterItem> = ArrayList()
@@ -111,7 +111,7 @@ class GameFilterAdapter(private val context: Context, private val listener: List
         // priority.
         comparator = TeamNameComparator(comparator)
         teams.sortedWith(comparator).forEach { team: Team ->
-            val selected = ScheduleCache.filter.isTeamFilter && ScheduleCache.filter.filterValue == team.id
+            val selected = ScheduleCache.getFilter().isTeamFilter && ScheduleCache.getFilter().filterValue == team.id
             val teamItem = FilterItem(team, selected)
             teamChildren.add(teamItem)
             // Every team is kept as a child. Only an expanded header also puts its teams in the
@@ -124,7 +124,7 @@ class GameFilterAdapter(private val context: Context, private val listener: List
     }
 
     private fun addConferenceFilters(items: MutableList<FilterItem>) {
-        val filter = ScheduleCache.filter
+        val filter = ScheduleCache.getFilter()
         val label = context.getString(R.string.filter_confs)
         val conferenceFilter = filter.isConferenceFilter || filter.isDivisionFilter
         val conferenceParent = CollapsibleFilterItem(
@@ -132,7 +132,7 @@ class GameFilterAdapter(private val context: Context, private val listener: List
         )
         items.add(conferenceParent)
         val filterChildren: MutableList<FilterItem> = ArrayList()
-        ConferenceStore.conferences.sortedWith(ConferenceComparator()).forEach { conference: Conference ->
+        ConferenceStore.loadConferences().sortedWith(ConferenceComparator()).forEach { conference: Conference ->
             val selected = filter.isConferenceFilter && filter.filterValue == conference.id
             val item = FilterItem(conference, selected)
             filterChildren.add(item)
@@ -158,7 +158,7 @@ class GameFilterAdapter(private val context: Context, private val listener: List
     }
 
     init {
-        val filter = ScheduleCache.filter
+        val filter = ScheduleCache.getFilter()
         val items = mutableListOf<FilterItem>()
         // Visible order is All, then FavoriteTeams (only when favourites exist), then conferences,
         // then teams.

@@ -22,7 +22,7 @@ class StandingsHeaderRowView : LinearLayout {
 
     // Reuses the cell at the given index or inflates a new one
     private fun getOrCreateCell(index: Int): TextView {
-        return getChildAt(index) as? TextView ?: inflateAndAdd(LayoutInflater.from(context), R.layout.view_standings_header_cell, this)
+        return getChildAt(index) as? TextView ?: LayoutInflater.from(context).inflateAndAdd(R.layout.view_standings_header_cell, this)
     }
 
     /**

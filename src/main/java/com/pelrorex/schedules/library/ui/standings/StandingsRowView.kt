@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.appcompat.content.res.AppCompatResources
 import androidx.appcompat.widget.AppCompatTextView
 import com.pelrorex.schedules.library.ViewIds
-import com.pelrorex.schedules.library.format.getThemedColor
+import com.pelrorex.schedules.library.format.themedColor
 import com.pelrorex.schedules.library.format.inflateAndAdd
 import com.pelrorex.schedules.library.model.Settings
 import com.pelrorex.schedules.library.model.StandingsRow
@@ -32,21 +32,21 @@ class StandingsRowView : LinearLayout {
     /**
      * Theme colors and icon sizes are resolved once, when the view is constructed.
      */
-    private val playoffBackgroundColor = getThemedColor(R.color.playoff_background_dark, R.color.playoff_background_light)
-    private val highlightBackgroundColor = getThemedColor(R.color.blue_highlight_background_dark, R.color.blue_highlight_background_light)
+    private val playoffBackgroundColor = themedColor(R.color.playoff_background_dark, R.color.playoff_background_light)
+    private val highlightBackgroundColor = themedColor(R.color.blue_highlight_background_dark, R.color.blue_highlight_background_light)
 
     private val logoSize = ScreenMetrics.dpToPxRounded(15)
     private val favoriteIconSize = ScreenMetrics.dpToPxRounded(14)
 
     // Reuses the cell at the given index or inflates a new one
     private fun getOrCreateCell(index: Int): TextView {
-        return getChildAt(index) as? TextView ?: inflateAndAdd(LayoutInflater.from(context), R.layout.view_standings_cell, this)
+        return getChildAt(index) as? TextView ?: LayoutInflater.from(context).inflateAndAdd(R.layout.view_standings_cell, this)
     }
 
     fun bind(row: StandingsRow, showRank: Boolean, highlighted: Boolean) {
 
         val rank = row.rank ?: 0
-        val team = row.team
+        val team = row.getTeam()
 
         findViewById<AppCompatTextView>(ViewIds.labelCell).text = team?.nameModified ?: ""
         // A null or zero rank shows an empty rank cell.
@@ -64,8 +64,8 @@ class StandingsRowView : LinearLayout {
             removeViews(values.size + firstCellIndex, childCount - (values.size + firstCellIndex))
         }
 
-        val logo = if (Settings.get.showLogos && row.team != null) row.team?.logoDrawable else null
-        val favorite = if (row.team?.isFavorite == true) AppCompatResources.getDrawable(context, R.drawable.favorite_selected) else null
+        val logo = if (Settings.get.showLogos && row.getTeam() != null) row.getTeam()?.logoDrawable else null
+        val favorite = if (row.getTeam()?.isFavorite() == true) AppCompatResources.getDrawable(context, R.drawable.favorite_selected) else null
 
         // setCompoundDrawables draws only within each drawable's bounds, so the bounds must be set
         // first.
@@ -86,8 +86,8 @@ class StandingsRowView : LinearLayout {
 
         // The listener is cleared for teamless rows so a recycled view never opens the previous
         // team.
-        if (row.team != null) {
-            setOnClickListener(TeamClickListener(row.team!!, this))
+        if (row.getTeam() != null) {
+            setOnClickListener(TeamClickListener(row.getTeam()!!, this))
         } else {
             setOnClickListener(null)
         }

@@ -27,7 +27,7 @@ class StandingsTable : RecyclerView {
      * StandingsRow must also be an Item for the mapped list to be assigned to items.
      */
     interface Item
-    class HeaderItem(val row: StandingsRow) : Item, com.brandongogetap.stickyheaders.a.a_2
+    class HeaderItem(val row: StandingsRow) : Item, com.brandongogetap.stickyheaders.exposed.StickyHeader
 
     var team: Team? = null
     /**

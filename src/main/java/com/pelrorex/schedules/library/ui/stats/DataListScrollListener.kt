@@ -11,9 +11,9 @@ internal class DataListScrollListener(private val table: StatsScrollingTable) : 
         super.onScrolled(recyclerView, dx, dy)
 
         // Mirror the scroll on the data list while its own listener is detached
-        table.findViewById<RecyclerView>(ViewIds.dataList).b(table.dataListScrollListener)
+        table.findViewById<RecyclerView>(ViewIds.dataList).removeOnScrollListener(table.dataListScrollListener)
         // The data list moves by the same dx and dy as the source list.
         table.findViewById<RecyclerView>(ViewIds.dataList).scrollBy(dx, dy)
-        table.findViewById<RecyclerView>(ViewIds.dataList).a(table.dataListScrollListener)
+        table.findViewById<RecyclerView>(ViewIds.dataList).addOnScrollListener(table.dataListScrollListener)
     }
 }

@@ -11,9 +11,9 @@ internal class LabelListScrollListener(private val table: StatsScrollingTable) :
         super.onScrolled(recyclerView, dx, dy)
 
         // Mirror the scroll on the label list while its own listener is detached
-        table.findViewById<RecyclerView>(ViewIds.labelList).b(table.labelListScrollListener)
+        table.findViewById<RecyclerView>(ViewIds.labelList).removeOnScrollListener(table.labelListScrollListener)
         // The label list moves by the same dx and dy as the source list.
         table.findViewById<RecyclerView>(ViewIds.labelList).scrollBy(dx, dy)
-        table.findViewById<RecyclerView>(ViewIds.labelList).a(table.labelListScrollListener)
+        table.findViewById<RecyclerView>(ViewIds.labelList).addOnScrollListener(table.labelListScrollListener)
     }
 }

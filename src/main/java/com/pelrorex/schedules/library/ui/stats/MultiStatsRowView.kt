@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatTextView
 import com.pelrorex.schedules.library.ScheduleCache
 import com.pelrorex.schedules.library.ViewIds
-import com.pelrorex.schedules.library.format.loadDrawableFromUrl
+import com.pelrorex.schedules.library.format.loadCompoundDrawable
 import com.pelrorex.schedules.library.format.spanColor
 import com.pelrorex.schedules.library.format.spanSize
 import com.pelrorex.schedules.library.model.Settings
@@ -30,7 +30,7 @@ class MultiStatsRowView : FrameLayout {
     fun bindItem(item: StatItemHolder) {
         findViewById<AppCompatTextView>(ViewIds.numberCell).visibility = View.GONE
 
-        val statItem = item.statItem
+        val statItem = item.statItem ?: return
         // The name and position are joined by two spaces. Both spans get offset name.length + 1,
         // which lands inside that gap, so the name keeps full size and colour. For example, "Lee
         // P" uses offset 4.
@@ -52,7 +52,7 @@ class MultiStatsRowView : FrameLayout {
         // the height is logoSizeDp, so a second of 1.5 gives a width 1.5 times the height.
         if (Settings.get.showHiddenFeatures) {
             ScheduleCache.getPlayerPhotoUrl(statItem.externalId)?.let {
-                findViewById<AppCompatTextView>(ViewIds.nameCell).loadDrawableFromUrl(it.first, (logoSizeDp * it.second).toInt(), logoSizeDp.toInt())
+                findViewById<AppCompatTextView>(ViewIds.nameCell).loadCompoundDrawable(it.first, (logoSizeDp * it.second).toInt(), logoSizeDp.toInt())
             }
         }
     }

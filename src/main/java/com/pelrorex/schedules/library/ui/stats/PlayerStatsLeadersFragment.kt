@@ -44,10 +44,10 @@ class PlayerStatsLeadersFragment : AdFragment(), GameNotifier.ErrorListener {
      * Category names for the active mode. The list is empty when no stats are cached.
      */
     internal val categories: List<String>
-        get() = if (ScheduleCache.isPlayerPicsEnabled) {
-            ScheduleCache.stats?.playerCategories
+        get() = if (ScheduleCache.isPlayerPicsEnabled()) {
+            ScheduleCache.getStats()?.playerCategories
         } else {
-            ScheduleCache.stats?.teamCategories
+            ScheduleCache.getStats()?.teamCategories
         } ?: emptyList()
 
     /**
@@ -55,18 +55,18 @@ class PlayerStatsLeadersFragment : AdFragment(), GameNotifier.ErrorListener {
      * page.
      */
     internal val currentStats: Map<String, List<TopStat>>
-        get() = if (ScheduleCache.isPlayerPicsEnabled) {
-            ScheduleCache.stats?.playerTopStats
+        get() = if (ScheduleCache.isPlayerPicsEnabled()) {
+            ScheduleCache.getStats()?.playerTopStats
         } else {
-            ScheduleCache.stats?.teamTopStats
+            ScheduleCache.getStats()?.teamTopStats
         } ?: emptyMap()
 
     private val selectedTabIndex: Int
-        get() = if (ScheduleCache.isPlayerPicsEnabled) playerTabIndex else teamTabIndex
+        get() = if (ScheduleCache.isPlayerPicsEnabled()) playerTabIndex else teamTabIndex
 
-    override fun getLayoutId() = layoutResId
+    override val layoutId get() = layoutResId
 
-    override fun getAdContainer(): ViewGroup? = view?.findViewById<FrameLayout>(ViewIds.adLayout)
+    override val adContainer: ViewGroup? get() = view?.findViewById<FrameLayout>(ViewIds.adLayout)
 
     private val lifecycleScope = ApiLifecycleScope()
 
@@ -81,7 +81,7 @@ class PlayerStatsLeadersFragment : AdFragment(), GameNotifier.ErrorListener {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        lifecycle.a(lifecycleScope)
+        lifecycle.addObserver(lifecycleScope)
 
         mainActivity?.setToolbarTitleClickable(
             getString(R.string.title_player_stats),
@@ -95,7 +95,7 @@ class PlayerStatsLeadersFragment : AdFragment(), GameNotifier.ErrorListener {
         requireView().findViewById<SportsViewPager>(ViewIds.viewPager).adapter = StatsPagerAdapter()
         requireView().findViewById<SportsViewPager>(ViewIds.viewPager).offscreenPageLimit = 3
         requireView().findViewById<SportsTabLayout>(ViewIds.tabLayout).setupWithViewPager(requireView().findViewById<SportsViewPager>(ViewIds.viewPager))
-        requireView().findViewById<SportsTabLayout>(ViewIds.tabLayout).a(TabSelectionListener(this))
+        requireView().findViewById<SportsTabLayout>(ViewIds.tabLayout).addOnTabSelectedListener(TabSelectionListener(this))
 
         updateTabs()
 
@@ -112,7 +112,7 @@ class PlayerStatsLeadersFragment : AdFragment(), GameNotifier.ErrorListener {
         // Fetch fresh stats; the toolbar and empty state are refreshed whatever the outcome
         lifecycleScope.launch {
             try {
-                val response = ApiClient.stats.await()
+                val response = ApiClient.getStats().await()
                 ScheduleCache.handleStatsResponse(response)
             } catch (e: Throwable) {
                 // A failed fetch leaves the cached stats as they were.
@@ -146,13 +146,13 @@ class PlayerStatsLeadersFragment : AdFragment(), GameNotifier.ErrorListener {
      * index.
      */
     internal fun toggleStatType() {
-        ScheduleCache.isPlayerPicsEnabled = !ScheduleCache.isPlayerPicsEnabled
+        ScheduleCache.setPlayerPicsEnabled(!ScheduleCache.isPlayerPicsEnabled())
 
         val viewPager = view?.findViewById<SportsViewPager>(ViewIds.viewPager)
         viewPager?.adapter?.notifyDataSetChanged()
 
         mainActivity?.supportActionBar?.setTitle(
-            getString(if (ScheduleCache.isPlayerPicsEnabled) R.string.title_player_stats else R.string.title_team_stats)
+            getString(if (ScheduleCache.isPlayerPicsEnabled()) R.string.title_player_stats else R.string.title_team_stats)
         )
 
         updateTabs()
@@ -166,7 +166,7 @@ class PlayerStatsLeadersFragment : AdFragment(), GameNotifier.ErrorListener {
     private fun updateTabs() {
         try {
             val tabLayout = view?.findViewById<SportsTabLayout>(ViewIds.tabLayout)
-            tabLayout?.d()
+            tabLayout?.removeAllTabs()
 
             // Zero or one category needs no tab strip.
             if (categories.size <= 1) {
@@ -179,11 +179,11 @@ class PlayerStatsLeadersFragment : AdFragment(), GameNotifier.ErrorListener {
             var index = 0
             categories.forEach {
                 tabLayout!!.newTab().also { tab ->
-                    tab.b(it)
+                    tab.setText(it)
 
                     // index++ moves one position per category, so the comparison is true only at
                     // the saved tab position.
-                    tabLayout.a(tab, selectedTabIndex == index++)
+                    tabLayout.addTab(tab, selectedTabIndex == index++)
                 }
             }
 
@@ -219,7 +219,7 @@ class PlayerStatsLeadersFragment : AdFragment(), GameNotifier.ErrorListener {
         refreshStats(false)
     }
 
-    companion object
+    companion object {}
 
     /**
      * Count and titles follow categories live, so notifyDataSetChanged is enough after a mode
@@ -230,10 +230,10 @@ class PlayerStatsLeadersFragment : AdFragment(), GameNotifier.ErrorListener {
             return categories.size
         }
 
-        override fun createPageFragment(i: Int): StatsSummaryFragment {
+        override fun getItem(i: Int): StatsSummaryFragment {
             // The source reads the fragment's current mode on each call and holds no copy of the
             // stats.
-            return StatsSummaryFragment.newInstance(i, StatsPageSource(this@PlayerStatsLeadersFragment))
+            return StatsSummaryFragment.create(i, StatsPageSource(this@PlayerStatsLeadersFragment))
         }
 
         override fun getPageTitle(position: Int): String {

@@ -30,7 +30,7 @@ class SingleStatHeaderRow : FrameLayout, SectionHeaderMarker {
 
         // Only this variant attaches the double-click handler. bindTopStat alone leaves whatever
         // listener the view already had.
-        setDoubleClickListener(this, StatHeaderClickListener(this, category, row))
+        setDoubleClickListener(StatHeaderClickListener(this, category, row))
     }
 
     fun setHeaderLabel(row: StatRow, index: Int) {

@@ -10,8 +10,8 @@ import androidx.appcompat.content.res.AppCompatResources
 import androidx.appcompat.widget.AppCompatTextView
 import com.pelrorex.schedules.library.ViewIds
 import com.pelrorex.schedules.library.format.setDoubleClickListener
-import com.pelrorex.schedules.library.format.setLeftDrawable
-import com.pelrorex.schedules.library.format.setRightDrawable
+import com.pelrorex.schedules.library.format.updateLeftDrawable
+import com.pelrorex.schedules.library.format.updateRightDrawable
 import com.pelrorex.schedules.library.model.Settings
 import com.pelrorex.schedules.library.model.stats.StatRow
 import com.pelrorex.schedules.library.model.stats.TopStat
@@ -46,7 +46,7 @@ class SingleStatRowView : LinearLayout {
     fun bindTopStatWithCategory(row: TopStat, category: String) {
         bindTopStat(row)
 
-        setDoubleClickListener(this, SingleStatRowClickListener(this, category, row))
+        setDoubleClickListener(SingleStatRowClickListener(this, category, row))
     }
 
     fun bindLabelRow(label: String, value: String, rank: Int) {
@@ -82,12 +82,12 @@ class SingleStatRowView : LinearLayout {
             if (thisTeam != null) {
                 findViewById<AppCompatTextView>(ViewIds.labelCell).text = thisTeam.name
                 if (Settings.get.showLogos) {
-                    findViewById<AppCompatTextView>(ViewIds.labelCell).setLeftDrawable(thisTeam.logoDrawableWithSize(logoSize), true)
+                    findViewById<AppCompatTextView>(ViewIds.labelCell).updateLeftDrawable(thisTeam.logoDrawableWithSize(logoSize), true)
                 }
 
                 // Non-favorites get null so a reused row drops a stale favorite icon.
-                val favorite = if (thisTeam.isFavorite) AppCompatResources.getDrawable(context, R.drawable.favorite_list) else null
-                findViewById<AppCompatTextView>(ViewIds.labelCell).setRightDrawable(favorite, true)
+                val favorite = if (thisTeam.isFavorite()) AppCompatResources.getDrawable(context, R.drawable.favorite_list) else null
+                findViewById<AppCompatTextView>(ViewIds.labelCell).updateRightDrawable(favorite, true)
             }
         }
     }

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.brandongogetap.stickyheaders.StickyLayoutManager
-import com.brandongogetap.stickyheaders.a.a_2
+import com.brandongogetap.stickyheaders.exposed.StickyHeader
 import com.pelrorex.schedules.library.model.stats.StatRow
 import com.pelrorex.schedules.library.model.stats.TopStat
 import com.pelrorex.schedules.library.notification.GameNotifier
@@ -18,7 +18,7 @@ import com.pelrorex.scores.baseball.schedule.los_angeles.dodgers.R
  * Every setter replaces the whole item list and rebinds everything.
  */
 class SingleStatTable : RecyclerView, GameNotifier.ErrorListener{
-    private var items: List<TableItem> = emptyList()
+    var items: List<TableItem> = emptyList()
     private var category = ""
 
     constructor(context: Context) : super(context)
@@ -169,7 +169,7 @@ class SingleStatTable : RecyclerView, GameNotifier.ErrorListener{
         fun isHeader(): Boolean
     }
 
-    inner class CategoryHeaderItem(val label : String) : TableItem, a_2 {
+    inner class CategoryHeaderItem(val label : String) : TableItem, StickyHeader {
         private val header = true
         override fun isHeader(): Boolean {
             return header
@@ -183,14 +183,14 @@ class SingleStatTable : RecyclerView, GameNotifier.ErrorListener{
         }
     }
 
-    inner class StatRowHeaderItem(val statRow: StatRow) : TableItem, a_2 {
+    inner class StatRowHeaderItem(val statRow: StatRow) : TableItem, StickyHeader {
         private val header = true
         override fun isHeader(): Boolean {
             return header
         }
     }
 
-    inner class TopStatHeaderItem(val topStat: TopStat) : TableItem, a_2 {
+    inner class TopStatHeaderItem(val topStat: TopStat) : TableItem, StickyHeader {
         private val header = true
 
         override fun isHeader(): Boolean {

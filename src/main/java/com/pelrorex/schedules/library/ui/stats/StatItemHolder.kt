@@ -2,6 +2,6 @@ package com.pelrorex.schedules.library.ui.stats
 
 import com.pelrorex.schedules.library.model.stats.StatItem
 
-internal class StatItemHolder {
+class StatItemHolder {
    internal val statItem: StatItem? = null
 }

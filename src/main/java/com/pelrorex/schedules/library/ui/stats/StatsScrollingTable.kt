@@ -146,7 +146,7 @@ class StatsScrollingTable @JvmOverloads constructor(
             addItemDecoration(SectionDividerDecoration(ctx))
             addOnScrollListener(labelListScrollListener)
         }.also {
-            (findViewById<RecyclerView>(ViewIds.dataList).layoutManager as StickyLayoutManager).a(
+            (findViewById<RecyclerView>(ViewIds.dataList).layoutManager as StickyLayoutManager).setStickyHeaderListener(
                 StickyColumnWidthBinder(this)
             )
         }

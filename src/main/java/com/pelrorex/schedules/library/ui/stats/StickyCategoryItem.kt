@@ -1,9 +1,9 @@
 package com.pelrorex.schedules.library.ui.stats
 
-import com.brandongogetap.stickyheaders.a.a_2
+import com.brandongogetap.stickyheaders.exposed.StickyHeader
 
-internal class StickyCategoryItem : a_2 {
+class StickyCategoryItem : StickyHeader {
 
-    internal val categories: List<String>? = null
+    internal val categories: List<String> = emptyList()
 
 }

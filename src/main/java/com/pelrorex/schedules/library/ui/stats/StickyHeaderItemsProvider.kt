@@ -1,10 +1,10 @@
 package com.pelrorex.schedules.library.ui.stats
 
-import com.brandongogetap.stickyheaders.a.b_2
+import com.brandongogetap.stickyheaders.exposed.StickyHeaderHandler
 
-internal class StickyHeaderItemsProvider(private val table: StatsScrollingTable) : b_2 {
+internal class StickyHeaderItemsProvider(private val table: StatsScrollingTable) : StickyHeaderHandler {
     /**
      * table.items is read again on every call.
      */
-    override fun a() = table.items
+    override fun getAdapterData() = table.items
 }

@@ -1,10 +1,10 @@
 package com.pelrorex.schedules.library.ui.stats
 
-import com.brandongogetap.stickyheaders.a.b_2
+import com.brandongogetap.stickyheaders.exposed.StickyHeaderHandler
 
-internal class StickyItemsProvider(private val table: StatsScrollingTable) : b_2 {
+internal class StickyItemsProvider(private val table: StatsScrollingTable) : StickyHeaderHandler {
 
-    override fun a(): List<StatsScrollingTable.StatsItem> {
+    override fun getAdapterData(): List<StatsScrollingTable.StatsItem> {
         // table.items is read again on every call.
         return table.items
     }

@@ -9,6 +9,6 @@ import java.util.Comparator
  */
 class FavoriteFirstComparator<T> : Comparator<T> {
     override fun compare(a: T, b: T): Int {
-        return compareValues((b as Team).isFavorite, (a as Team).isFavorite)
+        return compareValues((b as Team).isFavorite(), (a as Team).isFavorite())
     }
 }

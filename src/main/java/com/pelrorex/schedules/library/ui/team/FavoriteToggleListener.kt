@@ -17,6 +17,6 @@ class FavoriteToggleListener(
         TeamFavorites.toggle(team)
         // The list is rebound but not re-sorted, so rows keep the order set in onViewCreated.
         adapter.notifyDataSetChanged()
-        (view as? TeamFavoriteView)?.setFavorite(team.isFavorite)
+        (view as? TeamFavoriteView)?.setFavorite(team.isFavorite())
     }
 }

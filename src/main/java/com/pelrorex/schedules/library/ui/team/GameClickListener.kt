@@ -9,6 +9,6 @@ import com.pelrorex.schedules.library.ui.activities.GameActivity
  */
 internal class GameClickListener(internal val game: Game) : View.OnClickListener {
     override fun onClick(v: View) {
-        GameActivity.launcher.launch(game.id, v.context)
+        GameActivity.launch(game.id, v.context)
     }
 }

@@ -14,6 +14,7 @@ import com.crashlytics.android.Crashlytics
 import com.pelrorex.schedules.library.ScheduleCache
 import com.pelrorex.schedules.library.ViewIds
 import com.pelrorex.schedules.library.model.Team
+import com.pelrorex.schedules.library.model.hasAlarm
 import com.pelrorex.schedules.library.notification.GameNotifier
 import com.pelrorex.schedules.library.peristence.TeamDataSource
 import com.pelrorex.schedules.library.ui.activities.MainActivity
@@ -32,10 +33,10 @@ class TeamAlertsFragment : AdFragment(), GameNotifier.UpdateListener {
     override val layoutId = R.layout.fragment_team_alerts
 
     companion object {
-        private val itemSpacingPx = ScreenMetrics.dpToPxRounded(12)
+        val itemSpacingPx = ScreenMetrics.dpToPxRounded(12)
     }
 
-    private val dividerPaint = Paint()
+    val dividerPaint = Paint()
     private var teams = listOf<Team>()
 
     override fun onStart() {
@@ -60,12 +61,12 @@ class TeamAlertsFragment : AdFragment(), GameNotifier.UpdateListener {
         // Order: favorites first, then teams with game alarms on (`.not()` puts true first), then
         // full name. Conferences are excluded. Nothing is set up if there is no context.
         context?.let {ctx ->
-            teams = TeamDataSource.getTeams(includeConf = false)
+            teams = TeamDataSource.getTeams(includeTemporary = false)
                     .sortedWith(FavoriteFirstComparator<Team>()
-                            .thenBy { it.isGameAlarmEnabled.not() }
+                            .thenBy { it.hasAlarm.not() }
                             .thenBy { it.fullName })
 
-            dividerPaint.color = ContextCompat.getColor(ctx, if (ScheduleCache.isDarkTheme()) R.color.settings_item_border_dark else R.color.settings_item_border_light)
+            dividerPaint.color = ContextCompat.getColor(ctx, if (ScheduleCache.isDarkTheme) R.color.settings_item_border_dark else R.color.settings_item_border_light)
 
             view.findViewById<RecyclerView>(ViewIds.list).layoutManager = LinearLayoutManager(activity)
             view.findViewById<RecyclerView>(ViewIds.list).adapter = TeamAlertsAdapter()
@@ -73,7 +74,7 @@ class TeamAlertsFragment : AdFragment(), GameNotifier.UpdateListener {
         }
     }
 
-    override fun onUpdate() {
+    override fun onUpdate2() {
         view?.findViewById<RecyclerView>(ViewIds.list)?.adapter?.notifyDataSetChanged()
     }
 
@@ -98,7 +99,7 @@ class TeamAlertsFragment : AdFragment(), GameNotifier.UpdateListener {
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
             val view = LayoutInflater.from(context).inflate(R.layout.view_team_favorite, parent, false)
-            view.background = ThemeDrawables.getMenuItemDrawable()
+            view.background = ThemeDrawables.menuItemDrawable
             return TeamAlertViewHolder(view, view)
         }
     }

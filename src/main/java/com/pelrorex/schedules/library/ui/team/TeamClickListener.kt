@@ -10,6 +10,6 @@ import com.pelrorex.schedules.library.ui.activities.TeamActivity
 class TeamClickListener(private val team: Team): View.OnClickListener {
 
     override fun onClick(view: View) {
-        TeamActivity.launcher.launch(team.id, view.context)
+        TeamActivity.launch(team.id, view.context)
     }
 }

@@ -13,7 +13,7 @@ class TeamDialogListener(
      */
     override fun onClick(view: View) {
         GameAlarmDialogFragment.createForTeam(team).let {
-            it.show(adapter.mainActivity?.supportFragmentManager, it.javaClass.simpleName)
+            it.show(adapter.mainActivity?.supportFragmentManager ?: return, it.javaClass.simpleName)
         }
     }
 }

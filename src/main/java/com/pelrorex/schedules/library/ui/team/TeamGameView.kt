@@ -13,16 +13,17 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import com.pelrorex.schedules.library.ScheduleCache
 import com.pelrorex.schedules.library.ViewIds
-import com.pelrorex.schedules.library.format.DateTextFormats
-import com.pelrorex.schedules.library.format.getThemedColorRes
-import com.pelrorex.schedules.library.format.getThemedDrawableRes
-import com.pelrorex.schedules.library.format.setLeftDrawable
-import com.pelrorex.schedules.library.format.setRightDrawable
+import com.pelrorex.schedules.library.format.formatTime
+import com.pelrorex.schedules.library.format.themedColorRes
+import com.pelrorex.schedules.library.format.themedDrawableRes
+import com.pelrorex.schedules.library.format.updateLeftDrawable
+import com.pelrorex.schedules.library.format.updateRightDrawable
 import com.pelrorex.schedules.library.format.spanColor
 import com.pelrorex.schedules.library.format.spanFont
-import com.pelrorex.schedules.library.format.spanIcon
+import com.pelrorex.schedules.library.format.spanImage
 import com.pelrorex.schedules.library.format.spanSize
 import com.pelrorex.schedules.library.format.spanStyle
+import com.pelrorex.schedules.library.format.todayTomorrowYesterdayShort
 import com.pelrorex.schedules.library.ui.GameClickListener
 import com.pelrorex.schedules.library.model.Game
 import com.pelrorex.schedules.library.model.Settings
@@ -40,10 +41,10 @@ import com.pelrorex.scores.baseball.schedule.los_angeles.dodgers.R
  * Themed colors and icons are resolved once, when the view is built.
  */
 class TeamGameView : FrameLayout {
-    private val gameRecordColor = getThemedColorRes(R.color.game_record_dark, R.color.game_record_light)
-    private val whiteColor = getThemedColorRes(R.color.white, android.R.color.black)
-    private val tvIcon = getThemedDrawableRes(R.drawable.icon_tv_dark, R.drawable.icon_tv_light)
-    private val radioIcon = getThemedDrawableRes(R.drawable.icon_radio_dark, R.drawable.icon_radio_light)
+    private val gameRecordColor = themedColorRes(R.color.game_record_dark, R.color.game_record_light)
+    private val whiteColor = themedColorRes(R.color.white, android.R.color.black)
+    private val tvIcon = themedDrawableRes(R.drawable.icon_tv_dark, R.drawable.icon_tv_light)
+    private val radioIcon = themedDrawableRes(R.drawable.icon_radio_dark, R.drawable.icon_radio_light)
     /**
      * Uses the long-name setting as it was when this view was built. A later change to the setting
      * is only picked up by a new view.
@@ -97,11 +98,11 @@ class TeamGameView : FrameLayout {
 
         // A missing poll rank becomes 0, so an unranked team gets no prefix. A ranked team gets a
         // bold, themed "5 " style prefix.
-        val rank = ScheduleCache.polls.rankFor(team) ?: 0
+        val rank = ScheduleCache.getPolls().rankFor(team) ?: 0
         if (rank > 0) {
             builder.append(rank.toString())
-            spanStyle(builder, Typeface.BOLD, 0)
-            spanColor(builder, whiteColor, 0)
+            builder.spanStyle(Typeface.BOLD, 0)
+            builder.spanColor(whiteColor, 0)
             builder.append(" ")
         }
 
@@ -113,7 +114,7 @@ class TeamGameView : FrameLayout {
             val txt = builder.length
             builder.append(fullName)
             if (lastBreakIndex > -1)
-                spanSize(builder, 0.7f, txt, lastBreakIndex)
+                builder.spanSize(0.7f, txt, lastBreakIndex)
             findViewById<AppCompatTextView>(ViewIds.teamNameView).maxLines = 2
         }
         else {
@@ -126,9 +127,9 @@ class TeamGameView : FrameLayout {
         if (!game.isPreseason) {
             val gameRecordStart = builder.length + 1
             builder.append(" ").append(team.getRecordForGame(game))
-            spanSize(builder, 0.7f, gameRecordStart)
-            spanColor(builder, gameRecordColor, gameRecordStart)
-            spanFont(builder, "sans-serif-light", gameRecordStart)
+            builder.spanSize(0.7f, gameRecordStart)
+            builder.spanColor(gameRecordColor, gameRecordStart)
+            builder.spanFont("sans-serif-light", gameRecordStart)
         }
 
 
@@ -138,7 +139,7 @@ class TeamGameView : FrameLayout {
         var logo = if (Settings.get.showLogos) team.logoDrawable else null
 
         logo?.setBounds(0, 0, logoSize, logoSize)
-        findViewById<AppCompatTextView>(ViewIds.teamNameView).setLeftDrawable(logo, true)
+        findViewById<AppCompatTextView>(ViewIds.teamNameView).updateLeftDrawable(logo, true)
 
         // Null removes the favorite marker. When present, the marker is sized 11 x 13 dp.
         var favoriteIcon = if (TeamFavorites.isFavorite(team))
@@ -147,7 +148,7 @@ class TeamGameView : FrameLayout {
         favoriteIcon?.setBounds(0, 0,
                 ScreenMetrics.dpToPxRounded(11),
                 ScreenMetrics.dpToPxRounded(13))
-        findViewById<AppCompatTextView>(ViewIds.teamNameView).setRightDrawable(favoriteIcon, true)
+        findViewById<AppCompatTextView>(ViewIds.teamNameView).updateRightDrawable(favoriteIcon, true)
     }
 
     /**
@@ -177,44 +178,44 @@ class TeamGameView : FrameLayout {
                     builder.append("Tie ")
                 else if (isGameWinner) {
                     builder.append("Win ")
-                    spanColor(builder, R.color.won, 0)
+                    builder.spanColor(R.color.won, 0)
                 }
                 else {
                     builder.append("Loss ")
-                    spanColor(builder, R.color.lost, 0)
+                    builder.spanColor(R.color.lost, 0)
                 }
 
                 builder.append(score)
                 // Font and size spans are added before the line break and the week/date lines are
                 // appended.
-                spanFont(builder, "sans-serif-medium", 0)
-                spanSize(builder, 1.1f, 0)
+                builder.spanFont("sans-serif-medium", 0)
+                builder.spanSize(1.1f, 0)
                 builder.append("\n")
             }
 
             if (!week.isNullOrBlank())
                 builder.append(week).append("\n")
 
-            builder.append(DateTextFormats.todayTomorrowYesterdayShort(game.start))
+            builder.append(game.start.todayTomorrowYesterdayShort())
         }
         else if (game.isCancelledOrPostponed || game.isDelayed) {
             builder.append(resources.getString(game.statusStringResource))
                     .append("\n")
             if (!week.isNullOrBlank())
                 builder.append(week).append("\n")
-            builder.append(DateTextFormats.todayTomorrowYesterdayShort(game.start))
+            builder.append(game.start.todayTomorrowYesterdayShort())
         }
         else if (game.isTimeTBD) {
             if (!week.isNullOrBlank())
                 builder.append(week).append("\n")
-            builder.append(DateTextFormats.todayTomorrowYesterdayShort(game.start)).append("\nTBD")
+            builder.append(game.start.todayTomorrowYesterdayShort()).append("\nTBD")
         }
         else {
             if (!week.isNullOrBlank())
                 builder.append(week).append("\n")
-            builder.append(DateTextFormats.todayTomorrowYesterdayShort(game.start))
+            builder.append(game.start.todayTomorrowYesterdayShort())
                     .append("\n")
-                    .append(DateTextFormats.formatTime(game.start))
+                    .append(game.start.formatTime())
         }
 
         findViewById<AppCompatTextView>(ViewIds.statusView).text = builder
@@ -238,7 +239,7 @@ class TeamGameView : FrameLayout {
                 // the leading "a" is the placeholder the icon is drawn over
                 val tvContent = "a ${game.tv}"
                 val tvSpan = SpannableString(tvContent)
-                spanIcon(tvSpan, tvIcon)
+                tvSpan.spanImage(tvIcon)
                 findViewById<AppCompatTextView>(ViewIds.tvTextView).text = tvSpan
                 findViewById<AppCompatTextView>(ViewIds.tvTextView).visibility = VISIBLE
             }
@@ -251,7 +252,7 @@ class TeamGameView : FrameLayout {
                 // Same placeholder layout as TV: the icon is drawn over the leading "a".
                 val radioContent = "a ${game.radio}"
                 val radioSpan = SpannableString(radioContent)
-                spanIcon(radioSpan, radioIcon)
+                radioSpan.spanImage(radioIcon)
                 findViewById<AppCompatTextView>(ViewIds.radioTextView).text = radioSpan
                 findViewById<AppCompatTextView>(ViewIds.radioTextView).visibility = VISIBLE
             }

@@ -34,12 +34,12 @@ class TeamPlayerStatsFragment : AdFragment(), GameNotifier.ErrorListener {
         // onViewCreated.
         if (!viewCreated) return
 
-        val stats = ScheduleCache.stats
+        val stats = ScheduleCache.getStats()
         val rows = stats?.playerStatsForTeam(team.id)
         // Null means no cached stats or no rows for this team. The empty view shows and earlier
         // table rows stay as they were.
         if (rows != null) {
-            statsTable?.statRows = rows
+            statsTable?.setStatRows(rows)
             view?.findViewById<AppCompatTextView>(R.id.emptyView)?.visibility = View.GONE
         } else {
             view?.findViewById<AppCompatTextView>(R.id.emptyView)?.visibility = View.VISIBLE

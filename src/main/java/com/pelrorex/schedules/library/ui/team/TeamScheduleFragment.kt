@@ -179,9 +179,9 @@ class TeamScheduleFragment : AdFragment(), GameNotifier.UpdateListener {
             // offset. 1 to 3 pass 0,0. 0 or -1 passes nothing.
             if (firstNonCompleteGame > 3) {
                 firstNonCompleteGame -= 2
-                (view?.findViewById<RecyclerView>(R.id.list)?.layoutManager as LinearLayoutManager).f(firstNonCompleteGame, headerHeight)
+                (view?.findViewById<RecyclerView>(R.id.list)?.layoutManager as LinearLayoutManager).scrollToPositionWithOffset(firstNonCompleteGame, headerHeight)
             } else if (firstNonCompleteGame > 0) {
-                (view?.findViewById<RecyclerView>(R.id.list)?.layoutManager as LinearLayoutManager).f(0, 0)
+                (view?.findViewById<RecyclerView>(R.id.list)?.layoutManager as LinearLayoutManager).scrollToPositionWithOffset(0, 0)
             }
 
 

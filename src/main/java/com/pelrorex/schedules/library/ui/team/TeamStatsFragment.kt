@@ -31,7 +31,7 @@ class TeamStatsFragment : AdFragment(), GameNotifier.ErrorListener {
         // onError can arrive before onViewCreated. This skips lookups against a missing view.
         if (!viewCreated) return
 
-        val stats = ScheduleCache.stats
+        val stats = ScheduleCache.getStats()
         val rows = stats?.teamStatsForTeam(team.id)
         // Null means no cached stats or no stats for this team. The empty view shows and the table
         // keeps any earlier values.

@@ -17,10 +17,10 @@ class ByeTeamsView : LinearLayout {
         // Ids missing from the team cache are dropped, so unknown teams add no blank entry or
         // stray comma. An empty list clears the text.
         val homeTeams = teamIds.filter {
-            ScheduleCache.teamCache.contains(it)
+            ScheduleCache.getTeamCache().containsKey(it)
         }
         val names = homeTeams.map {
-            ScheduleCache.teamCache[it]?.nameModified ?: ""
+            ScheduleCache.getTeamCache()[it]?.nameModified ?: ""
         }
         byeTeamsView.text = names.joinToString(", ")
     }

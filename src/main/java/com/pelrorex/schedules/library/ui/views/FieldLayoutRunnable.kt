@@ -12,6 +12,6 @@ internal class FieldLayoutRunnable(private val view: FootballFieldView) : Runnab
         // Example: a 1000 px field gives 10 px per yard.
         view.pixelsPerYard = view.fieldWidth.toFloat() / 100.0
 
-        view.refresh()
+        view.updateFieldDisplay()
     }
 }

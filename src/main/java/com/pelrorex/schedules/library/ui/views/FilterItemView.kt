@@ -38,7 +38,7 @@ class FilterItemView : FrameLayout {
             setExpanded(item.isExpanded)
         } else {
             val team = item.data as? Team
-            if (team?.isFavorite == true)
+            if (team?.isFavorite() == true)
                 findViewById<AppCompatTextView>(ViewIds.textView).setCompoundDrawablesWithIntrinsicBounds(null, null,
                     AppCompatResources.getDrawable(context, R.drawable.favorite_list), null)
             else

@@ -9,7 +9,7 @@ import androidx.appcompat.content.res.AppCompatResources
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import com.pelrorex.schedules.library.ViewIds
-import com.pelrorex.schedules.library.format.runWhenDimensionsReady
+import com.pelrorex.schedules.library.format.onViewHasDimensions
 import com.pelrorex.schedules.library.model.Game
 import com.pelrorex.schedules.library.utils.ScreenMetrics
 import com.pelrorex.scores.baseball.schedule.los_angeles.dodgers.R
@@ -18,8 +18,8 @@ import kotlin.math.min
 
 class FootballFieldView : FrameLayout {
     private var game: Game? = null
-    private var fieldWidth = 0
-    private var pixelsPerYard = 0.0
+    internal var fieldWidth = 0
+    internal var pixelsPerYard = 0.0
 
     constructor(context: Context) : super(context)
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs)
@@ -29,7 +29,7 @@ class FootballFieldView : FrameLayout {
         super.onFinishInflate()
 
         val fieldView = findViewById<FrameLayout>(ViewIds.fieldView)
-        fieldView.runWhenDimensionsReady { updateFieldDisplay() }
+        fieldView.onViewHasDimensions { updateFieldDisplay() }
     }
 
     fun setOverallWidth(width: Int) {
@@ -39,7 +39,7 @@ class FootballFieldView : FrameLayout {
         pixelsPerYard = fieldWidth.toFloat() / 100.0
     }
 
-    private fun updateFieldDisplay() {
+    internal fun updateFieldDisplay() {
         // Hide the markers; they are shown again once positioned
         findViewById<AppCompatImageView>(ViewIds.indicator).visibility = GONE
         findViewById<View>(ViewIds.driveProgress).visibility = GONE
@@ -49,8 +49,8 @@ class FootballFieldView : FrameLayout {
         val homeTeam = game?.homeTeam ?: return
         val awayTeam = game.awayTeam ?: return
 
-        findViewById<FrameLayout>(ViewIds.homeEndZone).setBackgroundColor(homeTeam.colorResource)
-        findViewById<FrameLayout>(ViewIds.awayEndZone).setBackgroundColor(awayTeam.colorResource)
+        findViewById<FrameLayout>(ViewIds.homeEndZone).setBackgroundColor(homeTeam.getColorResource())
+        findViewById<FrameLayout>(ViewIds.awayEndZone).setBackgroundColor(awayTeam.getColorResource())
 
         findViewById<AppCompatTextView>(ViewIds.homeEndZoneText).text =
             homeTeam.shortName.substring(0, min(homeTeam.shortName.length, 3)).trim()

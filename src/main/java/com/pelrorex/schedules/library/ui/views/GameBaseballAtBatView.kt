@@ -3,6 +3,7 @@ package com.pelrorex.schedules.library.ui.views
 import android.content.Context
 import android.util.AttributeSet
 import android.widget.TableLayout
+import android.widget.TextView
 import com.pelrorex.schedules.library.ViewIds
 import com.pelrorex.schedules.library.format.animateTextChange
 import com.pelrorex.schedules.library.model.baseball.BaseballPlaysStatus
@@ -14,16 +15,13 @@ class GameBaseballAtBatView : TableLayout {
     fun bindStatus(status: BaseballPlaysStatus) {
         // Each row falls back to " -" when that player is absent, so a name from an earlier status
         // does not stay shown.
-        animateTextChange(
-            findViewById(ViewIds.pitcherView),
+        findViewById<TextView>(ViewIds.pitcherView).animateTextChange(
             status.pitcher?.atPlateLine ?: " -"
         )
-        animateTextChange(
-            findViewById(ViewIds.batterView),
+        findViewById<TextView>(ViewIds.batterView).animateTextChange(
             status.batter?.atPlateLine ?: " -"
         )
-        animateTextChange(
-            findViewById(ViewIds.ondeckView),
+        findViewById<TextView>(ViewIds.ondeckView).animateTextChange(
             status.onDeck?.atPlateLine ?: " -"
         )
     }

@@ -9,6 +9,6 @@ internal class GameHeaderTeamClickListener(private val view: GameHeaderView, pri
      * Opens the team screen using the header view's context, not v's.
      */
     override fun onClick(v: View) {
-        TeamActivity.launcher.launch(team.id, view.context)
+        TeamActivity.launch(team.id, view.context)
     }
 }

@@ -9,6 +9,6 @@ internal class GameHeaderTeamTapListener(private val view: GameHeaderView, priva
      * Opens the team screen for team.id using the header view's context.
      */
     override fun onClick(v: View) {
-        TeamActivity.launcher.launch(team.id, view.context)
+        TeamActivity.launch(team.id, view.context)
     }
 }

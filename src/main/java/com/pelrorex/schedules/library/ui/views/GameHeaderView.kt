@@ -12,9 +12,10 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 
 import com.pelrorex.schedules.library.ViewIds
-import com.pelrorex.schedules.library.format.DateTextFormats
+import com.pelrorex.schedules.library.format.todayTomorrowYesterdayLong
+import com.pelrorex.schedules.library.format.todayTomorrowYesterdayTimeLong
 import com.pelrorex.schedules.library.format.animateTextChange
-import com.pelrorex.schedules.library.format.getThemedColor
+import com.pelrorex.schedules.library.format.themedColor
 import com.pelrorex.schedules.library.format.spanSize
 import com.pelrorex.schedules.library.model.Game
 import com.pelrorex.schedules.library.model.Settings
@@ -28,7 +29,7 @@ class GameHeaderView : FrameLayout {
     /**
      * The highlight color is chosen by theme once, when the view is built.
      */
-    private val statusHighlightColor = getThemedColor(
+    private val statusHighlightColor = themedColor(
         R.color.game_status_highlight_dark,
         R.color.game_status_highlight_light
     )
@@ -93,14 +94,14 @@ class GameHeaderView : FrameLayout {
 
 
         // Click behavior
-        if (!homeTeam.isTemporary) {
+        if (!homeTeam.isTemporary()) {
             findViewById<LinearLayout>(ViewIds.homeLayout)?.let {
                 it.setOnClickListener(GameHeaderTeamClickListener(this, homeTeam))
             }
         }
 
         // Click behavior
-        if (!awayTeam.isTemporary) {
+        if (!awayTeam.isTemporary()) {
             findViewById<LinearLayout>(ViewIds.awayLayout)?.let {
                 it.setOnClickListener(GameHeaderTeamTapListener(this, awayTeam))
             }
@@ -202,10 +203,10 @@ class GameHeaderView : FrameLayout {
 
                 // Get date text
                 var date = if (game.isTimeTBD) {
-                    "${DateTextFormats.todayTomorrowYesterdayLong(game.start)}\nTBD"
+                    "${game.start.todayTomorrowYesterdayLong()}\nTBD"
                 }
                 else {
-                    DateTextFormats.todayTomorrowYesterdayTimeLong(game.start)
+                    game.start.todayTomorrowYesterdayTimeLong()
                 }
                 // If a space comes before the first newline, every space becomes a line break, so
                 // "A B\nC" becomes "A\nB\nC". A string with no space is left unchanged.

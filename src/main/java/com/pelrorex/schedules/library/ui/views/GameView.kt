@@ -18,13 +18,18 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import com.pelrorex.schedules.library.ScheduleCache
 import com.pelrorex.schedules.library.ViewIds
-import com.pelrorex.schedules.library.format.DateTextFormats
-import com.pelrorex.schedules.library.format.SpanStyler
-import com.pelrorex.schedules.library.format.getThemedColor
-import com.pelrorex.schedules.library.format.getThemedColorRes
-import com.pelrorex.schedules.library.format.getThemedDrawableRes
-import com.pelrorex.schedules.library.format.setLeftDrawable
-import com.pelrorex.schedules.library.format.setRightDrawable
+import com.pelrorex.schedules.library.format.todayTomorrowYesterdayShort
+import com.pelrorex.schedules.library.format.formatTime
+import com.pelrorex.schedules.library.format.spanColor
+import com.pelrorex.schedules.library.format.spanFont
+import com.pelrorex.schedules.library.format.spanImage
+import com.pelrorex.schedules.library.format.spanSize
+import com.pelrorex.schedules.library.format.spanStyle
+import com.pelrorex.schedules.library.format.themedColor
+import com.pelrorex.schedules.library.format.themedColorRes
+import com.pelrorex.schedules.library.format.themedDrawableRes
+import com.pelrorex.schedules.library.format.updateLeftDrawable
+import com.pelrorex.schedules.library.format.updateRightDrawable
 import com.pelrorex.schedules.library.model.Game
 import com.pelrorex.schedules.library.model.Settings
 import com.pelrorex.schedules.library.model.Team
@@ -63,20 +68,20 @@ class GameView : FrameLayout {
      * These colors are resolved once when the view is constructed, so a theme switch reaches only
      * rows created afterwards.
      */
-    val highlightColorRes: Int = getThemedColorRes(this, R.color.game_status_highlight_dark, R.color.game_status_highlight_light)
+    val highlightColorRes: Int = themedColorRes(R.color.game_status_highlight_dark, R.color.game_status_highlight_light)
 
-    val highlightColor: Int = getThemedColor(this, R.color.game_status_highlight_dark, R.color.game_status_highlight_light)
+    val highlightColor: Int = themedColor(R.color.game_status_highlight_dark, R.color.game_status_highlight_light)
 
 
-    private val scoreInProgressColor = getThemedColor(this, R.color.game_score_in_progress_dark, R.color.game_score_in_progress_light)
-    private val scoreColor = getThemedColor(this, R.color.game_score_dark, R.color.game_score_light)
+    private val scoreInProgressColor = themedColor(R.color.game_score_in_progress_dark, R.color.game_score_in_progress_light)
+    private val scoreColor = themedColor(R.color.game_score_dark, R.color.game_score_light)
 
-    private val recordColor = getThemedColor(this, R.color.game_record_dark, R.color.game_record_light)
-    private val recordColorAlt = getThemedColorRes(this, R.color.game_record_dark, R.color.game_record_light)
-    private val rankColor = getThemedColorRes(this, R.color.white, android.R.color.black)
-    private val bottomStatusColor = getThemedColor(this, R.color.game_status_bottom_dark, R.color.game_status_bottom_light)
-    private val tvIcon = getThemedDrawableRes(this, R.drawable.icon_tv_dark, R.drawable.icon_tv_light)
-    private val radioIcon = getThemedDrawableRes(this, R.drawable.icon_radio_dark, R.drawable.icon_radio_light)
+    private val recordColor = themedColor(R.color.game_record_dark, R.color.game_record_light)
+    private val recordColorAlt = themedColorRes(R.color.game_record_dark, R.color.game_record_light)
+    private val rankColor = themedColorRes(R.color.white, android.R.color.black)
+    private val bottomStatusColor = themedColor(R.color.game_status_bottom_dark, R.color.game_status_bottom_light)
+    private val tvIcon = themedDrawableRes(R.drawable.icon_tv_dark, R.drawable.icon_tv_light)
+    private val radioIcon = themedDrawableRes(R.drawable.icon_radio_dark, R.drawable.icon_radio_light)
 
     private val logoSize: Int
 
@@ -217,7 +222,7 @@ class GameView : FrameLayout {
                 // Leading placeholder character for the icon
                 val str = "a ${game.tv}"
                 val tvStr = SpannableString(str)
-                SpanStyler.spanIcon(tvStr, tvIcon)
+                tvStr.spanImage(tvIcon)
                 findViewById<AppCompatTextView>(ViewIds.tvTextView).text = tvStr
                 findViewById<AppCompatTextView>(ViewIds.tvTextView).setVisibility(View.VISIBLE)
             } else {
@@ -227,7 +232,7 @@ class GameView : FrameLayout {
                 // This uses the same placeholder scheme as the TV line, with the radio icon.
                 val str = "a ${game.radio}"
                 val tvStr = SpannableString(str)
-                SpanStyler.spanIcon(tvStr, radioIcon)
+                tvStr.spanImage(radioIcon)
                 findViewById<AppCompatTextView>(ViewIds.radioTextView).text = tvStr
                 findViewById<AppCompatTextView>(ViewIds.radioTextView).setVisibility(View.VISIBLE)
             } else {
@@ -271,60 +276,60 @@ class GameView : FrameLayout {
                             builder.append("Win")
                             // The span starts at index 0, so an "SO " or "OT " prefix takes the
                             // same color as the result word.
-                            SpanStyler.spanColor(builder, R.color.won, 0)
+                            builder.spanColor(R.color.won, 0)
                         } else {
                             builder.append("Loss")
-                            SpanStyler.spanColor(builder, R.color.lost, 0)
+                            builder.spanColor(R.color.lost, 0)
                         }
                         // Only periods past 9 are shown. For example, currentPeriod 12 gives "Win
                         // / 12", and a null period counts as 0 and adds nothing.
                         if ((game.currentPeriod ?: 0) > 9) {
                             builder.append(" / ").append(game.currentPeriod.toString())
                         }
-                        SpanStyler.spanFont(builder, "sans-serif-medium", 0)
-                        SpanStyler.spanSize(builder, 1.1f, 0)
+                        builder.spanFont("sans-serif-medium", 0)
+                        builder.spanSize(1.1f, 0)
                         builder.append("\n")
                     } else {
-                        builder.append(resources.getString(game.getStatusStringResource()))
+                        builder.append(resources.getString(game.statusStringResource))
                     }
                     if (!weekStr.isBlank()) {
                         builder.append(weekStr).append("\n")
                     }
-                    builder.append(DateTextFormats.todayTomorrowYesterdayShort(game.getStart()))
+                    builder.append(game.start.todayTomorrowYesterdayShort())
                 } else if (game.isCancelledOrPostponed) {
-                    builder.append(resources.getString(game.getStatusStringResource())).append("\n")
+                    builder.append(resources.getString(game.statusStringResource)).append("\n")
                     if (!weekStr.isBlank()) {
                         builder.append(weekStr).append("\n")
                     }
-                    builder.append(DateTextFormats.todayTomorrowYesterdayShort(game.getStart()))
+                    builder.append(game.start.todayTomorrowYesterdayShort())
                 } else if (game.isTimeTBD) {
                     if (!weekStr.isBlank()) {
                         builder.append(weekStr).append("\n")
                     }
                     builder
-                            .append(DateTextFormats.todayTomorrowYesterdayShort(game.getStart()))
+                            .append(game.start.todayTomorrowYesterdayShort())
                             .append("\nTBD")
                 } else {
                     if (!weekStr.isBlank()) {
                         builder.append(weekStr).append("\n")
                     }
                     builder
-                            .append(DateTextFormats.todayTomorrowYesterdayShort(game.getStart()))
+                            .append(game.start.todayTomorrowYesterdayShort())
                             .append("\n")
-                            .append(DateTextFormats.formatTime(game.getStart()))
+                            .append(game.start.formatTime())
                 }
             } else {
                 // With no list team the row shows a single line: the status for finished or
                 // cancelled games, "TBD", or the start time.
                 if (game.isCompleteOrCancelled) {
-                    builder.append(resources.getString(game.getStatusStringResource()))
+                    builder.append(resources.getString(game.statusStringResource))
                     if ((game.currentPeriod ?: 0) > 9 && !game.hideScores()) {
                         builder.append(" / ").append(game.currentPeriod.toString())
                     }
                 } else if (game.isTimeTBD) {
                     builder.append("TBD")
                 } else {
-                    builder.append(DateTextFormats.formatTime(game.getStart()))
+                    builder.append(game.start.formatTime())
                 }
             }
             timeView.setText(builder)
@@ -371,7 +376,7 @@ class GameView : FrameLayout {
                     if (pitchingDecisions?.losingPitcher != null) {
                         builder.append("  •  ").append("Loss: ").append(pitchingDecisions.losingPitcher!!.gameListLine)
                     }
-                    SpanStyler.spanSize(builder, 1.1f, 0)
+                    builder.spanSize(1.1f, 0)
 
                     val pitchers = builder
                     findViewById<AppCompatTextView>(ViewIds.tvTextView).apply {
@@ -428,24 +433,24 @@ class GameView : FrameLayout {
     private fun updateTeamView(team: Team?, view: TextView) {
         val str = SpannableStringBuilder()
         if (team != null) {
-            var rank: Int? = ScheduleCache.polls.rankFor(team)
+            var rank: Int? = ScheduleCache.getPolls().rankFor(team)
             // A missing poll rank is treated as 0, so unranked teams show no number.
             if (rank == null) rank = 0
             // Rank
             if (rank > 0) {
                 str.append(rank.toString())
-                SpanStyler.spanStyle(str, Typeface.BOLD, 0)
-                SpanStyler.spanColor(str, rankColor, 0)
+                str.spanStyle(Typeface.BOLD, 0)
+                str.spanColor(rankColor, 0)
                 str.append(" ")
             }
             // Name
             if (Settings.get.showLongTeamNames) {
                 // n is the index of the line break. The span covers 0 to n, so the part before the
                 // break is drawn at 70% size and the rest at normal size.
-                val n = team.getFullNameBreak().indexOf("\n")
+                val n = team.fullNameBreak.indexOf("\n")
                 if (n > -1) {
-                    str.append(team.getFullNameBreak())
-                    SpanStyler.spanSize(str, 0.7f, 0, n)
+                    str.append(team.fullNameBreak)
+                    str.spanSize(0.7f, 0, n)
                 }
                 view.maxLines = 2
             } else {
@@ -460,9 +465,9 @@ class GameView : FrameLayout {
                 // 8.
                 val s = str.length + 1
                 str.append(" ").append(team.getRecordForGame(game))
-                SpanStyler.spanSize(str, 0.65f, s)
-                SpanStyler.spanColor(str, recordColorAlt, s)
-                SpanStyler.spanFont(str, "sans-serif-light", s)
+                str.spanSize(0.65f, s)
+                str.spanColor(recordColorAlt, s)
+                str.spanFont("sans-serif-light", s)
             }
             view.text = str
 
@@ -475,7 +480,7 @@ class GameView : FrameLayout {
                 // afterwards.
                 logoD.setBounds(0, 0, logoSize, logoSize)
             }
-            setLeftDrawable(view, logo, forceRefresh = true)
+            view.updateLeftDrawable(logo, force = true)
 
             // Favorite icon
             var fave: Drawable? = null
@@ -492,7 +497,7 @@ class GameView : FrameLayout {
                 // The favorite marker is sized to 11 × 13 dp.
                 faveD.setBounds(0, 0, ScreenMetrics.dpToPxRounded(11), ScreenMetrics.dpToPxRounded(13))
             }
-            setRightDrawable(view, fave, forceRefresh = true)
+            view.updateRightDrawable(fave, force = true)
         } else {
             Log.w("GameView", "updateView, team is NULL for game " + game.id)
             view.text = "--"

@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import com.pelrorex.schedules.library.SportsApp
 import com.pelrorex.schedules.library.ViewIds
-import com.pelrorex.schedules.library.format.runWhenDimensionsReady
+import com.pelrorex.schedules.library.format.onViewHasDimensions
 import com.pelrorex.schedules.library.ui.activities.MainActivity
 import com.pelrorex.schedules.library.utils.ScreenMetrics
 import com.pelrorex.scores.baseball.schedule.los_angeles.dodgers.R
@@ -45,7 +45,7 @@ class SportsMainToolbar: SportsToolbar {
         // since it is lateinit.
         toolbarNavLayout = (findViewById<View>(ViewIds.toolbarNavLayoutStub) as ViewStub).inflate() as FrameLayout
         // Resizing waits until the toolbar has real dimensions.
-        runWhenDimensionsReady(this, SportsMainToolbarResizeRunnable(this))
+        onViewHasDimensions(SportsMainToolbarResizeRunnable(this))
     }
 
     override fun onLayout(changed: Boolean, l: Int, t: Int, r: Int, b: Int) {
@@ -71,7 +71,7 @@ class SportsMainToolbar: SportsToolbar {
     }
 
     fun showChevron() {
-        setRightDrawable(AppCompatResources.getDrawable(SportsApp.getInstance(), R.drawable.title_chevron_down))
+        setRightDrawable(AppCompatResources.getDrawable(SportsApp.app, R.drawable.title_chevron_down))
     }
 
     /**

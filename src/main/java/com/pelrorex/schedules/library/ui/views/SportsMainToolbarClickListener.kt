@@ -5,6 +5,6 @@ import android.view.View
 internal class SportsMainToolbarClickListener(private val toolbar: SportsMainToolbar) : View.OnClickListener {
     override fun onClick(v: View) {
         // Does nothing when the toolbar has no mainActivity.
-        toolbar.mainActivity?.openGameFilter()
+        SportsMainToolbar.getMainActivity(toolbar)?.openGameFilter()
     }
 }

@@ -9,7 +9,7 @@ internal class SportsMainToolbarResizeRunnable(private val toolbar: SportsMainTo
         val percent = if (ScreenMetrics.density < 2.0) 60 else 44
         val width = (ScreenMetrics.screenWidth - ScreenMetrics.dpToPx(percent) * 2).toInt()
 
-        toolbar.navLayout.layoutParams.width = width
+        SportsMainToolbar.getNavLayout(toolbar).layoutParams.width = width
         toolbar.requestLayout()
     }
 }

@@ -18,6 +18,6 @@ class SportsTabLayout : TabLayout {
     override fun onFinishInflate() {
         super.onFinishInflate()
         setSelectedTabIndicatorColor(Settings.get.themeColor)
-        setTabLayoutBackground(this)
+        setTabLayoutBackground()
     }
 }

@@ -7,6 +7,6 @@ import com.pelrorex.schedules.library.utils.ShareManager
 internal class SportsToolbarLiveStatusListener(private val toolbar: SportsToolbar, private val game: Game) : View.OnClickListener {
     override fun onClick(v: View) {
         // statusLine1 is passed as null when the game has no live base.
-        ShareManager.shareGameImage(game, game.getLiveBase()?.statusLine1, toolbar.context)
+        ShareManager.shareGameImage(game, game.liveBase?.statusLine1, toolbar.context)
     }
 }

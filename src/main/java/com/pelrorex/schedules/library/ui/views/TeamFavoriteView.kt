@@ -28,9 +28,9 @@ class TeamFavoriteView : LinearLayout {
      */
     fun bind(team: Team, favoriteClickListener: View.OnClickListener, alarmClickListener: View.OnClickListener) {
         val textView = findViewById<AppCompatTextView>(ViewIds.textView)
-        textView.text = team.getFullName()
+        textView.text = team.fullName
 
-        setFavorite(team.isFavorite)
+        setFavorite(team.isFavorite())
         findViewById<AppCompatImageView>(ViewIds.favoriteView).setOnClickListener(favoriteClickListener)
 
         findViewById<AppCompatImageView>(ViewIds.alarmView).visibility = View.VISIBLE

@@ -7,8 +7,8 @@ import android.util.AttributeSet
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import b.e.a.a
-import com.pelrorex.schedules.library.format.getThemedColor
+import androidx.core.graphics.ColorUtils
+import com.pelrorex.schedules.library.format.themedColor
 import com.pelrorex.schedules.library.model.Settings
 import com.pelrorex.schedules.library.ui.ToggleView
 import com.pelrorex.schedules.library.utils.ScreenMetrics
@@ -22,7 +22,7 @@ class ToggleLayout : LinearLayout {
      * recreated.
      */
     private val themeColor: Int
-    private val unselectedColor = getThemedColor(R.color.toggle_background_dark, R.color.toggle_background_light)
+    private val unselectedColor = themedColor(R.color.toggle_background_dark, R.color.toggle_background_light)
     private val selectedAlpha = ScreenMetrics.percentToAlpha(50)
     private val unselectedAlpha = ScreenMetrics.percentToAlpha(25)
 
@@ -45,7 +45,7 @@ class ToggleLayout : LinearLayout {
         // unselectedAlpha, and get no click handling.
         val colorInt = Settings.get.themeColor
         val alpha = unselectedAlpha
-        val background = a.b(colorInt, alpha)
+        val background = ColorUtils.setAlphaComponent(colorInt, alpha)
         var i = 0
         val count = this.childCount
         while (i < count) {
@@ -99,7 +99,7 @@ class ToggleLayout : LinearLayout {
                     view.background = background
                 } else {
                     // Middle children get a flat color. Only the two ends use shaped drawables.
-                    val combined = a.b(color, alpha)
+                    val combined = ColorUtils.setAlphaComponent(color, alpha)
                     view.setBackgroundColor(combined)
                 }
             }

@@ -35,10 +35,10 @@ class AmazonBanner : CustomEventBanner {
     }
 
     override fun requestBannerAd(context: Context, listener: CustomEventBannerListener?, serverParameter: String?, adSize: AdSize?, request: MediationAdRequest?, extras: Bundle?) {
-        AdRegistration.setAppKey(AmazonAdapter.appKey())
+        AdRegistration.setAppKey(AmazonAdapter.appKey)
 
         // Debug builds get Amazon test ads and SDK logging.
-        if (AppUtils.isDebuggable()) {
+        if (AppUtils.isDebuggable) {
             AdRegistration.enableTesting(true)
             AdRegistration.enableLogging(true)
         }
@@ -50,12 +50,12 @@ class AmazonBanner : CustomEventBanner {
             // Load timeout in milliseconds: 6500 means 6.5 seconds.
             timeout = 6500
             enableAutoShow()
-            layoutParams = AdCoordinator.shared.createFullWidthParams()
+            layoutParams = AdCoordinator.createFullWidthParams()
         }
         // Kept so onDestroy can release it; onDestroy does nothing if no ad was ever requested.
         adLayout = layout
 
-        layout.loadAd(AmazonAdapter.targetingOptions())
+        layout.loadAd(AmazonAdapter.targetingOptions)
     }
 
     companion object

@@ -1,5 +1,6 @@
 package com.pelrorex.schedules.library.ui.fragments.dialog
 
+import android.app.Dialog
 import android.os.Bundle
 import android.text.SpannableStringBuilder
 import android.view.View
@@ -11,7 +12,9 @@ import com.aigestudio.wheelpicker.WheelPicker
 import com.pelrorex.schedules.library.ScheduleCache
 import com.pelrorex.schedules.library.SportsApp
 import com.pelrorex.schedules.library.ViewIds
-import com.pelrorex.schedules.library.format.SpanStyler
+import com.pelrorex.schedules.library.format.spanFont
+import com.pelrorex.schedules.library.format.spanColor
+import com.pelrorex.schedules.library.format.spanSize
 import com.pelrorex.schedules.library.model.Alarm
 import com.pelrorex.schedules.library.model.Game
 import com.pelrorex.schedules.library.model.GamePushStart
@@ -41,13 +44,17 @@ class GameAlarmDialogFragment : BaseFullScreenDialogFragment(), Conferences {
     private var firstTimeSetup = false
     private val isMlb = true
     private val isNhl = false
-    private var allPushDisabled = false
+    var allPushDisabled = false
     private var hasTeamAlarm = false
-    private lateinit var alarm: Alarm
+    lateinit var alarm: Alarm
 
-    override fun getLayoutId(): Int {
-        return R.layout.fragment_game_alarm
-    }
+    override val layoutId = R.layout.fragment_game_alarm
+
+    /** The dialog exists from onCreateDialog until the view is destroyed, when these views are read. */
+    override fun getDialog(): Dialog = super.getDialog()!!
+
+    /** No view references are kept: every view is looked up through the dialog. */
+    override fun releaseViews() {}
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
@@ -85,12 +92,12 @@ class GameAlarmDialogFragment : BaseFullScreenDialogFragment(), Conferences {
 
             sb.append("\n").append(getString(R.string.notifications_team_change))
 
-            @ColorRes val colorRes: Int = if (ScheduleCache.isDarkTheme()) R.color.game_channel_dark else R.color.game_channel_light
+            @ColorRes val colorRes: Int = if (ScheduleCache.isDarkTheme) R.color.game_channel_dark else R.color.game_channel_light
 
-            SpanStyler.spanFont(sb, "sans-serif-medium", 0, startOne)
-            SpanStyler.spanSize(sb, 0.83f, startOne, endOne)
-            SpanStyler.spanColor(sb, colorRes, endOne)
-            SpanStyler.spanSize(sb, 0.70f, endOne)
+            sb.spanFont("sans-serif-medium", 0, startOne)
+            sb.spanSize(0.83f, startOne, endOne)
+            sb.spanColor(colorRes, endOne)
+            sb.spanSize(0.70f, endOne)
 
             dialog.findViewById<AppCompatTextView>(ViewIds.headerView).setLineSpacing(0f, 1.1f)
 
@@ -107,8 +114,8 @@ class GameAlarmDialogFragment : BaseFullScreenDialogFragment(), Conferences {
                 sb.append(alarmable.awayTeamName).append(" @ ").append(alarmable.homeTeamName).append(" ")
             }
 
-            SpanStyler.spanSize(sb, 0.87f, start)
-            SpanStyler.spanFont(sb, "sans-serif-medium", 0, start)
+            sb.spanSize(0.87f, start)
+            sb.spanFont("sans-serif-medium", 0, start)
         }
 
         val headerTextView = dialog.findViewById<TextView>(ViewIds.headerView)
@@ -159,7 +166,7 @@ class GameAlarmDialogFragment : BaseFullScreenDialogFragment(), Conferences {
         dialog.findViewById<SwitchCompat>(ViewIds.pushCloseGameSwitch).isChecked = alarm.closeGame
 
         //if the game start is in the past, make sure the gamestart switch is unchecked
-        if (alarmable is Game && alarmable.start.isInPast()) {
+        if (alarmable is Game && alarmable.start.isBeforeNow) {
             dialog.findViewById<SwitchCompat>(ViewIds.gameStartSwitch).isChecked = false
         }
 
@@ -207,8 +214,8 @@ class GameAlarmDialogFragment : BaseFullScreenDialogFragment(), Conferences {
     private fun getPushLabel(gamePushStart: GamePushStart) : String {
         return when (gamePushStart) {
             GamePushStart.Start0 -> "Game Start"
-            GamePushStart.Start60 -> "1 " + SportsApp.getInstance().resources.getQuantityString(R.plurals.hours, 1)
-            else -> gamePushStart.minutes.toString() + " " + SportsApp.getInstance().resources.getQuantityString(R.plurals.minutes, gamePushStart.minutes)
+            GamePushStart.Start60 -> "1 " + SportsApp.app.resources.getQuantityString(R.plurals.hours, 1)
+            else -> gamePushStart.minutes.toString() + " " + SportsApp.app.resources.getQuantityString(R.plurals.minutes, gamePushStart.minutes)
         }
     }
 
@@ -221,7 +228,7 @@ class GameAlarmDialogFragment : BaseFullScreenDialogFragment(), Conferences {
      * into the alarm, starts the save in the background and dismisses at once. true means the save
      * was started, not that it finished.
      */
-    private fun saveAlarm() : Boolean {
+    fun saveAlarm() : Boolean {
 
         // now check connectivity
         if (!ConnectivityHelper.isConnected) {
@@ -271,7 +278,7 @@ class GameAlarmDialogFragment : BaseFullScreenDialogFragment(), Conferences {
         val self = this;
         // Saving and the notifier calls run off the main thread in a scope not tied to this
         // fragment, so they continue after dismiss() below.
-        CoroutineScope(Dispatchers.a()).launch {
+        CoroutineScope(Dispatchers.IO).launch {
             // hasTeamAlarm is true only when the dialog came from createForGame and either team
             // has its own alarm.
             alarm.save(self.hasTeamAlarm)
@@ -301,7 +308,7 @@ class GameAlarmDialogFragment : BaseFullScreenDialogFragment(), Conferences {
      * True when every push switch is off, including the hidden red zone one. The game-start switch
      * is ignored for a game that started in the past, since it is forced off then.
      */
-    private val isAllPushOff: Boolean
+    val isAllPushOff: Boolean
         get() {
             //check each one of the switches, see if they are still unchecked
             val allOff = (!dialog.findViewById<SwitchCompat>(ViewIds.pushEndGameSwitch).isChecked
@@ -314,13 +321,13 @@ class GameAlarmDialogFragment : BaseFullScreenDialogFragment(), Conferences {
             //if it's a game whose start is in the past, game start doesn't need to be checked
             val alarmable = alarm.alarmable
 
-            if (alarmable is Game && alarmable.start.isInPast())
+            if (alarmable is Game && alarmable.start.isBeforeNow)
                 return allOff
 
             return !dialog.findViewById<SwitchCompat>(ViewIds.gameStartSwitch).isChecked && allOff
         }
 
-    private fun clearAllSwitches() {
+    fun clearAllSwitches() {
         dialog.findViewById<SwitchCompat>(ViewIds.pushEndGameSwitch).isChecked = false
         dialog.findViewById<SwitchCompat>(ViewIds.pushPeriodSwitch).isChecked = false
         dialog.findViewById<SwitchCompat>(ViewIds.pushScoresSwitch).isChecked = false
@@ -334,7 +341,7 @@ class GameAlarmDialogFragment : BaseFullScreenDialogFragment(), Conferences {
      * Red zone is never turned on here. Game start is turned on only for a team or a future game,
      * so a past game keeps its forced-off switch.
      */
-    private fun setAllSwitchesOn() {
+    fun setAllSwitchesOn() {
         dialog.findViewById<SwitchCompat>(ViewIds.pushEndGameSwitch).isChecked = true
         dialog.findViewById<SwitchCompat>(ViewIds.pushPeriodSwitch).isChecked = true
         dialog.findViewById<SwitchCompat>(ViewIds.pushOvertimeSwitch).isChecked = true
@@ -343,7 +350,7 @@ class GameAlarmDialogFragment : BaseFullScreenDialogFragment(), Conferences {
 
         val alarmable = alarm.alarmable
 
-        if (alarmable is Game && alarmable.start.isInFuture()) {
+        if (alarmable is Game && alarmable.start.isAfterNow) {
             dialog.findViewById<SwitchCompat>(ViewIds.gameStartSwitch).isChecked = true
         } else if (alarmable is Team) {
             dialog.findViewById<SwitchCompat>(ViewIds.gameStartSwitch).isChecked = true
@@ -355,7 +362,7 @@ class GameAlarmDialogFragment : BaseFullScreenDialogFragment(), Conferences {
      * gives "30 minutes before game start", and any value of 60 or more is shown as "1 hour before
      * game start".
      */
-    private fun updateGameStartText() {
+    fun updateGameStartText() {
         val start = GamePushStart.values()
         val minutes = start[dialog.findViewById<WheelPicker>(ViewIds.timePicker).currentItemPosition]
 

@@ -12,16 +12,16 @@ class NotificationStatusClickListener(private val fragment: GameAlarmDialogFragm
     override fun onClick(v: View) {
         // applySettings runs first; if it fails the error text wins and no other check runs.
         val message = when {
-            !fragment.applySettings() ->
+            !fragment.saveAlarm() ->
                 "There was an issue updating your notifications. Please make sure you are online."
 
             // When both all-off checks hold, the message is empty.
-            fragment.getAllPushDisabled() && fragment.queryAllPushOff() -> ""
+            fragment.allPushDisabled && fragment.isAllPushOff -> ""
 
             else -> {
                 // "Removed" text when all push is off after the update, otherwise "updated"; a
                 // Team uses its name, a Game uses "Away @ Home".
-                val resId = if (fragment.queryAllPushOff()) R.string.notifications_removed
+                val resId = if (fragment.isAllPushOff) R.string.notifications_removed
                 else R.string.notifications_updated
                 val alarmable = fragment.alarm.alarmable
                 when (alarmable) {

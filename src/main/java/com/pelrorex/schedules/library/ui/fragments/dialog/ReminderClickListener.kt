@@ -5,6 +5,6 @@ import android.view.View
 class ReminderClickListener(private val fragment: GameAlarmDialogFragment) : View.OnClickListener {
     override fun onClick(v: View) {
         // Every click goes to triggerSetAllOn; the clicked view is ignored.
-        fragment.triggerSetAllOn()
+        fragment.setAllSwitchesOn()
     }
 }

@@ -53,7 +53,7 @@ class SelectionDialog(private val headerTextRes: Int,
             items[position].let {
                 (holder.itemView as? RadioButton)?.run {
                     text = it.label
-                    isChecked = it.isSelected
+                    isChecked = it.selected
                     // A fresh listener on every bind, so a recycled row reports the item now at
                     // its position.
                     setOnClickListener(OptionClickListener(this@OptionsAdapter, it))

@@ -8,6 +8,6 @@ internal class WheelPickerChangeListener(private val fragment: GameAlarmDialogFr
      */
     override fun onItemSelected(picker: WheelPicker, data: Any?, position: Int) {
         // Any selection change, whatever the position or data, refreshes the start text.
-        fragment.triggerUpdateStartText()
+        fragment.updateGameStartText()
     }
 }

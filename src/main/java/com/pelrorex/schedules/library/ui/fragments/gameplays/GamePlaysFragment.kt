@@ -9,6 +9,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 
 import com.brandongogetap.stickyheaders.StickyLayoutManager
+import com.brandongogetap.stickyheaders.exposed.StickyHeader
 import com.pelrorex.schedules.library.model.Game
 import com.pelrorex.schedules.library.model.Play
 import com.pelrorex.schedules.library.model.baseball.BaseballPlay
@@ -74,7 +75,7 @@ class GamePlaysFragment : AdFragment(), GameNotifier.GameListener {
         list.adapter = PlayAdapter()
         // The layout manager reads items through PlaysItemsSource to find header rows.
         list.layoutManager = StickyLayoutManager(context, PlaysItemsSource(this))
-        list.a(ColoredDividerDecoration())
+        list.addItemDecoration(ColoredDividerDecoration())
 
         // The rows are built before listening so the first draw uses the activity's game.
         // onDestroyView removes the listener.

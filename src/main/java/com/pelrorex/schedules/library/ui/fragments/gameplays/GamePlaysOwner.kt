@@ -8,6 +8,7 @@ import android.view.ViewStub
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.brandongogetap.stickyheaders.StickyLayoutManager
+import com.brandongogetap.stickyheaders.exposed.StickyHeader
 import com.pelrorex.schedules.library.ViewIds
 import com.pelrorex.schedules.library.model.Game
 import com.pelrorex.schedules.library.model.Play
@@ -33,7 +34,7 @@ class GamePlaysOwner : AdFragment(), GameListener {
     override val layoutId: Int
         get() = R.layout.fragment_game_plays
 
-    private var items = listOf<PlaysItem>()
+    var items = listOf<PlaysItem>()
     private lateinit var game: Game
 
     private var atBatView: GameBaseballAtBatView? = null

@@ -1,8 +1,8 @@
 package com.pelrorex.schedules.library.ui.fragments.gameplays
 
-import com.pelrorex.schedules.library.ui.fragments.gameplays.StickyHeader
+import com.brandongogetap.stickyheaders.exposed.StickyHeader
 
 /**
  * Items of this type act as both list items and sticky headers.
  */
-interface HeaderItem : ListItem, StickyHeader
+interface HeaderItem : PlaysItem, StickyHeader

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.text.SpannableStringBuilder
 import android.view.View
 import com.pelrorex.schedules.library.ViewIds
-import com.pelrorex.schedules.library.format.SpanStyler
+import com.pelrorex.schedules.library.format.spanImage
 import com.pelrorex.schedules.library.model.Game
 import com.pelrorex.schedules.library.notification.GameNotifier
 import com.pelrorex.schedules.library.notification.GameNotifier.GameListener
@@ -84,7 +84,7 @@ class MatchupFragment : AdFragment(), GameListener {
                         // The leading "a" is the slot whose index, 0, is passed to spanImage with
                         // the TV icon.
                         append("a ").append(game.tv)
-                        SpanStyler.spanImage(this, R.drawable.icon_tv, 0)
+                        spanImage(R.drawable.icon_tv, 0)
                     }
                 }
 
@@ -99,7 +99,7 @@ class MatchupFragment : AdFragment(), GameListener {
                             startIndex++
                         }
                         append("a ").append(game.radio)
-                        SpanStyler.spanImage(this, R.drawable.icon_radio, startIndex)
+                        spanImage(R.drawable.icon_radio, startIndex)
                     }
                 }
 

@@ -30,7 +30,7 @@ class StandingsFragment : AdFragment(), GameNotifier.LoadListener, GameNotifier.
     // Draws the selected table. It does nothing while the cache is null or the index is out of
     // range; index 3 with 3 tables returns.
     override fun onSyncDone() {
-        val standings = ScheduleCache.standings
+        val standings = ScheduleCache.getStandings()
         if (standings != null) {
             if (team != null && standingsIndex == -1) {
                 standingsIndex = 0

@@ -36,7 +36,7 @@ class ComparisonHeaderRowView : FrameLayout {
             // The first header gets no top margin and later ones get 14 dp. This changes the
             // params in place and only applies when the parent gives margin params.
             topMargin = if (first) 0 else ScreenMetrics.run {
-                14.dpToPxRounded()
+                dpToPxRounded(14)
             }
         }
     }

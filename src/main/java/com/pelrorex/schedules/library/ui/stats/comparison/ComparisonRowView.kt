@@ -8,7 +8,7 @@ import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import com.pelrorex.schedules.library.ViewIds
-import com.pelrorex.schedules.library.format.getThemedColor
+import com.pelrorex.schedules.library.format.themedColor
 import com.pelrorex.schedules.library.model.ComparisonRow
 import com.pelrorex.scores.baseball.schedule.los_angeles.dodgers.R
 
@@ -16,8 +16,8 @@ class ComparisonRowView : FrameLayout {
     /**
      * Resolved once per view from the theme, not on each bind.
      */
-    private val primaryTextColor = getThemedColor(R.color.table_row_text_dark, R.color.table_row_text_light)
-    private val secondaryTextColor = getThemedColor(R.color.table_row_text_grey_dark, R.color.table_row_text_grey_light)
+    private val primaryTextColor = themedColor(R.color.table_row_text_dark, R.color.table_row_text_light)
+    private val secondaryTextColor = themedColor(R.color.table_row_text_grey_dark, R.color.table_row_text_grey_light)
 
     constructor(context: Context) : super(context)
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs)

@@ -48,7 +48,7 @@ class ComparisonTable : RecyclerView {
         layoutManager = LinearLayoutManager(context)
         adapter = ComparisonAdapter()
         addItemDecoration(VerticalSpacingDecoration(0, ScreenMetrics.run {
-            10.dpToPxRounded()
+            dpToPxRounded(10)
         }))
     }
 

@@ -13,9 +13,9 @@ internal class NativeAdImageListener(private val view: NativeAdView) : NativeAd.
             // Items with a null type are skipped; "mainImage" and "main" both fill the main image,
             // and other types are ignored.
             when (image.type ?: continue) {
-                "mainImage", "main" -> (view.findCachedView(ViewIds.mainImageView) as AppCompatImageView)
+                "mainImage", "main" -> view.findViewById<AppCompatImageView>(ViewIds.mainImageView)
                     .setImageBitmap(image.img)
-                "icon" -> (view.findCachedView(ViewIds.iconView) as AppCompatImageView)
+                "icon" -> view.findViewById<AppCompatImageView>(ViewIds.iconView)
                     .setImageBitmap(image.img)
             }
         }

@@ -8,11 +8,11 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.core.content.ContextCompat
 import com.pelrorex.schedules.library.ViewIds
-import com.pelrorex.schedules.library.format.getThemedColor
+import com.pelrorex.schedules.library.format.themedColor
 import com.pelrorex.schedules.library.utils.ScreenMetrics
 import com.pelrorex.scores.baseball.schedule.los_angeles.dodgers.R
-import com.pelvatix.ads.nativeplacement.A
-import com.pelvatix.ads.nativeplacement.k
+import com.pelvatix.ads.nativeplacement.AdTextView
+import com.pelvatix.ads.nativeplacement.MediaComponent
 
 /**
  * @file VerizonNativeAdView.kt
@@ -27,21 +27,21 @@ class VerizonNativeAdView : FrameLayout {
     /**
      * These colors are read once when the view is created, not on each bind.
      */
-    private val teamColor = getThemedColor(R.color.game_team_dark, R.color.game_team_light)
-    private val statusBottomColor = getThemedColor(R.color.game_status_bottom_dark, R.color.game_status_bottom_light)
-    private val channelColor = getThemedColor(R.color.game_channel_dark, R.color.game_channel_light)
+    private val teamColor = themedColor(R.color.game_team_dark, R.color.game_team_light)
+    private val statusBottomColor = themedColor(R.color.game_status_bottom_dark, R.color.game_status_bottom_light)
+    private val channelColor = themedColor(R.color.game_channel_dark, R.color.game_channel_light)
 
     /**
      * This function binds a Verizon native ad to the view.
      *
      * @param[ad] The Verizon native ad whose components are added to the view.
      */
-    fun bindVerizonAd(ad: k){
+    fun bindVerizonAd(ad: MediaComponent){
 
         // Each container is cleared before adding, so rebinding replaces the old view. If the ad
         // returns null for a component, its container stays empty.
         findViewById<FrameLayout>(ViewIds.titleContainer).removeAllViews()
-        var titleView: A? = ad.b(context, "title")
+        var titleView: AdTextView? = ad.getInlineView(context, "title")
         if (null != titleView) {
             // Text sizes set this way are in sp.
             titleView.textSize = 15f
@@ -51,7 +51,7 @@ class VerizonNativeAdView : FrameLayout {
         }
 
         findViewById<FrameLayout>(ViewIds.bodyContainer).removeAllViews()
-        var bodyView: A? = ad.b(context, "body")
+        var bodyView: AdTextView? = ad.getInlineView(context, "body")
         if (null != bodyView) {
             bodyView.textSize = 12f
             bodyView.setTextColor(statusBottomColor)
@@ -65,7 +65,7 @@ class VerizonNativeAdView : FrameLayout {
 
 
         findViewById<FrameLayout>(ViewIds.ctaContainer).removeAllViews()
-        var ctaView: A? = ad.b(context, "callToAction")
+        var ctaView: AdTextView? = ad.getInlineView(context, "callToAction")
         if (null != ctaView) {
             ctaView.textSize = 13f
             ctaView.maxLines = 1
@@ -75,7 +75,7 @@ class VerizonNativeAdView : FrameLayout {
         }
 
         findViewById<FrameLayout>(ViewIds.sponsoredContainer).removeAllViews()
-        var sponsorshipView: A? =  ad.b(context, "disclaimer")
+        var sponsorshipView: AdTextView? =  ad.getInlineView(context, "disclaimer")
         if (null != sponsorshipView) {
             sponsorshipView.textSize = 10f
             sponsorshipView.setTextColor(channelColor)
@@ -87,7 +87,7 @@ class VerizonNativeAdView : FrameLayout {
 
         // Add Icon view to the container.
         findViewById<FrameLayout>(ViewIds.iconContainer).removeAllViews()
-        var iconImageView:FrameLayout? = ad.a(context, "iconImage")
+        var iconImageView:FrameLayout? = ad.getComponent(context, "iconImage")
         if (null != iconImageView) {
             // The icon is a fixed 32 dp square, for example 64 px at density 2.0.
             iconImageView.layoutParams = ViewGroup.LayoutParams(ScreenMetrics.dpToPxRounded(32), ScreenMetrics.dpToPxRounded(32))
@@ -95,7 +95,7 @@ class VerizonNativeAdView : FrameLayout {
         }
 
         findViewById<FrameLayout>(ViewIds.mainImageContainer).removeAllViews()
-        var mainImageView:FrameLayout? = ad.a(context, "mainImage")
+        var mainImageView:FrameLayout? = ad.getComponent(context, "mainImage")
         if (null != mainImageView) {
             // The main image is 160 by 85 dp, for example 320 by 170 px at density 2.0.
             mainImageView.layoutParams = LayoutParams(ScreenMetrics.dpToPxRounded(160), ScreenMetrics.dpToPxRounded(85))
