@@ -1,15 +1,22 @@
 package com.pelrorex.schedules.library.peristence
 
 import com.pelrorex.schedules.library.model.Settings
+import com.pelrorex.schedules.library.testing.TestApp
 import com.pelrorex.schedules.library.utils.DataStore
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class PersistenceTest {
+
+    @Before
+    fun setUp() {
+        TestApp.reset()
+    }
 
     @Test
     fun databaseHelperCreatesItsTables() {
