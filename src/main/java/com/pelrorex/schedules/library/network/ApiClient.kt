@@ -57,7 +57,7 @@ object ApiClient {
             // Cancelling the Deferred cancels the call.
             addCallAdapterFactory(CoroutineCallAdapterFactory())
             // Paths in ApiService start with "/", so Retrofit resolves them against the root of
-            // this host.
+            // this host. The system property backend.url points the app at another server.
             baseUrl(System.getProperty("backend.url", "https://backend.example"))
             client(client)
         }.build().create(ApiService::class.java)
