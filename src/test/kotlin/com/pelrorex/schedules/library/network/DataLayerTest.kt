@@ -50,7 +50,7 @@ class DataLayerTest {
         val opener = GameDataSource.getGameById(1)!!
         assertTrue(opener.isComplete)
         assertEquals(5, opener.homeScore)
-        assertEquals("/req/app?l=1&s=2019-06-22 06:00:00", URLDecoder.decode(TestApp.backend.requests.first().substringBefore("&s-d"), "UTF-8"))
+        assertEquals("/req/app?l=1&s=2019-06-22 06:00:00", URLDecoder.decode(TestApp.backend.requests.first { it.startsWith("/req/app") }.substringBefore("&s-d"), "UTF-8"))
         assertNotEquals("2019-06-22 06:00:00", Settings.get.updatedSince)
         assertTrue(TeamFavorites.isFavorite(TeamDataSource.getTeamByShortName("LAD")!!))
         assertEquals(3, Settings.get.adWaterfalls!!.single().ads.size)
@@ -65,7 +65,7 @@ class DataLayerTest {
         val response = runBlocking { ApiClient.getAppUpdate().await() }
         ScheduleCache.handleAppUpdateResponse(response)
 
-        assertTrue(URLDecoder.decode(TestApp.backend.requests.last(), "UTF-8").contains("s=$since&"))
+        assertTrue(URLDecoder.decode(TestApp.backend.requests.last { it.startsWith("/req/app") }, "UTF-8").contains("s=$since&"))
         assertEquals(listOf(9), response.body()!!.games!!.map { it.id })
         assertTrue(GameDataSource.getGameById(9)!!.isPostponed)
         assertTrue(GameDataSource.getGameById(10)!!.isScheduled)
