@@ -22,8 +22,9 @@ internal class FilterExpandListener(private val itemView: FilterItemView, privat
             // A copy is edited and then assigned back, so adapter.items is replaced rather than
             // changed in place.
             val items = adapter.items.toMutableList()
-            // Children go right after this row: a row at 3 with two children fills 4 and 5.
-            val nextPos = position + 1
+            // Children go right after this row: a row at 3 with two children fills 4 and 5. The row
+            // is looked up now, as rows above it may have opened since it was bound.
+            val nextPos = items.indexOf(item) + 1
             val nextItem = items.getOrNull(nextPos)
             if (collapsibleFilterItem.isExpanded) {
                 // Insert the children right after this item unless they are already shown there
