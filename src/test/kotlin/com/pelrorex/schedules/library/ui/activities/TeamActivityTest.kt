@@ -93,6 +93,26 @@ class TeamActivityTest {
     }
 
     @Test
+    fun statsTabsShowEmptyUntilStatsArriveThenFill() {
+        val stats = java.io.File(TestApp.data, "stats.json")
+        val saved = stats.readText()
+        stats.delete()
+        InitializationTask.initialize()
+        val activity = open(1)
+        val page = activity.supportFragmentManager.fragments.filterIsInstance<TeamStatsFragment>().single().requireView()
+        assertEquals(View.VISIBLE, page.findViewById<View>(R.id.emptyView).visibility)
+
+        stats.writeText(saved)
+        ScheduleCache.handleStatsResponse(kotlinx.coroutines.runBlocking { com.pelrorex.schedules.library.network.ApiClient.getStats().await() })
+        val deadline = System.currentTimeMillis() + 10_000
+        while (ScheduleCache.getStats() == null && System.currentTimeMillis() < deadline) Thread.sleep(20)
+        TestApp.idleMain()
+
+        assertEquals(View.GONE, page.findViewById<View>(R.id.emptyView).visibility)
+        assertTrue(visibleTexts(page).contains("Batting Average"))
+    }
+
+    @Test
     fun favouriteStarAddsAndRemovesTheTeamAndTheChoiceIsKept() {
         InitializationTask.initialize()
         val activity = open(2)

@@ -59,6 +59,7 @@ class TeamAlertsFragmentTest {
         Alarm(TeamDataSource.getTeamById(7)!!).apply { gameEnd = true }.save()
         openTeamAlerts()
 
+        assertEquals("Team Alerts", main.supportActionBar!!.title)
         assertEquals(listOf("Los Angeles Dodgers", "Seattle Mariners", "Arizona Diamondbacks", "Colorado Rockies",
             "Houston Astros", "Los Angeles Angels", "San Diego Padres", "San Francisco Giants"),
             rows().map { it.findViewById<TextView>(ViewIds.textView).text.toString() })
