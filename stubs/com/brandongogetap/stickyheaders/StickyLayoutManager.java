@@ -3,6 +3,8 @@
 package com.brandongogetap.stickyheaders;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
@@ -67,7 +69,17 @@ public class StickyLayoutManager extends LinearLayoutManager {
         super.onDetachedFromWindow(view, recycler);
         view.removeCallbacks(update);
         view.getViewTreeObserver().removeOnGlobalLayoutListener(visibility);
-        removeHeader();
+        // The parent may be detaching its children right now (the header is one of them), so the
+        // header view leaves it only after that pass.
+        View stale = header != null ? header.itemView : null;
+        removeHeader(false);
+        if (stale != null) {
+            new Handler(Looper.getMainLooper()).post(() -> {
+                if (stale.getParent() instanceof ViewGroup) {
+                    ((ViewGroup) stale.getParent()).removeView(stale);
+                }
+            });
+        }
         recyclerView = null;
     }
 
@@ -148,11 +160,15 @@ public class StickyLayoutManager extends LinearLayoutManager {
     }
 
     private void removeHeader() {
+        removeHeader(true);
+    }
+
+    private void removeHeader(boolean removeView) {
         if (header != null) {
             if (headerPosition != RecyclerView.NO_POSITION && listener != null) {
                 listener.headerDetached(header.itemView, headerPosition);
             }
-            if (header.itemView.getParent() instanceof ViewGroup) {
+            if (removeView && header.itemView.getParent() instanceof ViewGroup) {
                 ((ViewGroup) header.itemView.getParent()).removeView(header.itemView);
             }
         }
