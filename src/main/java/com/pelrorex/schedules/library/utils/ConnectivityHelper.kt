@@ -77,6 +77,8 @@ object ConnectivityHelper {
         if (lastShown + 300000L > System.currentTimeMillis()) {
             return false
         }
+        // With no screen to show it on (splash, between activities), nothing is shown or stored.
+        SportsApp.app.currentSportsActivity?.coordinatorLayout ?: return false
         if (secondary) {
             SnackbarHelper.showResourceWithAction(stringId, R.string.contact_us,
                     BackgroundClickListener, Snackbar.LENGTH_INDEFINITE)
