@@ -84,8 +84,8 @@ object ScheduleCache {
 
     private val subscribed: Boolean = LeagueDataSource.hasLeagues()
 
-    //evaluated once from the stored alarm ids
-    private val hasTeamAlarms: Boolean = getAlarmIds().any { it.startsWith("team_") }
+    //evaluated from the stored alarm ids
+    private val hasTeamAlarms: Boolean get() = getAlarmIds().any { it.startsWith("team_") }
 
     private val gameDates2: List<LocalDate>
         get() {
@@ -544,8 +544,6 @@ object ScheduleCache {
 
                     if (newSchedules || modified > 0) {
                         GameNotifier.notifyUpdate()
-                        // This flag was fixed when the object was created. Team alarms added later
-                        // do not trigger this refresh.
                         if (hasTeamAlarms) {
                             CoroutineScope(Dispatchers.Default).launch {
                                 refreshAlarms()
