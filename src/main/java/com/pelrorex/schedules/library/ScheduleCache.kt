@@ -82,7 +82,7 @@ object ScheduleCache {
 
     private var upgradeAvailable: Boolean = false
 
-    private val subscribed: Boolean = LeagueDataSource.hasLeagues()
+    private val subscribed: Boolean get() = LeagueDataSource.hasLeagues()
 
     //evaluated from the stored alarm ids
     private val hasTeamAlarms: Boolean get() = getAlarmIds().any { it.startsWith("team_") }

@@ -60,18 +60,18 @@ class SportsRemoteViewFactory(private val context: Context, private val intent: 
         }
 
         /**
-         * True when some game that is not complete or cancelled starts more than five minutes from
-         * now.
+         * True when some game that is not complete or cancelled has started or starts within five
+         * minutes.
          */
         fun hasGameStartingSoon(games: List<Game>): Boolean = games.any {
-            !it.isCompleteOrCancelled && it.start.minusMinutes(5).isAfterNow
+            !it.isCompleteOrCancelled && it.start.minusMinutes(5).isBeforeNow
         }
     }
 
     private var appWidgetId = 0
     private var games = listOf<Game>()
 
-    private val highlightColor = AppUtils.chooseForTheme(R.color.game_status_highlight_dark, R.color.game_status_highlight_light)
+    private val highlightColor = ContextCompat.getColor(context, AppUtils.chooseForTheme(R.color.game_status_highlight_dark, R.color.game_status_highlight_light))
     private val tvIconRes = AppUtils.selectForTheme(R.drawable.icon_tv_dark, R.drawable.icon_tv_light)
     private val radioIconRes = AppUtils.selectForTheme(R.drawable.icon_radio_dark, R.drawable.icon_radio_light)
 

@@ -67,7 +67,7 @@ class SportsWidgetProvider : AppWidgetProvider(), GameNotifier.UpdateListener {
                 baseIntent.putExtra("gid", gid)
             }
             val pendingIntent =
-                PendingIntent.getActivity(context, 0, baseIntent, 0)
+                PendingIntent.getActivity(context, gid, baseIntent, PendingIntent.FLAG_UPDATE_CURRENT)
 
             Log.e("SportsWidgetProvider", "PENDING!!")
             pendingIntent.send()
