@@ -98,7 +98,8 @@ class GameNotificationsTest {
         assertEquals(AlarmManager.RTC_WAKEUP, reminder.type)
         assertEquals(start.minusMinutes(10).millis, reminder.triggerAtTime)
         val intent = shadowOf(reminder.operation).savedIntent
-        GameNotifier2.AlarmReceiver().onReceive(SportsApp.app, intent)
+        SportsApp.app.sendBroadcast(intent)    // as AlarmManager does at that time
+        TestApp.idleMain()
         assertEquals(10, shadowOf(notifications.single().contentIntent).savedIntent.getIntExtra("gid", 0))
 
         alarm.remove()
