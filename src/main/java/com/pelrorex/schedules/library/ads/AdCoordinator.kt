@@ -130,9 +130,9 @@ object AdCoordinator{
 		// Null tells callers to fall back to their default lists.
 		if (adlist == null || adlist.isEmpty()) return null
 		if (adlist.size == 1) return adlist[0].ads
-		// r runs from 1 to 99. With percents 30 and 70, r up to 30 picks the first and 31 to 99
+		// r runs from 1 to 100. With percents 30 and 70, r up to 30 picks the first and 31 to 100
 		// picks the second.
-		val r = Random().nextInt(99) + 1
+		val r = Random().nextInt(100) + 1
 		var threshold = 0
 		for (item in adlist) {
 			threshold += item.percent
