@@ -91,8 +91,6 @@ class SmaatoAdapter(private val ad: AdNetwork): BannerAdapter, NativeAdapter {
     override fun loadAd(context: Context, listener: NativeAdListener2) {
         this.listener = listener
 
-        listener.onAdFailed(this)
-
         // Each call starts a new list of ads.
         nativeAds = mutableListOf()
         // shared by all requests, counts the native ads loaded so far
