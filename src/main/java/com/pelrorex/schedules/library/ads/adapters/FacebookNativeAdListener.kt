@@ -7,6 +7,7 @@ import com.facebook.ads.NativeAdListener
 import com.facebook.ads.NativeBannerAd
 import com.pelrorex.schedules.library.ads.AdCoordinator
 import com.pelrorex.schedules.library.ads.NativeAdListener2
+import com.pelrorex.schedules.library.ads.onNativeAdFailed
 
 /**
  * One listener per requested NativeBannerAd. All listeners of a batch share loadedAds, so the
@@ -32,7 +33,7 @@ class FacebookNativeAdListener(
 
     override fun onError(ad: Ad?, e: AdError?) {
         Log.w("FacebookAdapter", "onError ${e?.errorCode} ${e?.errorMessage}")
-        listener.onAdLoaded(adapter)
+        adapter.onNativeAdFailed(listener, adapter, "FacebookAdapter")
     }
 
     override fun onAdClicked(ad: Ad?) {}
