@@ -63,10 +63,11 @@ class GameActivityTest {
         final.findViewById<View>(ViewIds.awayLayout).performClick()
         assertEquals(2, shadowOf(final).nextStartedActivity.getIntExtra("tid", 0))
 
-        // not started yet: the start date and time (2026-04-04 20:05 UTC) instead of scores
+        // not started yet: the start date and time instead of scores
         val scheduled = open(12)
+        val start = DateTime("2026-04-04T20:05:00Z").withZone(DateTimeZone.getDefault())
         assertEquals(listOf("Astros", "D-Backs"), listOf(ViewIds.awayTeamView, ViewIds.homeTeamView).map { text(scheduled, it) })
-        assertTrue(text(scheduled, ViewIds.statusView), text(scheduled, ViewIds.statusView).matches(Regex("(?s).*April.*:05.*")))
+        assertTrue(text(scheduled, ViewIds.statusView), text(scheduled, ViewIds.statusView).matches(Regex("(?s).*${start.toString("MMMM")}\\s${start.dayOfMonth}\\s.*${start.toString(":mm")}.*")))
         assertEquals(View.INVISIBLE, scheduled.findViewById<View>(ViewIds.homeScoreView).visibility)
     }
 
