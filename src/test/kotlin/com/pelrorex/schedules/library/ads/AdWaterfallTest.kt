@@ -118,8 +118,10 @@ class AdWaterfallTest {
         val controller = Robolectric.buildActivity(StatDetailActivity::class.java).setup()
         idle()
 
-        // AdMob fails under Robolectric; Amazon, the next default, is shown
+        // AdMob does not answer under Robolectric: its 6.5 s timeout moves on to Amazon, the next default
         val container = controller.get().findViewById<FrameLayout>(ViewIds.adLayout)
+        val deadline = System.currentTimeMillis() + 15_000
+        while (container.getChildAt(0) !is AdLayout && System.currentTimeMillis() < deadline) { Thread.sleep(100); idle() }
         assertTrue(container.getChildAt(0) is AdLayout)
         assertEquals(listOf("Ad"), container.texts())
         assertEquals(Banner.Amazon, AdCoordinator.nextBanner()!!.ad)

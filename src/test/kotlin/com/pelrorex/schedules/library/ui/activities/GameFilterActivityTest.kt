@@ -84,7 +84,7 @@ class GameFilterActivityTest {
         openFilter().also { tap(it, "Teams"); tap(it, "Padres") }
         assertEquals("April\nPadres", title())
         // the Padres' April games: two with the Dodgers, maybe one with the Mariners (by time zone)
-        val opponents = games().filter { it.matches(Regex("[A-Za-z]+ \\d+-\\d+")) }.map { it.substringBefore(" ") }.filter { it != "Padres" }
+        val opponents = games().filter { it.matches(Regex("[A-Za-z]+ (\\d+-\\d+)?")) }.map { it.substringBefore(" ") }.filter { it != "Padres" }
         assertEquals(games().toString(), listOf("Dodgers", "Dodgers"), opponents.filter { it != "Mariners" })
 
         openFilter().also { tap(it, "Leagues & Divisions"); tap(it, "American League") }
