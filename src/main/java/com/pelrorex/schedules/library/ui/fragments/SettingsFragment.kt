@@ -367,7 +367,7 @@ class SettingsFragment : AdFragment() {
         override fun onSelect(selection: String) {
             Settings.get.themeColorValue = selection
             Settings.save()
-            Analytics.logSettingToggle("Theme Color", Settings.get.darkTheme)
+            Analytics.logSetting("Theme Color", selection)
             settingsFragment.requireView().findViewById<AppCompatTextView>(ViewIds.themeColorValue).text = settingsFragment.themeColorLabel()
             settingsFragment.refreshMainActivity()
         }
