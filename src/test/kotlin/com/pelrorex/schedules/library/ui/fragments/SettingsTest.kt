@@ -23,7 +23,9 @@ import com.pelrorex.schedules.library.ui.activities.AppScreen.title
 import com.pelrorex.schedules.library.ui.activities.MainActivity
 import com.pelrorex.schedules.library.ui.fragments.dialog.SelectionDialog
 import com.pelrorex.scores.baseball.schedule.los_angeles.dodgers.R
+import com.pelrorex.schedules.library.utils.AppUtils
 import java.time.Duration
+import org.joda.time.DateTimeZone
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -40,11 +42,13 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLog
 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h1000dp")
 class SettingsTest {
     private val restarted = mutableListOf<ActivityController<MainActivity>>()
+    private val zone = DateTimeZone.getDefault()
 
     @Before
     fun setUp() {
@@ -56,6 +60,8 @@ class SettingsTest {
     fun tearDown() {
         restarted.forEach { runCatching { it.pause().stop().destroy() } }
         AppScreen.close()
+        AppUtils.resetTimeZone()
+        DateTimeZone.setDefault(zone)
     }
 
     private fun section(main: MainActivity, item: Int): MainActivity {
@@ -108,12 +114,12 @@ class SettingsTest {
 
     @Test
     fun togglesChangeTheirSettingAreKeptAcrossARestartAndChangeTheGameList() {
+        AppScreen.editGame(7) { put("o", JSONObject("""{"hml":"-150","t":"8.5"}""")) }
         val plain = settings()
         assertEquals(View.GONE, plain.findViewById<View>(R.id.longNameRow).visibility)
         assertEquals(View.GONE, plain.findViewById<View>(R.id.logosRow).visibility)
 
         Settings.get.showHiddenFeatures = true // turns logos on
-        AppScreen.editGame(7) { put("o", JSONObject("""{"hml":"-150","t":"8.5"}""")) }
         val main = settings()
         assertEquals(listOf("No", "No", "No", "Yes"), listOf(R.id.hideScoresValue, R.id.oddsValue, R.id.longNameValue, R.id.logosValue).map { value(main, it) })
         for (row in listOf(R.id.hideScoresRow, R.id.oddsRow, R.id.longNameRow, R.id.logosRow)) tap(main, row)
@@ -179,6 +185,7 @@ class SettingsTest {
         tap(main, R.id.themeColorRow)
         choose("Red")
         val red = restartedFrom(main)
+        assertEquals("key theme_color = red", ShadowLog.getLogsForTag("Crashlytics").last { it.msg.startsWith("key theme_color") }.msg)
         assertEquals("Red", value(red, R.id.themeColorValue))
         assertEquals(ThemeColor.Red.color, (red.findViewById<View>(R.id.sportsToolbar).background as android.graphics.drawable.ColorDrawable).color)
 
@@ -190,8 +197,11 @@ class SettingsTest {
         assertTrue(value(pacific, R.id.timeZoneValue).startsWith("Pacific Time"))
 
         section(pacific, R.id.drawer_games)
-        val later = rows(pacific).last()
-        assertEquals(listOf("Dodgers", "Rockies", "4:40 PM", "a AM 570"), later)
+        assertEquals(listOf("Dodgers", "Rockies", "11:40 PM", "a AM 570"), rows(pacific).last())
+        // game 8 starts 2026-03-31 02:10 UTC: the evening of the 30th in Los Angeles
+        pacific.findViewById<View>(R.id.toolbarNavNext).performClick()
+        TestApp.idleMain()
+        assertEquals("Monday Mar 30", title(pacific))
 
         TestApp.restart()
         Settings.get.run { assertEquals(listOf("none", "game_list", "red", "America/Los_Angeles"), listOf(showTV, showRadio, themeColorValue, timeZone)) }
@@ -223,7 +233,8 @@ class SettingsTest {
     fun linksHandOnTheirIntentsAndTheVersionIsShown() {
         Settings.get.debugId = "dbg42"
         val main = settings()
-        assertEquals("Version 8.1.8 (dbg42)", value(main, R.id.versionTextView))
+        val version = main.packageManager.getPackageInfo(main.packageName, 0).versionName
+        assertEquals("Version $version (dbg42)", value(main, R.id.versionTextView))
 
         val started = listOf(R.id.noAdsRow, R.id.feedbackRow, R.id.otherAppsRow, R.id.rateRow, R.id.shareRow).map {
             tap(main, it)
