@@ -107,12 +107,18 @@ class StandingsFragment : AdFragment(), GameNotifier.SyncDoneListener {
         fetchStandings()
     }
 
+    override fun onDestroyView() {
+        GameNotifier.removeListener(this)
+        super.onDestroyView()
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
         // Registered here, before onResume, so the scope is observing when fetchStandings launches
         // in it.
         lifecycle.addObserver(scope)
+        GameNotifier.addListener(this)
         Analytics.logMessage("Standings Opened")
 
         mainActivity?.setToolbarTitleRes(R.string.standings)
