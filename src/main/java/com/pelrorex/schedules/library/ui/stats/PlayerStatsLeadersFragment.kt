@@ -21,6 +21,7 @@ import com.pelrorex.schedules.library.ui.views.SportsViewPager
 import com.pelrorex.schedules.library.utils.Analytics
 import com.pelrorex.schedules.library.utils.ConnectivityHelper
 import com.pelrorex.scores.baseball.schedule.los_angeles.dodgers.R
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -118,7 +119,7 @@ class PlayerStatsLeadersFragment : AdFragment(), GameNotifier.ErrorListener {
                 // A failed fetch leaves the cached stats as they were.
                 ConnectivityHelper.logError("PlayerStatsLeadersFrag", "fetchStats", e)
             } finally {
-                withContext(ConnectivityHelper.computeContext) {
+                withContext(Dispatchers.Main) {
                     mainActivity?.resetToolbar()
 
                     updateEmptyViews()
