@@ -150,7 +150,10 @@ class PlayerStatsLeadersFragment : AdFragment(), GameNotifier.ErrorListener {
         ScheduleCache.setPlayerPicsEnabled(!ScheduleCache.isPlayerPicsEnabled())
 
         val viewPager = view?.findViewById<SportsViewPager>(ViewIds.viewPager)
+        // The tab strip re-selects the pager's old position on notify; keep the new mode's saved tab.
+        val savedTabIndex = selectedTabIndex
         viewPager?.adapter?.notifyDataSetChanged()
+        if (ScheduleCache.isPlayerPicsEnabled()) playerTabIndex = savedTabIndex else teamTabIndex = savedTabIndex
 
         mainActivity?.supportActionBar?.setTitle(
             getString(if (ScheduleCache.isPlayerPicsEnabled()) R.string.title_player_stats else R.string.title_team_stats)
