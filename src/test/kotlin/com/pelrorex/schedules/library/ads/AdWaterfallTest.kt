@@ -184,7 +184,7 @@ class AdWaterfallTest {
         val (activity, manager) = nativeManager()
         // Audience Network fails both requests ("Can't load Audience Network Dex") shortly after
         var waited = 0
-        while (events.isEmpty() && waited++ < 200) { idleFor(1); Thread.sleep(50) }
+        while (events.isEmpty() && waited++ < 200) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); Thread.sleep(50) }
         idleFor(1)
 
         assertEquals(listOf("shown"), events)

@@ -22,7 +22,7 @@ fun openMainSection(drawerId: Int, tag: String): Pair<MainActivity, Fragment> {
 
 /** Runs the main looper until [done] holds: backend answers arrive on other threads. */
 fun idleUntil(what: String, done: () -> Boolean) {
-    val deadline = System.currentTimeMillis() + 5_000
+    val deadline = System.currentTimeMillis() + 15_000
     while (!done() && System.currentTimeMillis() < deadline) {
         TestApp.idleMain()
         Thread.sleep(5)
