@@ -10,6 +10,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import com.amazon.device.ads.AdLayout
 import com.amazon.device.ads.AdRegistration
+import com.inmobi.ads.InMobiBanner
 import com.pelrorex.schedules.library.SportsApp
 import com.pelrorex.schedules.library.ViewIds
 import com.pelrorex.schedules.library.ads.adapters.AmazonAdapter
@@ -37,7 +38,7 @@ import org.robolectric.annotation.Config
 import com.mobfox.sdk.banner.Banner as MobFoxBanner
 
 /**
- * Under Robolectric the stand-in networks (Amazon, MobFox, Smaato, Verizon) serve a placeholder
+ * Under Robolectric the stand-in networks (Amazon, InMobi, MobFox, Smaato, Verizon) serve a placeholder
  * when keyed and fail with an empty key; AdMob and Audience Network fail. AppUtils.isDebuggable
  * is false here (no android:debuggable), so the waterfalls are the server's or the defaults.
  */
@@ -106,6 +107,19 @@ class AdWaterfallTest {
         val head = AdCoordinator.nextBanner()!!
         assertEquals(Banner.MobFox, head.ad)
         assertEquals(Int.MAX_VALUE - 1, head.position)
+        controller.pause().stop().destroy()
+    }
+
+    @Test
+    fun inMobiBannerInitialisesTheSdkAndShowsItsAd() {
+        serve(100 to listOf("im"))
+        val controller = Robolectric.buildActivity(StatDetailActivity::class.java).setup()
+        idle()
+
+        val container = controller.get().findViewById<FrameLayout>(ViewIds.adLayout)
+        assertTrue(container.getChildAt(0) is InMobiBanner)
+        assertEquals(listOf("Ad"), container.texts())
+        assertEquals(Int.MAX_VALUE - 1, AdCoordinator.nextBanner()!!.position)
         controller.pause().stop().destroy()
     }
 
