@@ -42,7 +42,10 @@ import com.mobfox.sdk.banner.Banner as MobFoxBanner
  * when keyed and fail with an empty key; AdMob and Audience Network fail. AppUtils.isDebuggable
  * is false here (no android:debuggable), so the waterfalls are the server's or the defaults.
  */
+// A sandbox of its own: activities and ad managers left running by other test classes share the
+// default sandbox's AdCoordinator queues and would count impressions on these tests' ads.
 @RunWith(RobolectricTestRunner::class)
+@Config(instrumentedPackages = ["com.pelrorex.schedules.library.ads"])
 class AdWaterfallTest {
     private val events = mutableListOf<String>()
     private val eventListener = object : AdEventListener {
@@ -156,7 +159,6 @@ class AdWaterfallTest {
 
     /** The ads package is instrumented so that its System.currentTimeMillis follows Robolectric's clock. */
     @Test
-    @Config(instrumentedPackages = ["com.pelrorex.schedules.library.ads"])
     fun bannerManagerStopsOnStopAndLoadsAgainOnStartAfterThirtySeconds() {
         serve(100 to listOf("mf", "sm"))
         val controller = Robolectric.buildActivity(StatDetailActivity::class.java).setup()
