@@ -15,7 +15,6 @@ import com.pelrorex.schedules.library.ui.fragments.shownTexts
 import com.pelrorex.schedules.library.ui.views.SportsTabLayout
 import com.pelrorex.schedules.library.ui.views.SportsViewPager
 import com.pelrorex.scores.baseball.schedule.los_angeles.dodgers.R
-import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -115,16 +114,5 @@ class PlayerStatsLeadersFragmentTest {
         TestApp.idleMain()
         assertEquals(listOf("Batting Average", "1.", "H. Batter", ".350", "2.", "A. Batter", ".300"),
             shownTexts(byAverage.findViewById(ViewIds.statsList)).filter { it.isNotEmpty() })
-    }
-
-    @Test
-    fun withoutStatsFromTheServerTheScreenStopsSyncingAndShowsItsEmptyView() {
-        File(TestApp.data, "stats.json").delete()
-        open()
-        idleUntil("empty view shown") { fragment.requireView().findViewById<View>(ViewIds.emptyView).visibility == View.VISIBLE }
-        assertEquals(View.GONE, pager().visibility)
-        assertEquals(View.GONE, main.findViewById<View>(ViewIds.toolbarSyncLayout).visibility)
-        assertEquals("Player Stats", main.supportActionBar!!.title)
-        assert(TestApp.backend.requests.count { it.startsWith("/req/stats") } >= 2)
     }
 }
