@@ -18,11 +18,11 @@ class GameBaseballNotablePitchersView : TableLayout {
      */
     fun showNotablePitchers(winningPitcher: Pitcher, losingPitcher: Pitcher?, savingPitcher: Pitcher?) {
         findViewById<TableRow>(ViewIds.winnerRow).visibility = VISIBLE
-        findViewById<TextView>(ViewIds.winnerView).text = winningPitcher.statLine
+        findViewById<TextView>(ViewIds.winnerView).text = winningPitcher.gameListLine
 
         if (losingPitcher != null) {
             findViewById<TableRow>(ViewIds.loserRow).visibility = VISIBLE
-            findViewById<TextView>(ViewIds.loserView).text = losingPitcher.statLine
+            findViewById<TextView>(ViewIds.loserView).text = losingPitcher.gameListLine
         } else {
             // Hidden when absent, which also undoes an earlier call that showed this row.
             findViewById<TableRow>(ViewIds.loserRow).visibility = GONE
@@ -30,7 +30,7 @@ class GameBaseballNotablePitchersView : TableLayout {
 
         if (savingPitcher != null) {
             findViewById<TableRow>(ViewIds.saveRow).visibility = VISIBLE
-            findViewById<TextView>(ViewIds.saverView).text = savingPitcher.statLine
+            findViewById<TextView>(ViewIds.saverView).text = savingPitcher.gameListLine
         } else {
             findViewById<TableRow>(ViewIds.saveRow).visibility = GONE
         }

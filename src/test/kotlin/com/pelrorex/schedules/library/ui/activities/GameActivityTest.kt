@@ -10,6 +10,8 @@ import androidx.viewpager.widget.ViewPager
 import com.google.android.material.tabs.TabLayout
 import com.pelrorex.schedules.library.ViewIds
 import com.pelrorex.schedules.library.global.InitializationTask
+import com.pelrorex.schedules.library.notification.GameNotifier
+import com.pelrorex.schedules.library.peristence.GameDataSource
 import com.pelrorex.schedules.library.testing.TestApp
 import java.io.File
 import java.time.Duration
@@ -87,10 +89,25 @@ class GameActivityTest {
         assertFalse(pages[2].second.any { it.startsWith("Groundout") })
         // linescore: innings, R, H for away then home; then the team stats
         assertEquals(listOf("1", "2", "R", "H", "1", "0", "3", "7", "2", "3", "5", "9", "7", "Hits", "9", "1", "Errors", "0"), pages[3].second)
-        assertTrue(pages[4].second.containsAll(listOf("A. Batter", "1-0, 2.25", "0-1, 4.50")))
+        assertTrue(pages[4].second.containsAll(listOf("A. Batter", "W. Pitcher (1-0, 2.25)", "L. Pitcher (0-1, 4.50)")))
         assertFalse(pages[4].second.contains("H. Batter"))
         game.findViewById<View>(ViewIds.homeToggle).performClick()
         assertTrue(page(game, 4).second.contains("H. Batter"))
+    }
+
+    @Test
+    fun aChangeOfAnotherGameLeavesEveryTabOnThePagesOwnGame() {
+        InitializationTask.initialize()
+        val game = open(1)
+        page(game, 2) // with two pages kept on each side, all five tabs are alive
+        fun shown() = game.supportFragmentManager.fragments.mapNotNull { it.view }.map { texts(it) }
+        val before = shown()
+
+        GameNotifier.notifyGameChanged(GameDataSource.getGameById(12)!!)
+        idle()
+
+        assertEquals(5, before.size)
+        assertEquals(before, shown())
     }
 
     @Test

@@ -84,6 +84,7 @@ class GamePlaysFragment : AdFragment(), GameNotifier.GameListener {
     }
 
     override fun onGame(game: Game) {
+        if (game.id != this.game.id) return
         this.game = game
         refreshPlays()
     }

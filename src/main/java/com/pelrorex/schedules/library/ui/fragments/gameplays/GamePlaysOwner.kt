@@ -163,6 +163,7 @@ class GamePlaysOwner : AdFragment(), GameListener {
     }
 
     override fun onGame(game: Game) {
+        if (game.id != this.game.id) return
         this.game = game
 
         refreshItems()

@@ -94,6 +94,7 @@ class GameStatsFragment : AdFragment(), GameNotifier.GameListener {
 
     // fragment is already in view, and data changes on top of it
     override fun onGame(game: Game) {
+        if (game.id != this.game.id) return
         this.game = game
         refreshStats()
     }

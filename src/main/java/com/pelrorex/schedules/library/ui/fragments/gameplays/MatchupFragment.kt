@@ -178,6 +178,7 @@ class MatchupFragment : AdFragment(), GameListener {
     }
 
     override fun onGame(game: Game) {
+        if (game.id != this.game.id) return
         this.game = game
 
         refreshStats()
