@@ -1,6 +1,10 @@
 package com.pelrorex.schedules.library.ui.activities
 
 import android.app.NotificationManager
+import android.content.ComponentName
+import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.PackageManager
 import android.net.ConnectivityManager
 import androidx.drawerlayout.widget.DrawerLayout
 import com.google.android.material.navigation.NavigationView
@@ -26,7 +30,10 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLog
+import org.xmlpull.v1.XmlPullParser
 import android.os.Looper
+
+private const val ANDROID = "http://schemas.android.com/apk/res/android"
 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h1000dp")
@@ -93,14 +100,29 @@ class StartTest {
         assertEquals("Today", title(main))
         main.onBackPressed()
         assertTrue(main.isFinishing)
+        // the system drops a no-history splash once the list covers it: nothing of the app is left under the list
+        val app = RuntimeEnvironment.getApplication()
+        assertTrue(app.packageManager.getActivityInfo(ComponentName(app, SplashActivity::class.java), 0).flags and ActivityInfo.FLAG_NO_HISTORY != 0)
     }
 
     @Test
-    fun launcherActionOpensItsSection() {
-        val sections = mapOf("NEWS" to "News", "STANDINGS" to "Standings", "STATS" to "Player Stats", "GAMES" to "Today")
-        for ((action, name) in sections) {
-            val main = launch { setAction("com.pelrorex.schedules.action.$action") }.get()
-            assertEquals(name, title(main))
+    fun eachLauncherShortcutOpensItsSection() {
+        val app = RuntimeEnvironment.getApplication()
+        val splash = app.packageManager.getActivityInfo(ComponentName(app, SplashActivity::class.java), PackageManager.GET_META_DATA)
+        val xml = app.resources.getXml(splash.metaData.getInt("android.app.shortcuts"))
+        val shortcuts = mutableListOf<Pair<String, Intent>>()
+        while (xml.next() != XmlPullParser.END_DOCUMENT) when (xml.takeIf { it.eventType == XmlPullParser.START_TAG }?.name) {
+            "shortcut" -> shortcuts += app.getString(xml.getAttributeResourceValue(ANDROID, "shortcutShortLabel", 0)) to Intent()
+            "intent" -> shortcuts.last().second.setAction(xml.getAttributeValue(ANDROID, "action"))
+                .setClassName(xml.getAttributeValue(ANDROID, "targetPackage"), xml.getAttributeValue(ANDROID, "targetClass"))
+        }
+
+        val sections = mapOf("Games" to "Today", "Standings" to "Standings", "Player Stats" to "Player Stats", "News" to "News")
+        assertEquals(sections.keys, shortcuts.map { it.first }.toSet())
+        for ((label, intent) in shortcuts) {
+            assertEquals(SplashActivity::class.java.name, app.packageManager.resolveActivity(intent, 0)!!.activityInfo.name)
+            val main = launch { action = intent.action; component = intent.component; removeCategory(Intent.CATEGORY_LAUNCHER) }.get()
+            assertEquals(sections[label], title(main))
         }
     }
 
