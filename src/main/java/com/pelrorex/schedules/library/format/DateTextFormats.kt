@@ -75,8 +75,8 @@ fun LocalDate.formatMonthDayDOWLong(): String = this.toString(monthDayDOWLongFor
 fun LocalDate.formatMonthDayDOWMedium(): String = this.toString(monthDayDOWMediumFormat)
 
 fun DateTime.formatTime(): String {
-    // DateUtils follows the device's 12/24-hour setting.
-    return DateUtils.formatDateTime(SportsApp.app, millis, DateUtils.FORMAT_SHOW_TIME)
+    // DateUtils follows the device's 12/24-hour setting; the zone is the one chosen in Settings.
+    return DateUtils.formatDateRange(SportsApp.app, java.util.Formatter(), millis, millis, DateUtils.FORMAT_SHOW_TIME, AppUtils.dateTimeZone.id).toString()
 }
 
 fun DateTime.todayTomorrowYesterdayTimeLong(): String {

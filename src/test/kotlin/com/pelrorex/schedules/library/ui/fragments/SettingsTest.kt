@@ -197,7 +197,7 @@ class SettingsTest {
         assertTrue(value(pacific, R.id.timeZoneValue).startsWith("Pacific Time"))
 
         section(pacific, R.id.drawer_games)
-        assertEquals(listOf("Dodgers", "Rockies", "11:40 PM", "a AM 570"), rows(pacific).last())
+        assertEquals(listOf("Dodgers", "Rockies", "4:40 PM", "a AM 570"), rows(pacific).last()) // 23:40 UTC
         // game 8 starts 2026-03-31 02:10 UTC: the evening of the 30th in Los Angeles
         pacific.findViewById<View>(R.id.toolbarNavNext).performClick()
         TestApp.idleMain()
