@@ -122,7 +122,7 @@ class DataLayerTest {
         ScheduleCache.handleStatsResponse(runBlocking { ApiClient.getStats().await() })
         val news = runBlocking { ApiClient.getNews(TeamFavorites.getAllTeamIdsToString()!!).await() }.body()!!
 
-        assertEquals(listOf("NL West", "AL West"), ScheduleCache.getStandings()!!.map { it.title })
+        assertEquals(listOf("Division"), ScheduleCache.getStandings()!!.map { it.title })
         assertEquals(listOf("Los Angeles wins the opener"), news.team!!.map { it.title })
         assertEquals(1, news.league!!.size)
         val deadline = System.currentTimeMillis() + 10_000
@@ -148,7 +148,7 @@ class DataLayerTest {
         assertTrue(Settings.get.darkTheme)
         assertEquals(2, ScheduleCache.getFilter().filterValue)
         assertEquals(1, ScheduleCache.getPolls().rankFor(TeamDataSource.getTeamById(2)!!))
-        assertEquals(2, ScheduleCache.getStandings()!!.size)
+        assertEquals(1, ScheduleCache.getStandings()!!.size)
         assertTrue(TeamFavorites.isFavorite(1))
     }
 

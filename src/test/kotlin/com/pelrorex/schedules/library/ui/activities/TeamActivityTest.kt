@@ -80,10 +80,13 @@ class TeamActivityTest {
         // an upcoming game shows its day and start time
         assertTrue(schedule.toString(), schedule.any { Regex("\n\\d{1,2}:\\d\\d").containsMatchIn(it) })
 
-        val standings = visibleTexts(fragments.filterIsInstance<StandingsFragment>().single().requireView())
+        fun standings(page: TeamActivity) = visibleTexts(page.supportFragmentManager.fragments.filterIsInstance<StandingsFragment>().single().requireView()).filter { it.isNotBlank() }
+        assertEquals(listOf("NL West", "W", "L", "PCT", "GB", "Dodgers", "6", "1", ".857", "-"), standings(activity).take(10))
         assertEquals(listOf("Dodgers", "Padres", "Giants", "D-Backs", "Rockies"),
-            standings.filter { it in listOf("Dodgers", "Padres", "Giants", "D-Backs", "Rockies", "Angels") })
-        assertTrue(standings.containsAll(listOf("6", ".857")))
+            standings(activity).filter { it in listOf("Dodgers", "Padres", "Giants", "D-Backs", "Rockies", "Astros") })
+        // an American League team's page shows its own division
+        assertEquals(listOf("AL West", "W", "L", "PCT", "GB", "Astros", "2", "0", "1.000", "-", "Angels", "1", "2", ".333", "1.5", "Mariners", "1", "2", ".333", "1.5"),
+            standings(open(8)).take(20)) // then the pinned header copy
 
         val stats = visibleTexts(fragments.filterIsInstance<TeamStatsFragment>().single().requireView())
         assertTrue(stats.toString(), stats.containsAll(listOf("Batting Average", ".280", "Home Runs", "12")))

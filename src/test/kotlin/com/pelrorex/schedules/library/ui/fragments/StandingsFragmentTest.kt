@@ -37,18 +37,22 @@ class StandingsFragmentTest {
         assertNull(ScheduleCache.getStandings())
         val (main, fragment) = openMainSection(R.id.drawer_standings, "StandingsFragment")
         val pager = fragment.requireView().findViewById<ViewPager>(ViewIds.viewPager)
-        idleUntil("standings shown") { pager.adapter!!.count == 2 }
+        idleUntil("standings shown") { pager.adapter!!.count == 1 }
 
         assertEquals("Standings", main.supportActionBar!!.title)
-        assertEquals(listOf("NL West", "AL West"), (0 until 2).map { pager.adapter!!.getPageTitle(it).toString() })
+        assertEquals("Division", pager.adapter!!.getPageTitle(0).toString())
         val table = pager.getChildAt(0).findViewById<StandingsTable>(ViewIds.standingsTable)
         // "hr": false - no rank column
-        assertEquals(listOf("W", "L", "PCT", "GB",
+        assertEquals(listOf("NL West", "W", "L", "PCT", "GB",
             "Dodgers", "6", "1", ".857", "-",
             "Padres", "2", "2", ".500", "2.5",
             "Giants", "1", "2", ".333", "3",
             "D-Backs", "1", "1", ".500", "2.5",
-            "Rockies", "0", "2", ".000", "3.5"), shownTexts(table).filter { it.isNotEmpty() })
+            "Rockies", "0", "2", ".000", "3.5",
+            "AL West", "W", "L", "PCT", "GB",
+            "Astros", "2", "0", "1.000", "-",
+            "Angels", "1", "2", ".333", "1.5",
+            "Mariners", "1", "2", ".333", "1.5"), shownTexts(table).filter { it.isNotEmpty() })
         val rows = (0 until table.childCount).mapNotNull { table.getChildAt(it) as? StandingsRowView }
         fun star(row: StandingsRowView) = row.findViewById<TextView>(ViewIds.labelCell).compoundDrawables[2]
         assertEquals(R.drawable.favorite_selected, shadowOf(star(rows[0])).createdFromResId)
