@@ -1,6 +1,7 @@
 package com.pelrorex.schedules.library.ui.stats
 
 import android.view.View
+import android.widget.TextView
 import androidx.fragment.app.Fragment
 import com.pelrorex.schedules.library.ViewIds
 import com.pelrorex.schedules.library.global.InitializationTask
@@ -45,6 +46,7 @@ class PlayerStatsErrorTest {
     fun withoutStatsFromTheServerTheScreenStopsSyncingAndShowsItsEmptyView() {
         open()
         idleUntil("empty view shown") { fragment.requireView().findViewById<View>(ViewIds.emptyView).visibility == View.VISIBLE }
+        assertEquals("No stats available right now", fragment.requireView().findViewById<TextView>(ViewIds.emptyView).text.toString())
         assertEquals(View.GONE, pager().visibility)
         assertEquals(View.GONE, main.findViewById<View>(ViewIds.toolbarSyncLayout).visibility)
         assertEquals("Player Stats", main.supportActionBar!!.title)
