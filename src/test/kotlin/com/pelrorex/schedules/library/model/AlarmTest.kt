@@ -5,7 +5,7 @@ import com.pelrorex.schedules.library.global.InitializationTask
 import com.pelrorex.schedules.library.network.ApiClient
 import com.pelrorex.schedules.library.peristence.AlarmRepository
 import com.pelrorex.schedules.library.peristence.TeamDataSource
-import com.pelrorex.schedules.library.testing.FakeFirebaseMessaging
+import com.pelrorex.schedules.library.testing.subscribedTopics
 import com.pelrorex.schedules.library.testing.TestApp
 import com.pelrorex.schedules.library.testing.editGame
 import com.pelrorex.schedules.library.testing.waitFor
@@ -16,16 +16,13 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [FakeFirebaseMessaging::class], instrumentedPackages = ["com.google.firebase.messaging"])
 class AlarmTest {
 
     @Before
     fun setUp() {
         TestApp.reset()
-        FakeFirebaseMessaging.topics.clear()
     }
 
     private fun gameAlarms() = AlarmRepository.getAlarms().filter { it.alarmable is Game }
@@ -41,11 +38,11 @@ class AlarmTest {
         Alarm(TeamDataSource.getTeamByShortName("LAD")!!).apply { gameStart = 30; score = true }.save()
 
         assertEquals(mapOf(10 to listOf(30, true, false), 11 to listOf(30, true, false)), gameAlarms())
-        assertEquals(setOf("game_start_30_10", "game_score_10", "game_start_30_11", "game_score_11"), FakeFirebaseMessaging.topics.toSet())
+        assertEquals(setOf("game_start_30_10", "game_score_10", "game_start_30_11", "game_score_11"), subscribedTopics())
 
         editGame(13, DateTime.now().plusDays(3), "st" to "scheduled", copyOf = 7)  // COL - LAD, new
         runBlocking { ScheduleCache.handleAppUpdateResponse(ApiClient.getAppUpdate().await()) }  // MainActivity's update
-        waitFor { "game_score_13" in FakeFirebaseMessaging.topics }
+        waitFor { "game_score_13" in subscribedTopics() }
 
         assertEquals(listOf(30, true, false), gameAlarms()[13])
     }

@@ -12,7 +12,6 @@ import com.pelrorex.schedules.library.SportsApp
 import com.pelrorex.schedules.library.global.InitializationTask
 import com.pelrorex.schedules.library.model.Alarm
 import com.pelrorex.schedules.library.peristence.GameDataSource
-import com.pelrorex.schedules.library.testing.FakeFirebaseMessaging
 import com.pelrorex.schedules.library.testing.TestApp
 import com.pelrorex.schedules.library.testing.editGame
 import com.pelrorex.schedules.library.ui.activities.GameActivity
@@ -26,10 +25,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [FakeFirebaseMessaging::class], instrumentedPackages = ["com.google.firebase.messaging"])
 class GameNotificationsTest {
     private val start = DateTime.now().plusHours(3).withSecondOfMinute(0).withMillisOfSecond(0)
     private val notifications get() = shadowOf(SportsApp.app.getSystemService(NotificationManager::class.java)).allNotifications

@@ -1,38 +1,19 @@
 package com.pelrorex.schedules.library.testing
 
-import com.google.android.gms.tasks.Task
-import com.google.android.gms.tasks.Tasks
-import com.google.firebase.messaging.FirebaseMessaging
-import java.util.Collections
+import com.pelrorex.schedules.library.SportsApp
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
 import org.json.JSONObject
-import org.robolectric.annotation.Implementation
-import org.robolectric.annotation.Implements
-import org.robolectric.shadow.api.Shadow
 
 /**
- * FirebaseMessaging has no instance here (the Firebase components are not in the manifest, and
- * their real start would call Google's hosts): this records the topics the app subscribes to.
- * Use with @Config(shadows = [FakeFirebaseMessaging::class], instrumentedPackages = ["com.google.firebase.messaging"]).
+ * The topics that the app has subscribed to through the real FirebaseMessaging: the SDK keeps each
+ * call in a queue of topic operations ("S!topic", "U!topic") until it reaches Google's servers,
+ * which it never does here.
  */
-@Implements(FirebaseMessaging::class)
-class FakeFirebaseMessaging {
-    @Implementation
-    fun subscribeToTopic(topic: String): Task<Void> = Tasks.forResult<Void>(null).also { topics.add(topic) }
-
-    @Implementation
-    fun unsubscribeFromTopic(topic: String): Task<Void> = Tasks.forResult<Void>(null).also { topics.remove(topic) }
-
-    companion object {
-        val topics: MutableSet<String> = Collections.synchronizedSet(LinkedHashSet())
-        private val messaging by lazy { Shadow.newInstanceOf(FirebaseMessaging::class.java) }
-
-        @JvmStatic
-        @Implementation
-        fun getInstance(): FirebaseMessaging = messaging
-    }
-}
+fun subscribedTopics(): Set<String> =
+    SportsApp.app.getSharedPreferences("com.google.android.gms.appid", 0).getString("topic_operation_queue", "")!!
+        .split(",").filter { it.isNotEmpty() }
+        .fold(LinkedHashSet()) { topics, op -> topics.apply { if (op.startsWith("S!")) add(op.substring(2)) else remove(op.substring(2)) } }
 
 /** Changes (or, from another id's copy, adds) one game of this test's backend data. */
 fun editGame(id: Int, start: DateTime? = null, vararg values: Pair<String, Any>, copyOf: Int = id) =

@@ -1,8 +1,10 @@
 package com.pelrorex.schedules.library.testing
 
 import android.os.Looper
+import com.google.firebase.FirebaseApp
 import com.pelrorex.schedules.backend.BackendServer
 import com.pelrorex.schedules.library.ScheduleCache
+import com.pelrorex.schedules.library.SportsApp
 import com.pelrorex.schedules.library.model.Filter
 import com.pelrorex.schedules.library.model.Polls
 import com.pelrorex.schedules.library.model.Settings
@@ -29,6 +31,10 @@ object TestApp {
         private set
 
     fun reset() {
+        // Firebase keeps its default app in a static map that outlives a test's application: start
+        // it again on this one, as SportsApp.onCreate does.
+        FirebaseApp.clearInstancesForTest()
+        FirebaseApp.initializeApp(SportsApp.app)
         data = Files.createTempDirectory("backend-data").toFile()
         File(BackendServer.DEFAULT_DATA).copyRecursively(data)
         backend.dataDir = data

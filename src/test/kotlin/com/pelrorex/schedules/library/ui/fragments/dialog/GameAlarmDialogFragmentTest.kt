@@ -13,7 +13,7 @@ import com.pelrorex.schedules.library.global.InitializationTask
 import com.pelrorex.schedules.library.model.Alarm
 import com.pelrorex.schedules.library.peristence.AlarmRepository
 import com.pelrorex.schedules.library.peristence.GameDataSource
-import com.pelrorex.schedules.library.testing.FakeFirebaseMessaging
+import com.pelrorex.schedules.library.testing.subscribedTopics
 import com.pelrorex.schedules.library.testing.TestApp
 import com.pelrorex.schedules.library.testing.editGame
 import com.pelrorex.schedules.library.testing.waitFor
@@ -29,17 +29,14 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [FakeFirebaseMessaging::class], instrumentedPackages = ["com.google.firebase.messaging"])
 class GameAlarmDialogFragmentTest {
     private lateinit var activity: GameActivity
 
     @Before
     fun setUp() {
         TestApp.reset()
-        FakeFirebaseMessaging.topics.clear()
         editGame(10, start = DateTime.now().plusHours(3))
         editGame(11, start = DateTime.now().minusHours(1))
         InitializationTask.initialize()
@@ -51,6 +48,9 @@ class GameAlarmDialogFragmentTest {
         (LayoutInflater.from(activity).inflate(R.layout.view_game, null) as GameView).also { it.bindGame(GameDataSource.getGameById(gameId)!!, null) }
 
     private fun alarmIcon(row: GameView) = shadowOf(row.findViewById<ImageView>(ViewIds.alarmImageView).drawable).createdFromResId
+
+    /** The game page's own alarm icon, in its toolbar. */
+    private fun pageAlarmIcon() = shadowOf(activity.findViewById<ImageView>(ViewIds.toolbarAlarmIcon).drawable).createdFromResId
 
     /** Taps the row's alarm icon and returns the dialog's views. */
     private fun openDialog(row: GameView): View {
@@ -69,13 +69,14 @@ class GameAlarmDialogFragmentTest {
         assertEquals("10 minutes before game start", dialog.findViewById<TextView>(ViewIds.gameStartSwitch).text.toString())
         dialog.findViewById<SwitchCompat>(ViewIds.pushScoresSwitch).isChecked = true
         dialog.findViewById<View>(ViewIds.buttonSave).performClick()
-        waitFor { "game_score_10" in FakeFirebaseMessaging.topics }
+        waitFor { "game_score_10" in subscribedTopics() }
 
         val alarm = AlarmRepository.getAlarm("game_10")!!
         assertEquals(10, alarm.gameStart)
         assertEquals(true, alarm.score)
-        assertEquals(setOf("game_start_10_10", "game_score_10"), FakeFirebaseMessaging.topics.toSet())
+        assertEquals(setOf("game_start_10_10", "game_score_10"), subscribedTopics())
         assertEquals(R.drawable.alarm_on, alarmIcon(row(10)))
+        waitFor { pageAlarmIcon() == R.drawable.titlebar_alarm_on }
 
         dialog = openDialog(row(10))
         dialog.findViewById<View>(ViewIds.buttonRemoveAll).performClick()
@@ -83,8 +84,9 @@ class GameAlarmDialogFragmentTest {
         waitFor { !ScheduleCache.hasAlarm("game_10") }
 
         assertNull(AlarmRepository.getAlarm("game_10"))
-        assertEquals(emptySet<String>(), FakeFirebaseMessaging.topics.toSet())
+        assertEquals(emptySet<String>(), subscribedTopics())
         assertEquals(R.drawable.alarm_light, alarmIcon(row(10)))
+        waitFor { pageAlarmIcon() == R.drawable.titlebar_alarm }
     }
 
     @Test
@@ -95,6 +97,6 @@ class GameAlarmDialogFragmentTest {
 
         // a start reminder asked for anyway (e.g. copied from a team alarm) subscribes no start topic
         Alarm(GameDataSource.getGameById(11)!!).apply { gameStart = 10; score = true }.save()
-        assertEquals(setOf("game_score_11"), FakeFirebaseMessaging.topics.toSet())
+        assertEquals(setOf("game_score_11"), subscribedTopics())
     }
 }
