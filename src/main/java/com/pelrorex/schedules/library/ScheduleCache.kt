@@ -107,6 +107,7 @@ object ScheduleCache {
 
     private fun reloadDates() {
         gameDates = GameDataSource.getGameDates()
+        weeks = GameDataSource.getWeeks()
         datesStale = false
     }
 

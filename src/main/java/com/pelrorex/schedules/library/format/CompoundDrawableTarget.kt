@@ -29,6 +29,7 @@ class CompoundDrawableTarget(
 
             compoundDrawables[drawableIndex] = drawable
 
+            textView.setCompoundDrawables(compoundDrawables[0], compoundDrawables[1], compoundDrawables[2], compoundDrawables[3])
             secondaryTextView?.setCompoundDrawables(compoundDrawables[0], compoundDrawables[1], compoundDrawables[2], compoundDrawables[3])
         }
     }

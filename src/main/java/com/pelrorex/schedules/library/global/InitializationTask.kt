@@ -75,7 +75,7 @@ object InitializationTask {
             val source = SportsApp.app.resources.openRawResource(R.raw.league)
             // Reseeds every table from the bundled league JSON. If parsing yields null, nothing is
             // saved, but the online update is still forced below.
-            adapter.fromJson(Okio.buffer(Okio.source(source)))?.also { schedule ->
+            Okio.buffer(Okio.source(source)).use { adapter.fromJson(it) }?.also { schedule ->
                 LeagueDataSource.saveLeagues(listOf(schedule.league))
                 ConferenceStore.replace(schedule.conferences)
                 DivisionDataSource.saveDivisions(schedule.divisions)

@@ -7,6 +7,7 @@ import java.io.IOException
 import okhttp3.Interceptor
 import okhttp3.Response
 import org.joda.time.DateTime
+import org.joda.time.DateTimeZone
 
 internal object RequestSigningInterceptor : Interceptor {
 
@@ -19,7 +20,7 @@ internal object RequestSigningInterceptor : Interceptor {
         // Built from the original URL, so query parameters set by the caller are kept alongside
         // the two added here.
         val urlBuilder = originalRequest.url().newBuilder()
-        urlBuilder.addQueryParameter("s-d", DateTime.now().toString("yyyy-MM-dd'T'HH:mm:ss'Z"))
+        urlBuilder.addQueryParameter("s-d", DateTime.now(DateTimeZone.UTC).toString("yyyy-MM-dd'T'HH:mm:ss'Z"))
         urlBuilder.addQueryParameter("s-l", AppUtils.localeString)
         val newUrl = urlBuilder.build()
 

@@ -2,6 +2,7 @@ package com.pelrorex.schedules.library.notification
 
 import com.pelrorex.schedules.library.ScheduleCache
 import com.pelrorex.schedules.library.model.Game
+import java.util.concurrent.CopyOnWriteArraySet
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -12,8 +13,9 @@ import kotlinx.coroutines.launch
  */
 object GameNotifier
 {
-    // listeners
-    private val listeners = mutableSetOf<Listener>()
+    // listeners; a copy-on-write set, so a listener may add or remove listeners (itself too) while
+    // a notification is delivered
+    private val listeners = CopyOnWriteArraySet<Listener>()
 
     @Synchronized
     fun removeListener(listener: Listener) {

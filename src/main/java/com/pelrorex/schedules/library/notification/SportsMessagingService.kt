@@ -106,8 +106,9 @@ class SportsMessagingService : FirebaseMessagingService() {
         // The score is saved and listeners are told before any UI is shown. Messages that go
         // straight to postNotification leave the stored game unchanged.
         if (message.hasScoreDropped()) {
-            val game =
-                message.game.copy(homeScore = message.homeScore, awayScore = message.awayScore)
+            // A score the message leaves out (-1) keeps the stored one.
+            val game = message.game.copy(homeScore = if (message.homeScore < 0) message.game.homeScore else message.homeScore,
+                awayScore = if (message.awayScore < 0) message.game.awayScore else message.awayScore)
             GameDataSource.saveGame(game)
             GameNotifier.notifyGameChanged(game)
             GameNotifier.notifyUpdate()

@@ -11,6 +11,7 @@ import com.pelrorex.schedules.library.model.Division
 import com.pelrorex.schedules.library.model.Game
 import com.pelrorex.schedules.library.model.Team
 import com.pelrorex.schedules.library.model.TeamFavorites
+import com.pelrorex.schedules.library.model.Week
 import com.pelrorex.schedules.library.utils.AppUtils
 import com.pelrorex.schedules.library.utils.JsonMoshi
 import org.joda.time.DateTime
@@ -109,6 +110,20 @@ object GameDataSource : BaseDataSource() {
 
         c.close()
         return dates
+    }
+
+    /**
+     * Returns the named weeks of the stored games in start order, each from its first to its last
+     * game day in the app's time zone. Games with no week are left out.
+     */
+    fun getWeeks(): List<Week> {
+        val c = database.readableDatabase.rawQuery("SELECT week, MIN(start_time_str), MAX(start_time_str) FROM game WHERE week IS NOT NULL AND week != '' GROUP BY week ORDER BY MIN(start_time_ts) asc", arrayOf())
+        val weeks = ArrayList<Week>()
+        while (c.moveToNext()) {
+            weeks.add(Week(c.getString(0), LocalDate(DateTime(c.getString(1), AppUtils.dateTimeZone)), LocalDate(DateTime(c.getString(2), AppUtils.dateTimeZone))))
+        }
+        c.close()
+        return weeks
     }
 
     /**

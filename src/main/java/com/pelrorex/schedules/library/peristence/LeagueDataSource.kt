@@ -41,7 +41,7 @@ object LeagueDataSource : BaseDataSource() {
         val statement = db.compileStatement(selectQuery)
         // The count is taken on the whole league table, so this is true as soon as one league row
         // exists.
-        return statement.simpleQueryForLong() > 0L
+        return statement.use { it.simpleQueryForLong() } > 0L
     }
 
     fun deleteAllLeagues() {

@@ -73,8 +73,8 @@ object TeamDataSource : BaseDataSource() {
 
     fun getTeamByShortName(shortName: String): Team? {
         val db = database.writableDatabase
-        // Only rows whose short_name equals the argument upper-cased in the default locale match.
-        val cursor = db.rawQuery("SELECT json FROM team WHERE short_name=?", arrayOf(shortName.uppercase(Locale.getDefault())))
+        // Only rows whose short_name equals the argument upper-cased (locale-neutral) match.
+        val cursor = db.rawQuery("SELECT json FROM team WHERE short_name=?", arrayOf(shortName.uppercase(Locale.ROOT)))
         return readTeams(cursor).firstOrNull()
     }
 

@@ -12,6 +12,6 @@ import kotlinx.coroutines.CoroutineExceptionHandler
 class LoggingExceptionHandler internal constructor(key: CoroutineContext.Key<*>) : AbstractCoroutineContextElement(key),
         CoroutineExceptionHandler {
     override fun handleException(context: CoroutineContext, exception: Throwable) {
-        Log.w("ConnectivityMgr", "LoggingExceptionHandler caught exception")
+        Log.w("ConnectivityMgr", "LoggingExceptionHandler caught exception", exception)
     }
 }

@@ -25,6 +25,7 @@ import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
+import org.joda.time.LocalDate
 import org.json.JSONObject
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -54,6 +55,15 @@ class DataLayerTest {
         assertNotEquals("2019-06-22 06:00:00", Settings.get.updatedSince)
         assertTrue(TeamFavorites.isFavorite(TeamDataSource.getTeamByShortName("LAD")!!))
         assertEquals(3, Settings.get.adWaterfalls!!.single().ads.size)
+    }
+
+    @Test
+    fun weekNamesFollowTheWeeksOfTheStoredGames() {
+        for (id in 1..12) editGame(id) { it.put("wk", if (id <= 6) "Week 1" else "Week 2") }
+        InitializationTask.initialize()
+
+        assertEquals("Week 1", ScheduleCache.getWeekName(LocalDate(2026, 3, 27)))
+        assertEquals("Week 2", ScheduleCache.getWeekName(LocalDate(2026, 4, 2)))
     }
 
     @Test

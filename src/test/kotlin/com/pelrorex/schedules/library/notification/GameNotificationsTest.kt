@@ -39,9 +39,9 @@ class GameNotificationsTest {
         InitializationTask.initialize()
     }
 
-    private fun push(gameId: String, home: Int, away: Int) = SportsMessagingService().onMessageReceived(
+    private fun push(gameId: String, home: Int, away: Int?) = SportsMessagingService().onMessageReceived(
         RemoteMessage.Builder("app").setData(mapOf("game_id" to gameId, "title" to "SD 1, LAD $home", "body" to "Home run",
-            "type" to "game_score_", "home_score" to "$home", "away_score" to "$away")).build())
+            "type" to "game_score_", "home_score" to "$home") + listOfNotNull(away?.let { "away_score" to "$it" })).build())
 
     private fun openGame(id: Int) = Robolectric.buildActivity(GameActivity::class.java,
         Intent(SportsApp.app, GameActivity::class.java).putExtra("gid", id)).setup().get()
@@ -62,6 +62,35 @@ class GameNotificationsTest {
         assertEquals(GameActivity::class.java.name, opened.component!!.className)
         assertEquals(10, opened.getIntExtra("gid", 0))
         assertTrue(notifications.isEmpty())
+    }
+
+    @Test
+    fun pushWithOnlyOneScoreKeepsTheOtherStoredScore() {
+        openGame(11)
+        push("10", 2, 1)
+        push("10", 3, null)
+        TestApp.idleMain()
+
+        assertEquals(listOf(3, 1), GameDataSource.getGameById(10)!!.let { listOf(it.homeScore, it.awayScore) })
+    }
+
+    @Test
+    fun aListenerThatLeavesWhileToldLeavesTheOthersToldToo() {
+        TestApp.idleMain() // the start's own notifications
+        val told = mutableListOf<String>()
+        val leaving = object : GameNotifier.UpdateListener {
+            override fun onUpdate2() { told += "leaving"; GameNotifier.removeListener(this) }
+        }
+        val staying = object : GameNotifier.UpdateListener { override fun onUpdate2() { told += "staying" } }
+        GameNotifier.addListener(leaving)
+        GameNotifier.addListener(staying)
+
+        GameNotifier.notifyUpdate()
+        TestApp.idleMain()
+        GameNotifier.notifyUpdate()
+        TestApp.idleMain()
+
+        assertEquals(listOf("leaving", "staying", "staying"), told)
     }
 
     @Test
