@@ -3,7 +3,7 @@ package com.pelrorex.schedules.library.ads
 import android.util.Log
 
 /**
- * Reports only the first failure, via onAdLoaded, which in NativeAndBannerAdListener advances to
+ * Reports only the first failure, via onAdFailed, which in NativeAndBannerAdListener advances to
  * the next ad.
  */
 fun NativeAdapter.onNativeAdFailed(listener: NativeAdListener2, adapter: NativeAdapter, tag: String, details: Any? = null){
@@ -11,5 +11,5 @@ fun NativeAdapter.onNativeAdFailed(listener: NativeAdListener2, adapter: NativeA
 	if (acquired) return
 	failedFlag.getAndSet(true)
 	Log.w(tag, "onNativeAdFailed $details")
-	listener.onAdLoaded(adapter)
+	listener.onAdFailed(adapter)
 }

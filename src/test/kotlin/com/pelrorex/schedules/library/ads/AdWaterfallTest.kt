@@ -235,6 +235,30 @@ class AdWaterfallTest {
     }
 
     @Test
+    fun aRecycledRowHoldsOneInMobiPrimaryViewAndKeepsNoInMobiClickListenersForTheNextNetwork() {
+        serve(100 to listOf("imn"))
+        val (activity, inMobi) = nativeManager()
+        assertEquals(listOf("shown"), events)
+        val row = LayoutInflater.from(activity).inflate(R.layout.view_ad_native, FrameLayout(activity), false)
+
+        inMobi.updateNativeAdView(row, 0)
+        inMobi.updateNativeAdView(row, 0)
+        assertEquals(2, row.findViewById<ViewGroup>(ViewIds.mainViewContainer).childCount)
+        assertTrue(row.findViewById<View>(ViewIds.ctaView).hasOnClickListeners())
+
+        serve(100 to listOf("mfn"))
+        AdCoordinator.reloadAds()
+        val (_, mobFox) = nativeManager()
+        var waited = 0
+        while (events.size < 2 && waited++ < 200) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); Thread.sleep(50) }
+        mobFox.updateNativeAdView(row, 0)
+        idle()
+        assertEquals("Ad", row.findViewById<TextView>(ViewIds.titleView).text.toString())
+        assertFalse(row.findViewById<View>(ViewIds.ctaView).hasOnClickListeners())
+        assertFalse(row.findViewById<View>(ViewIds.iconView).hasOnClickListeners())
+    }
+
+    @Test
     fun withEveryNetworkFailingTheContainersStayEmpty() {
         serve(100 to listOf("az", "vz", "vzn"))
         unkeyAmazonAndVerizon()

@@ -127,6 +127,7 @@ class AdMobAdapter(private val ad: AdNetwork) : BannerAdapter, NativeAdapter {
         } catch (e: Throwable) {
             // can throw
             Log.w("AdMobAdapter", "", e)
+            job?.cancel()
             listener.onAdFailed(this)
         }
     }

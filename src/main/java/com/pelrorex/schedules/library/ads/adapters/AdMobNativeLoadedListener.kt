@@ -25,7 +25,7 @@ internal class AdMobNativeLoadedListener(private val adapter: AdMobAdapter, priv
                 // signal done
                 Log.d("AdMobAdapter", "onAdsLoaded")
                 adapter.nativeAds = nativeAds
-                listener.onAdFailed(adapter)
+                listener.onAdLoaded(adapter)
             }
         }
     }

@@ -83,10 +83,11 @@ class FacebookAdapter(private val ad: AdNetwork) : BannerAdapter, NativeAdapter 
         get() = cancelled
 
     /**
-     * Only the banner is destroyed; the native ads in nativeAds are left as they are.
+     * Destroys the banner and the loaded native ads.
      */
     override fun onDestroy() {
         this.bannerView?.destroy()
+        nativeAds.forEach { it.destroy() }
     }
 
     override fun onPause() {}

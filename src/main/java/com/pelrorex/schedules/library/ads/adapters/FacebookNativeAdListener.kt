@@ -27,7 +27,7 @@ class FacebookNativeAdListener(
         if (loadedAds.size >= AdCoordinator.rotationLength) {
             adapter.nativeAds = loadedAds
             Log.e("FacebookAdapter", "ADS LOADED")
-            listener.onAdFailed(adapter)
+            listener.onAdLoaded(adapter)
         }
     }
 

@@ -32,7 +32,7 @@ class InMobiNativeListener(
             InMobiAdapter.setNativeAds(adapter, nativeAds)
             // "==" fires exactly once per batch, when the last of rotationLength ads loads.
             if (nativeAds.size == AdCoordinator.rotationLength) {
-                listener.onAdFailed(adapter)
+                listener.onAdLoaded(adapter)
             }
         } else {
             // A success callback without an ad is handled the same way as a load failure.

@@ -23,7 +23,7 @@ class MoPubNativeListener(
         // it.
         if (nativeAds.size >= AdCoordinator.rotationLength) {
             MoPubAdapter.setNativeAds(adapter, nativeAds)
-            listener.onAdFailed(adapter)
+            listener.onAdLoaded(adapter)
         }
     }
 

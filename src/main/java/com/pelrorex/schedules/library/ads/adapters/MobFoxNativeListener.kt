@@ -26,7 +26,7 @@ internal class MobFoxNativeListener(private val adapter: MobFoxAdapter, private 
         }
         if (pairs.size >= AdCoordinator.rotationLength) {
             adapter.nativeAds = pairs
-            listener.onAdFailed(adapter)
+            listener.onAdLoaded(adapter)
         }
     }
 

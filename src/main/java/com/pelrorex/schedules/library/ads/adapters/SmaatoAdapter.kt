@@ -91,8 +91,9 @@ class SmaatoAdapter(private val ad: AdNetwork): BannerAdapter, NativeAdapter {
     override fun loadAd(context: Context, listener: NativeAdListener2) {
         this.listener = listener
 
-        // Each call starts a new list of ads.
+        // Each call starts new lists of ads and views.
         nativeAds = mutableListOf()
+        nativeViews.clear()
         // shared by all requests, counts the native ads loaded so far
         val loadCount = Ref.IntRef()
         // Requests stop as soon as the adapter is marked failed. Ads already requested stay in the

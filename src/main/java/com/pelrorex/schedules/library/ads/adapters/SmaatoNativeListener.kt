@@ -23,7 +23,7 @@ internal class SmaatoNativeListener(private val adapter: SmaatoAdapter, private 
             loadCount.element++
             if (loadCount.element == AdCoordinator.rotationLength) {
                 Log.e("SmaatoAdapter", "requestNativeAd loaded")
-                listener.onAdFailed(adapter)
+                listener.onAdLoaded(adapter)
             }
         } else {
             // Any other error code, or a null result, goes to notifyFailed along with that code.

@@ -30,7 +30,7 @@ internal class VerizonNativeListener(private val ad: VerizonAdapter, private val
             if (nativeAds.size == AdCoordinator.rotationLength) {
                 // signal done
                 ad.nativeAds = nativeAds
-                listener.onAdFailed(ad)
+                listener.onAdLoaded(ad)
             }
         } else {
             ad.onNativeAdFailed(listener, ad, "VerizonAdapter")

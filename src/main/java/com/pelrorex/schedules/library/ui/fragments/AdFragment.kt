@@ -60,8 +60,10 @@ abstract class AdFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // A new manager is created on each view creation and observes the fragment lifecycle.
+        // A new manager is created on each view creation and observes the fragment lifecycle; one
+        // left from an earlier view is destroyed and stops observing first.
         adContainer?.let {
+            adManager?.let { old -> old.onDestroy(); lifecycle.removeObserver(old) }
             val manager = BannerAdManager.create(it)
             lifecycle.addObserver(manager)
             adManager = manager

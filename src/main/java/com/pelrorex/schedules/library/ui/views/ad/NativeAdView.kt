@@ -151,6 +151,8 @@ class NativeAdView : FrameLayout {
                     this,
                     findViewById<FrameLayout>(ViewIds.mainViewContainer),
                     ScreenMetrics.dpToPxRounded(160))
+            // An earlier ad's primary view goes first; child 0 is the main image view.
+            findViewById<FrameLayout>(ViewIds.mainViewContainer).let { it.removeViews(1, it.childCount - 1) }
             findViewById<FrameLayout>(ViewIds.mainViewContainer).addView(inMobiPrimaryView)
 
             findViewById<AppCompatImageView>(ViewIds.mainImageView).visibility = View.GONE
@@ -207,7 +209,7 @@ class NativeAdView : FrameLayout {
     /**
      * Resets the ad views to their initial state.
      * Hides the ad choices icon and the CTA button, and restores the visibility of the main image view and container.
-     * Also clears the click listener from the view.
+     * Also clears the click listeners from the view, the CTA and the icon.
      */
     private fun resetAdViews(isMopub: Boolean = true) {
         // Hide the ad choices icon.
@@ -226,7 +228,9 @@ class NativeAdView : FrameLayout {
         // Restore the main image view visibility.
         findViewById<AppCompatImageView>(ViewIds.mainImageView).visibility = if (!isMopub) View.GONE else View.VISIBLE
 
-        // Reset the click listener.
+        // Reset the click listeners.
         this.setOnClickListener(null)
+        findViewById<AppCompatTextView>(ViewIds.ctaView).setOnClickListener(null)
+        findViewById<AppCompatImageView>(ViewIds.iconView).setOnClickListener(null)
     }
 }
