@@ -100,10 +100,12 @@ class GameListFragment: AdFragment(), GameNotifier.UpdateListener, GameNotifier.
     }
 
     private var adManager2: NativeAndBannerAdManager? = null
+    private val backStackListener = BackStackChangeListener(this)
 
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
-        if (isVisibleToUser) {
+        // Before the view exists onResume does the first load.
+        if (isVisibleToUser && view != null) {
             refreshGames()
         }
     }
@@ -128,6 +130,7 @@ class GameListFragment: AdFragment(), GameNotifier.UpdateListener, GameNotifier.
      */
     override fun onDestroyView() {
         GameNotifier.removeListener(this)
+        fragmentManager?.removeOnBackStackChangedListener(backStackListener)
 
         mainActivity?.findViewById<View>(R.id.toolbarNavNext)?.apply {
             setOnClickListener(null)
@@ -181,13 +184,14 @@ class GameListFragment: AdFragment(), GameNotifier.UpdateListener, GameNotifier.
         requireView().findViewById<RecyclerView>(ViewIds.gameList).adapter = GameAdapter()
 
         val adFactory = NativeAndBannerAdManager.Companion
+        adManager2?.let { it.onDestroy(); lifecycle.removeObserver(it) }
         val newAdManager = adFactory.create(requireView().findViewById(ViewIds.bannerAdLayout), this)
         lifecycle.addObserver(newAdManager)
         adManager2 = newAdManager
 
         GameNotifier.addListener(this)
 
-        fragmentManager?.addOnBackStackChangedListener(BackStackChangeListener(this))
+        fragmentManager?.addOnBackStackChangedListener(backStackListener)
 
         mainActivity?.findViewById<View>(R.id.toolbarNavNext)?.apply {
             setOnClickListener(ExpandClickListener(this@GameListFragment))
@@ -376,7 +380,7 @@ class GameListFragment: AdFragment(), GameNotifier.UpdateListener, GameNotifier.
             val label: String
             if (filter.isRankingFilter) {
                 gameList = GameDataSource.getRankedGamesForDate(currentDate, false)
-                val poll = Poll.AP
+                val poll = if (ScheduleCache.getPolls().hasCFP) Poll.CFP else Poll.AP
                 label = poll.label
                 analyticsValue = label
             } else if (filter.isConferenceFilter) {
@@ -577,7 +581,7 @@ class GameListFragment: AdFragment(), GameNotifier.UpdateListener, GameNotifier.
             if (topTeamCount > 0) {
                 val spaceBetweenTeamAndCardAds = 7
                 if ((index - topTeamCount) % spaceBetweenTeamAndCardAds == 0) {
-                    items.add(index, AdItem(adIndex))
+                    items.add(AdItem(adIndex))
                     adIndex++
                 }
             }

@@ -17,7 +17,7 @@ import kotlin.math.abs
 import kotlin.math.min
 
 class FootballFieldView : FrameLayout {
-    private var game: Game? = null
+    internal var game: Game? = null
     internal var fieldWidth = 0
     internal var pixelsPerYard = 0.0
 

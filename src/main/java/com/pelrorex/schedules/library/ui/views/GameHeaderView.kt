@@ -112,11 +112,13 @@ class GameHeaderView : FrameLayout {
             homeTeam.logoDrawable(true)?.let { drawable ->
                 findViewById<AppCompatImageView>(ViewIds.homeLogoView)?.let {
                     it.setImageDrawable(drawable)
+                    it.visibility = View.VISIBLE
                 }
             }
             awayTeam.logoDrawable(true)?.let { drawable ->
                 findViewById<AppCompatImageView>(ViewIds.awayLogoView)?.let {
                     it.setImageDrawable(drawable)
+                    it.visibility = View.VISIBLE
                 }
             }
         } else {

@@ -184,6 +184,8 @@ class GameView : FrameLayout {
                 findViewById<AppCompatTextView>(ViewIds.awayScoreView).setTextSize(TypedValue.COMPLEX_UNIT_SP, 16f)
                 findViewById<AppCompatTextView>(ViewIds.awayScoreView).setTextColor(recordColor)
                 findViewById<TextView>(ViewIds.homeScoreView).setTextColor(recordColor)
+                findViewById<TextView>(ViewIds.homeScoreView).visibility = View.VISIBLE
+                findViewById<AppCompatTextView>(ViewIds.awayScoreView).visibility = View.VISIBLE
             } else {
                 findViewById<TextView>(ViewIds.homeScoreView).visibility = View.GONE
                 findViewById<AppCompatTextView>(ViewIds.awayScoreView).visibility = View.GONE
@@ -205,10 +207,10 @@ class GameView : FrameLayout {
     private fun getProbablePitchersLine(): CharSequence {
         val aStr: CharSequence = game.listPreview?.awayProbable?.probableLine(game.awayTeam) ?: ""
         val hStr: CharSequence = game.listPreview?.homeProbable?.probableLine(game.homeTeam) ?: ""
-        // Both lines must be non-blank to be joined with the bullet. Otherwise the away line is
-        // returned as it is.
+        // Both lines must be non-blank to be joined with the bullet. Otherwise the non-blank one
+        // (or a blank line) is returned as it is.
         if (aStr.isBlank() || hStr.isBlank()) {
-            return aStr
+            return if (aStr.isBlank()) hStr else aStr
         }
         return SpannableStringBuilder(aStr).append("  •  ").append(hStr)
     }
@@ -290,7 +292,7 @@ class GameView : FrameLayout {
                         builder.spanSize(1.1f, 0)
                         builder.append("\n")
                     } else {
-                        builder.append(resources.getString(game.statusStringResource))
+                        builder.append(resources.getString(game.statusStringResource)).append("\n")
                     }
                     if (!weekStr.isBlank()) {
                         builder.append(weekStr).append("\n")

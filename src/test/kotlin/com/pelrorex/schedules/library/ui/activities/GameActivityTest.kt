@@ -132,6 +132,23 @@ class GameActivityTest {
     }
 
     @Test
+    fun tabsWhoseViewsAreMadeAgainShowTheirPanelsAgain() {
+        makeLive(12, homeScore = 1, batter = "B. One")
+        InitializationTask.initialize()
+        fun remake(activity: GameActivity, tab: Int): View {
+            page(activity, tab)
+            val fragment = activity.supportFragmentManager.fragments.first { it.userVisibleHint && it.view != null }
+            activity.supportFragmentManager.beginTransaction().detach(fragment).commitNow()
+            activity.supportFragmentManager.beginTransaction().attach(fragment).commitNow()
+            idle()
+            return fragment.requireView()
+        }
+
+        assertTrue(texts(remake(open(1), 4)).contains("W. Pitcher (1-0, 2.25)"))
+        assertTrue(texts(remake(open(12), 1)).containsAll(listOf("B. One", "P. Pitcher")))
+    }
+
+    @Test
     fun aFinishedGameIsFetchedOnlyOncePerResume() {
         InitializationTask.initialize()
         val controller = Robolectric.buildActivity(GameActivity::class.java, intent(1)).setup().also { opened.add(it) }

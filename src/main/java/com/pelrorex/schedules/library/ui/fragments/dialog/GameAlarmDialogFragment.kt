@@ -59,8 +59,9 @@ class GameAlarmDialogFragment : BaseFullScreenDialogFragment(), Conferences {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
 
-        // if the alarm object is null, restart the main activity and return
-        if (alarm == null) {
+        // if the alarm was never set (the system recreated this dialog), restart the main activity
+        // and return
+        if (!this::alarm.isInitialized) {
             if (context is MainActivity) {
                 (context as MainActivity).restart()
             }

@@ -142,6 +142,8 @@ class GamePlaysOwner : AdFragment(), GameListener {
     override fun onDestroyView() {
         // Unregister before the view is torn down so onGame stops refreshing this list.
         GameNotifier.removeListener(this)
+        // A new view has a new stub to inflate.
+        atBatView = null
 
         super.onDestroyView()
     }

@@ -54,6 +54,7 @@ class MatchupFragment : AdFragment(), GameListener {
 
         if (line.isNotBlank()) {
             upperRightTextView?.text = line
+            upperRightTextView?.visibility = View.VISIBLE
         } else {
             upperRightTextView?.visibility = View.GONE
         }
@@ -70,6 +71,7 @@ class MatchupFragment : AdFragment(), GameListener {
             upperLeftTextView?.visibility = View.GONE
         } else {
             upperLeftTextView?.text = bowlName
+            upperLeftTextView?.visibility = View.VISIBLE
         }
     }
 

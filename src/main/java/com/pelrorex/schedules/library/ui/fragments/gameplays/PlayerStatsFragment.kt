@@ -75,6 +75,8 @@ class PlayerStatsFragment : AdFragment(), GameNotifier.GameListener {
 
     override fun onDestroyView() {
         GameNotifier.removeListener(this)
+        // A new view has a new stub to inflate.
+        notablePitchersView = null
 
         super.onDestroyView()
     }
