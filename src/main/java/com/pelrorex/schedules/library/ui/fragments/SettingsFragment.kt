@@ -223,7 +223,7 @@ class SettingsFragment : AdFragment() {
         try {
             val parser = Xml.newPullParser()
             parser.setFeature(XmlPullParser.FEATURE_PROCESS_NAMESPACES, false)
-            parser.setInput(resources.openRawResource(R.raw.timezones), null)
+            parser.setInput(resources.openRawResource(R.raw.timezones).bufferedReader().use { it.readText() }.reader())
             parser.nextTag()
             // "auto" is always the first option and is added only after the first tag has been
             // read; if opening or reading the raw resource fails, the list stays empty.
@@ -313,9 +313,9 @@ class SettingsFragment : AdFragment() {
     }
 
     fun showTimezoneDialog() {
-        // The first call parses the XML; later calls reuse the cached list, including the
-        // selection flags computed on that first build.
-        val timezones = buildTimezoneOptions()
+        // The first call parses the XML; later calls reuse the cached list, marking the zone that
+        // is selected now.
+        val timezones = buildTimezoneOptions().map { it.copy(selected = it.value == Settings.get.timeZone) }
 
         val choose = SelectionDialog(R.string.select_timezone_title, timezones, activity!!, TimeZoneSelectionListener(this))
         choose.show()

@@ -47,9 +47,11 @@ class StandingsHeaderRowView : LinearLayout {
             getOrCreateCell(i + 1).text = values[i]
         }
 
-        // Drops cells left over from a longer row; 4 values keep children 0 to 4.
-        if (childCount > (values.size + 1)) {
-            removeViews(values.size + 1, childCount - (values .size + 1))
+        // Drops cells left over from a longer row; 4 values keep children 0 to 4, and no values
+        // still keep the rank and label cells.
+        val kept = maxOf(values.size + 1, 2)
+        if (childCount > kept) {
+            removeViews(kept, childCount - kept)
         }
 
         findViewById<AppCompatTextView>(ViewIds.rankCell).visibility = if(showRank) View.VISIBLE else View.GONE

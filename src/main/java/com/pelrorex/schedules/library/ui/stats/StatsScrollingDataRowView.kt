@@ -33,14 +33,15 @@ class StatsScrollingDataRowView : LinearLayout {
     }
 
     /**
-     * Cells are reused by index. Layout params are replaced only when the mode changes, so a cell
-     * reused or created in the same mode keeps its current params.
+     * Cells are reused by index. Layout params are set on new cells and replaced when the mode
+     * changes, so a cell reused in the same mode keeps its current params.
      */
     private fun setCells(list: List<String>, weighted: Boolean) {
         for (index in 0 until list.size) {
+            val isNew = index >= childCount
             val textView = getCell(index)
             textView.text = list[index]
-            if (weightedColumns != weighted) {
+            if (weightedColumns != weighted || isNew) {
                 textView.layoutParams = if (weighted) {
                     LinearLayout.LayoutParams(
                         resources.getDimension(R.dimen.stats_scrolling_col_width).roundToInt(),

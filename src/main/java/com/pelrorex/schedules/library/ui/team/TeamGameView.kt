@@ -69,6 +69,7 @@ class TeamGameView : FrameLayout {
             bindTeamName(game, displayTeam)
             bindStatus(game, scheduleTeam, isHomeGame)
             findViewById<AppCompatTextView>(ViewIds.atVsView).text = if (isHomeGame) "vs" else "@"
+            findViewById<AppCompatTextView>(ViewIds.atVsView).visibility = VISIBLE
         }
     }
 
@@ -114,7 +115,7 @@ class TeamGameView : FrameLayout {
             val txt = builder.length
             builder.append(fullName)
             if (lastBreakIndex > -1)
-                builder.spanSize(0.7f, txt, lastBreakIndex)
+                builder.spanSize(0.7f, txt, txt + lastBreakIndex)
             findViewById<AppCompatTextView>(ViewIds.teamNameView).maxLines = 2
         }
         else {

@@ -5,7 +5,7 @@ import android.view.View
 internal class InfoViewDismissListener(internal val infoView: InfoView) : View.OnClickListener {
     override fun onClick(v: View) {
         // Removing the listener first keeps repeated taps from restarting the 300 ms fade.
-        infoView.setOnClickListener(null)
+        v.setOnClickListener(null)
         infoView.animate().alpha(0f).setDuration((3 * 100).toLong()).withEndAction(InfoViewHideRunnable(this)).start()
     }
 }

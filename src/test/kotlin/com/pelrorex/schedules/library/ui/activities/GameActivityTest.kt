@@ -149,6 +149,28 @@ class GameActivityTest {
     }
 
     @Test
+    fun theStatsHeaderRowStaysPinnedOverTheTableOnceWhenItIsAttachedAgain() {
+        val details = File(TestApp.data, "details/1.json")
+        details.writeText(JSONObject(details.readText()).apply {
+            val stats = getJSONObject("bx").getJSONArray("gs")
+            getJSONObject("bx").put("gs", JSONArray().put(JSONObject().put("label", "Team").put("values", JSONArray(listOf("SF", "LAD"))).put("isHeaderRow", true)).apply { for (i in 0 until stats.length()) put(stats.get(i)) })
+        }.toString())
+        InitializationTask.initialize()
+        val game = open(1)
+        page(game, 3)
+        val table = game.findViewById<View>(ViewIds.gameStatsTable)
+        val frame = table.parent as ViewGroup
+
+        assertEquals(2, frame.childCount)
+        assertEquals(View.VISIBLE, frame.getChildAt(1).visibility)
+        assertTrue(texts(frame.getChildAt(1)).containsAll(listOf("SF", "LAD")))
+        frame.removeView(table)
+        frame.addView(table, 0)
+        assertEquals(2, frame.childCount)
+        assertEquals(View.VISIBLE, frame.getChildAt(1).visibility)
+    }
+
+    @Test
     fun aFinishedGameIsFetchedOnlyOncePerResume() {
         InitializationTask.initialize()
         val controller = Robolectric.buildActivity(GameActivity::class.java, intent(1)).setup().also { opened.add(it) }

@@ -1,6 +1,7 @@
 package com.pelrorex.schedules.library.ui.activities
 
 import android.content.Intent
+import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -11,9 +12,11 @@ import com.pelrorex.schedules.library.global.InitializationTask
 import com.pelrorex.schedules.library.model.Alarm
 import com.pelrorex.schedules.library.model.TeamFavorites
 import com.pelrorex.schedules.library.notification.GameNotifier
+import com.pelrorex.schedules.library.peristence.GameDataSource
 import com.pelrorex.schedules.library.peristence.TeamDataSource
 import com.pelrorex.schedules.library.testing.TestApp
 import com.pelrorex.schedules.library.ui.fragments.standings.StandingsFragment
+import com.pelrorex.schedules.library.ui.team.TeamGameView
 import com.pelrorex.schedules.library.ui.team.TeamPlayerStatsFragment
 import com.pelrorex.schedules.library.ui.team.TeamScheduleFragment
 import com.pelrorex.schedules.library.ui.team.TeamStatsFragment
@@ -93,6 +96,19 @@ class TeamActivityTest {
         val leaders = visibleTexts(fragments.filterIsInstance<TeamPlayerStatsFragment>().single().requireView())
         assertTrue(leaders.toString(), leaders.containsAll(listOf("H. Batter", ".350")))
         assertFalse(leaders.contains("A. Batter"))
+    }
+
+    @Test
+    fun aScheduleRowThatShowedAByeWeekShowsAtOrVsForAGame() {
+        InitializationTask.initialize()
+        val activity = open(1)
+        val row = LayoutInflater.from(activity).inflate(R.layout.view_team_game, null) as TeamGameView
+        row.showByeWeek(7)
+
+        row.bindGame(GameDataSource.getGameById(1)!!, TeamDataSource.getTeamById(1)!!)
+
+        assertEquals(View.VISIBLE, row.findViewById<View>(ViewIds.atVsView).visibility)
+        assertEquals("vs", row.findViewById<TextView>(ViewIds.atVsView).text.toString())
     }
 
     @Test

@@ -1,12 +1,16 @@
 package com.pelrorex.schedules.library.ui.fragments
 
+import android.view.LayoutInflater
 import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
 import androidx.viewpager.widget.ViewPager
 import com.pelrorex.schedules.library.ScheduleCache
 import com.pelrorex.schedules.library.ViewIds
 import com.pelrorex.schedules.library.global.InitializationTask
+import com.pelrorex.schedules.library.model.StandingsRow
 import com.pelrorex.schedules.library.testing.TestApp
 import com.pelrorex.schedules.library.ui.activities.TeamActivity
+import com.pelrorex.schedules.library.ui.standings.StandingsHeaderRowView
 import com.pelrorex.schedules.library.ui.standings.StandingsRowView
 import com.pelrorex.schedules.library.ui.standings.StandingsTable
 import com.pelrorex.scores.baseball.schedule.los_angeles.dodgers.R
@@ -15,6 +19,7 @@ import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -62,5 +67,16 @@ class StandingsFragmentTest {
         val started = shadowOf(main).nextStartedActivity
         assertEquals(TeamActivity::class.java.name, started.component!!.className)
         assertEquals(2, started.getIntExtra("tid", 0))
+    }
+
+    @Test
+    fun aHeaderRowBoundWithoutValuesKeepsItsLabelCellForTheNextHeader() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val header = LayoutInflater.from(activity).inflate(R.layout.view_standings_header_row, null) as StandingsHeaderRowView
+
+        header.bind(StandingsRow(null, null, null, null, "h", null), false)
+        header.bind(StandingsRow(null, null, null, null, "h", listOf("NL West", "W", "L")), false)
+
+        assertEquals(listOf("NL West", "W", "L"), shownTexts(header))
     }
 }

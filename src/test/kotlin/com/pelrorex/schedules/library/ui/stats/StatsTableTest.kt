@@ -2,15 +2,19 @@ package com.pelrorex.schedules.library.ui.stats
 
 import android.content.Intent
 import android.os.Looper
+import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
 import com.pelrorex.schedules.library.ScheduleCache
 import com.pelrorex.schedules.library.SportsApp
 import com.pelrorex.schedules.library.ViewIds
 import com.pelrorex.schedules.library.global.InitializationTask
+import com.pelrorex.schedules.library.model.stats.StatRow
 import com.pelrorex.schedules.library.testing.TestApp
 import com.pelrorex.schedules.library.testing.waitFor
 import com.pelrorex.schedules.library.ui.activities.GameActivity
@@ -63,6 +67,17 @@ class StatsTableTest {
         waitFor { page.findViewById<StatsScrollingTable>(ViewIds.homeStatsTableIncl).items.isNotEmpty() } // the game's fetch
         layout()
         assertColumns(page, ViewIds.homeStatsTableIncl, scrolls = true)
+    }
+
+    @Test
+    fun cellsAddedToARowInTheSameModeShareTheWidthLikeItsOtherCells() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val row = LayoutInflater.from(activity).inflate(R.layout.view_stats_scrollable_data_row, null) as StatsScrollingDataRowView
+
+        row.setStatRow(StatRow(values = listOf("4", "2")), false)
+        row.setStatRow(StatRow(values = listOf("4", "2", "3", ".312")), false)
+
+        assertEquals(listOf(1f, 1f, 1f, 1f), (0 until row.childCount).map { (row.getChildAt(it).layoutParams as LinearLayout.LayoutParams).weight })
     }
 
     private fun layout() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))

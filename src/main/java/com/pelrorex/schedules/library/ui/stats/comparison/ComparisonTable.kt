@@ -24,8 +24,8 @@ class ComparisonTable : RecyclerView {
     constructor(context: Context, attrs: AttributeSet, defStyle: Int) : super(context, attrs, defStyle)
 
     /**
-     * The overlay header is added to the parent FrameLayout and stays hidden until setRows gets a
-     * header as its first row.
+     * The overlay header is added to the parent FrameLayout once, and shows when the rows (set
+     * before or after) start with a header row.
      */
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
@@ -33,8 +33,8 @@ class ComparisonTable : RecyclerView {
         // We're pretty tightly coupled to a layout to enable this :(
         (parent as? FrameLayout)?.let { parent ->
             val inflater = LayoutInflater.from(context)
-            headerView = inflater.inflateAndAdd(R.layout.view_comparison_header_row, parent) as ComparisonHeaderRowView
-            headerView?.visibility = View.GONE
+            headerView = headerView ?: inflater.inflateAndAdd(R.layout.view_comparison_header_row, parent) as ComparisonHeaderRowView
+            setRows(rows)
         }
         ?: run {
             Log.w("ComparisonTable", "ComparisonTable parent isn't a FrameLayout, top header will not be sticky")

@@ -11,7 +11,7 @@ import com.pelrorex.schedules.library.model.PlayerStatRow
 import com.pelrorex.schedules.library.ui.decoration.SectionDividerDecoration
 import com.pelrorex.scores.baseball.schedule.los_angeles.dodgers.R
 
-class StatsTable(context: Context, attrs: AttributeSet, defStyle: Int) : RecyclerView(context, attrs, defStyle) {
+class StatsTable @JvmOverloads constructor(context: Context, attrs: AttributeSet, defStyle: Int = 0) : RecyclerView(context, attrs, defStyle) {
 
     interface RowItem
 
