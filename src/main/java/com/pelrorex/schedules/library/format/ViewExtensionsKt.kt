@@ -130,7 +130,7 @@ fun TextView.loadCompoundDrawable(
                 width,
                 height,
                 drawableIndex,
-                this
+                null
             )
         )
 }
