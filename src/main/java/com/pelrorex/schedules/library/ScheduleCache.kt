@@ -337,7 +337,7 @@ object ScheduleCache {
             CoroutineScope(Dispatchers.Default).launch { //process in the background
                 val foo = stats.postProcess()
                 setStats(foo)
-                GameNotifier.notifyError()
+                GameNotifier.notifyStatsUpdated()
                 DataStore.saveStatsData(foo)
             }
             // This is stamped as soon as a valid body arrives, before the background processing

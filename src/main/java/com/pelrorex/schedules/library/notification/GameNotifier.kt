@@ -42,9 +42,9 @@ object GameNotifier
     }
 
     @Synchronized
-    fun notifyError() {
+    fun notifyStatsUpdated() {
         CoroutineScope(Dispatchers.Main).launch {
-            listeners.forEach { (it as? ErrorListener)?.onError() }
+            listeners.forEach { (it as? StatsListener)?.onStatsUpdated() }
         }
     }
 
@@ -108,8 +108,8 @@ object GameNotifier
     interface LoadListener : Listener {
         fun onLoad()
     }
-    interface ErrorListener : Listener {
-        fun onError()
+    interface StatsListener : Listener {
+        fun onStatsUpdated()
     }
     interface SyncDoneListener : Listener {
         fun onSyncDone()

@@ -15,9 +15,9 @@ import com.pelrorex.scores.baseball.schedule.los_angeles.dodgers.R
 
 /**
  * Shows a single stat category's table, and redraws it from ScheduleCache whenever GameNotifier
- * reports an error.
+ * reports updated stats.
  */
-class StatDetailActivity : SportsActivity(), GameNotifier.ErrorListener {
+class StatDetailActivity : SportsActivity(), GameNotifier.StatsListener {
 
     override val coordinatorLayout: CoordinatorLayout? = null
 
@@ -45,7 +45,7 @@ class StatDetailActivity : SportsActivity(), GameNotifier.ErrorListener {
         supportActionBar?.setTitle(this.category)
 
         // This first call fills the table from whatever ScheduleCache already holds.
-        onError()
+        onStatsUpdated()
 
         // The listener is registered after the first draw and removed in onDestroy.
         GameNotifier.addListener(this)
@@ -56,7 +56,7 @@ class StatDetailActivity : SportsActivity(), GameNotifier.ErrorListener {
         super.onDestroy()
     }
 
-    override fun onError() {
+    override fun onStatsUpdated() {
         // With player pictures enabled, player stats are shown instead of team stats for the same
         // category and index.
         val stats = if (ScheduleCache.isPlayerPicsEnabled()) {

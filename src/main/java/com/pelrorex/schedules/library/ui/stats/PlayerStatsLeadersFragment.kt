@@ -29,7 +29,7 @@ import kotlinx.coroutines.withContext
  * Stat leaders screen with one pager page per category. ScheduleCache.isPlayerPicsEnabled chooses
  * player or team stats, and every getter below reads it live.
  */
-class PlayerStatsLeadersFragment : AdFragment(), GameNotifier.ErrorListener {
+class PlayerStatsLeadersFragment : AdFragment(), GameNotifier.StatsListener {
 
     /**
      * Each mode keeps its own selected tab, so switching modes returns to the tab last chosen in
@@ -72,7 +72,7 @@ class PlayerStatsLeadersFragment : AdFragment(), GameNotifier.ErrorListener {
     private val lifecycleScope = ApiLifecycleScope()
 
     /**
-     * onError touches views, so the listener must be gone before the view is.
+     * onStatsUpdated touches views, so the listener must be gone before the view is.
      */
     override fun onDestroyView() {
         GameNotifier.removeListener(this)
@@ -215,7 +215,7 @@ class PlayerStatsLeadersFragment : AdFragment(), GameNotifier.ErrorListener {
         GameNotifier.notifyScroll(scroll)
     }
 
-    override fun onError() {
+    override fun onStatsUpdated() {
         mainActivity?.resetToolbar()
 
         updateTabs()

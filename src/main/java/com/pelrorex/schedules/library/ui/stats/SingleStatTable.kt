@@ -17,7 +17,7 @@ import com.pelrorex.scores.baseball.schedule.los_angeles.dodgers.R
  * Scrolling stats table with three fill modes: player stats, top stats and paired team stats.
  * Every setter replaces the whole item list and rebinds everything.
  */
-class SingleStatTable : RecyclerView, GameNotifier.ErrorListener{
+class SingleStatTable : RecyclerView, GameNotifier.StatsListener{
     var items: List<TableItem> = emptyList()
     private var category = ""
 
@@ -68,9 +68,9 @@ class SingleStatTable : RecyclerView, GameNotifier.ErrorListener{
     private var statColumn: Int = 0
 
     /**
-     * An error only rebinds the current items; the list itself is unchanged.
+     * A stats update only rebinds the current items; the list itself is unchanged.
      */
-    override fun onError() {
+    override fun onStatsUpdated() {
         adapter?.notifyDataSetChanged()
     }
 

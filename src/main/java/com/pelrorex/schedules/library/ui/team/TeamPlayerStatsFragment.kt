@@ -10,7 +10,7 @@ import com.pelrorex.schedules.library.ui.fragments.AdFragment
 import com.pelrorex.schedules.library.ui.stats.StatsScrollingTable
 import com.pelrorex.scores.baseball.schedule.los_angeles.dodgers.R
 
-class TeamPlayerStatsFragment : AdFragment(), GameNotifier.ErrorListener {
+class TeamPlayerStatsFragment : AdFragment(), GameNotifier.StatsListener {
 
     companion object {
         fun newInstance(team: Team): TeamPlayerStatsFragment {
@@ -30,7 +30,7 @@ class TeamPlayerStatsFragment : AdFragment(), GameNotifier.ErrorListener {
     private var statsTable: StatsScrollingTable? = null
 
     fun refreshStats() {
-        // onError can arrive before the view exists, and statsTable is looked up only in
+        // onStatsUpdated can arrive before the view exists, and statsTable is looked up only in
         // onViewCreated.
         if (!viewCreated) return
 
@@ -77,10 +77,10 @@ class TeamPlayerStatsFragment : AdFragment(), GameNotifier.ErrorListener {
     }
 
     /**
-     * An error from the notifier re-reads the cache, which may now have data or show the empty
+     * A stats update from the notifier re-reads the cache, which may now have data or show the empty
      * view.
      */
-    override fun onError() {
+    override fun onStatsUpdated() {
         refreshStats()
     }
 

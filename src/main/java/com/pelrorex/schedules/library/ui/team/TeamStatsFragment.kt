@@ -11,7 +11,7 @@ import com.pelrorex.schedules.library.ui.fragments.AdFragment
 import com.pelrorex.schedules.library.ui.stats.SingleStatTable
 import com.pelrorex.scores.baseball.schedule.los_angeles.dodgers.R
 
-class TeamStatsFragment : AdFragment(), GameNotifier.ErrorListener {
+class TeamStatsFragment : AdFragment(), GameNotifier.StatsListener {
 
     companion object {
         fun newInstance(team: Team): TeamStatsFragment {
@@ -28,7 +28,7 @@ class TeamStatsFragment : AdFragment(), GameNotifier.ErrorListener {
     private var viewCreated = false
 
     fun refreshStats() {
-        // onError can arrive before onViewCreated. This skips lookups against a missing view.
+        // onStatsUpdated can arrive before onViewCreated. This skips lookups against a missing view.
         if (!viewCreated) return
 
         val stats = ScheduleCache.getStats()
@@ -63,9 +63,9 @@ class TeamStatsFragment : AdFragment(), GameNotifier.ErrorListener {
     }
 
     /**
-     * The notifier's error callback re-reads cached stats. The log line only traces the call.
+     * The notifier's stats callback re-reads cached stats. The log line only traces the call.
      */
-    override fun onError() {
+    override fun onStatsUpdated() {
         Log.e("TeamStatsFragment", "save onStatsUpdated")
         refreshStats()
     }
