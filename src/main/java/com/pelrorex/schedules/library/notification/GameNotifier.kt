@@ -67,7 +67,7 @@ object GameNotifier
     fun notifyUpdate() {
         ScheduleCache.markDatesStale()
         CoroutineScope(Dispatchers.Main).launch {
-            listeners.forEach { (it as? UpdateListener)?.onUpdate2() }
+            listeners.forEach { (it as? UpdateListener)?.onGamesUpdated() }
         }
     }
 
@@ -75,10 +75,10 @@ object GameNotifier
     fun notifyGameChanged(game: Game) {
         ScheduleCache.markDatesStale()
         CoroutineScope(Dispatchers.Main).launch {
-            // A listener that implements both interfaces gets onGame first, then onUpdate2.
+            // A listener that implements both interfaces gets onGame first, then onGamesUpdated.
             listeners.forEach {
                 (it as? GameListener)?.onGame(game)
-                (it as? UpdateListener)?.onUpdate2()
+                (it as? UpdateListener)?.onGamesUpdated()
             }
         }
     }
@@ -100,7 +100,7 @@ object GameNotifier
     // Marker type that lets any kind of listener be held in one set.
     interface Listener
     interface UpdateListener : Listener {
-        fun onUpdate2()
+        fun onGamesUpdated()
     }
     interface GameListener : Listener {
         fun onGame(game: Game)

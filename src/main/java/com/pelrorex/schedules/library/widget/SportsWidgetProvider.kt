@@ -31,7 +31,7 @@ class SportsWidgetProvider : AppWidgetProvider(), GameNotifier.UpdateListener {
     /**
      * GameNotifier callback: only the list data is refreshed, not the header or click wiring.
      */
-    override fun onUpdate2() {
+    override fun onGamesUpdated() {
         Log.w("SportsWidgetProvider", "onGamesUpdated")
         notifyListDataChanged(SportsApp.app)
     }

@@ -89,7 +89,7 @@ class DataLayerTest {
         val today = org.joda.time.DateTime.now(org.joda.time.DateTimeZone.UTC).toString("yyyy-MM-dd")
         editGame(1) { it.put("gst", today + "T23:00:00Z").put("st", "scheduled").put("hs", 6).put("bblv", JSONObject().put("s1", "Top 9th")) }
         var updates = 0
-        GameNotifier.addListener(object : GameNotifier.UpdateListener { override fun onUpdate2() { updates++ } })
+        GameNotifier.addListener(object : GameNotifier.UpdateListener { override fun onGamesUpdated() { updates++ } })
 
         ScheduleCache.handleLiveUpdateResponse(runBlocking { ApiClient.getLiveUpdate().await() })
         TestApp.idleMain()

@@ -79,9 +79,9 @@ class GameNotificationsTest {
         TestApp.idleMain() // the start's own notifications
         val told = mutableListOf<String>()
         val leaving = object : GameNotifier.UpdateListener {
-            override fun onUpdate2() { told += "leaving"; GameNotifier.removeListener(this) }
+            override fun onGamesUpdated() { told += "leaving"; GameNotifier.removeListener(this) }
         }
-        val staying = object : GameNotifier.UpdateListener { override fun onUpdate2() { told += "staying" } }
+        val staying = object : GameNotifier.UpdateListener { override fun onGamesUpdated() { told += "staying" } }
         GameNotifier.addListener(leaving)
         GameNotifier.addListener(staying)
 

@@ -231,7 +231,7 @@ class GameListFragment: AdFragment(), GameNotifier.UpdateListener, GameNotifier.
      * The timestamp is taken after the reload, so the 500 ms window in onLoad starts from when
      * this load finished.
      */
-    override fun onUpdate2() {
+    override fun onGamesUpdated() {
         loadGames()
         lastRefreshTime = System.currentTimeMillis()
     }

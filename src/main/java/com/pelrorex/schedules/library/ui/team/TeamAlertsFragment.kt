@@ -74,7 +74,7 @@ class TeamAlertsFragment : AdFragment(), GameNotifier.UpdateListener {
         }
     }
 
-    override fun onUpdate2() {
+    override fun onGamesUpdated() {
         view?.findViewById<RecyclerView>(ViewIds.list)?.adapter?.notifyDataSetChanged()
     }
 

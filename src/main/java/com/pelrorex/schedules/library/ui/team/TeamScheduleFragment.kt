@@ -46,7 +46,7 @@ class TeamScheduleFragment : AdFragment(), GameNotifier.UpdateListener {
     /**
      * Updates rebuild without scrolling, so the user's position is kept.
      */
-    override fun onUpdate2() = buildItems(false)
+    override fun onGamesUpdated() = buildItems(false)
 
 
     /**
