@@ -87,7 +87,7 @@ object ScheduleCache {
     //evaluated from the stored alarm ids
     private val hasTeamAlarms: Boolean get() = getAlarmIds().any { it.startsWith("team_") }
 
-    private val gameDates2: List<LocalDate>
+    private val currentGameDates: List<LocalDate>
         get() {
             // An empty result is treated like stale data, so a schedule with no dates is reloaded
             // on every read.
@@ -97,7 +97,7 @@ object ScheduleCache {
             return gameDates
         }
 
-    private val weeks2: List<Week>
+    private val currentWeeks: List<Week>
         get() {
             if (datesStale || weeks.isEmpty()) {
                 reloadDates()
@@ -177,14 +177,14 @@ object ScheduleCache {
 
     fun getWeekName(date: LocalDate): String {
         // With no weeks loaded, this fixed label is returned.
-        if (weeks2.isEmpty()) {
+        if (currentWeeks.isEmpty()) {
             return "Week 1"
         }
-        if (weeks2.last().end.isBeforeOrEqual(date)) {
-            return weeks2.last().name!!
+        if (currentWeeks.last().end.isBeforeOrEqual(date)) {
+            return currentWeeks.last().name!!
         }
-        if (weeks2.first().start.isAfterOrEqual(date)) {
-            return weeks2[0].name!!
+        if (currentWeeks.first().start.isAfterOrEqual(date)) {
+            return currentWeeks[0].name!!
         }
         // After the first and last weeks are ruled out, a date on the day after a week's end still
         // belongs to that week before 5:00. The current clock hour is used, not a time on the
@@ -193,8 +193,8 @@ object ScheduleCache {
         val targetDate = date
         val weekhour24 = DateTime.now().hourOfDay
         // The last week needs no test because the fallback below returns it.
-        for (i in 0 until weeks2.size - 1) { //don't bother checking the last one
-            val w: Week = weeks2[i]
+        for (i in 0 until currentWeeks.size - 1) { //don't bother checking the last one
+            val w: Week = currentWeeks[i]
             val startOfNextWeek = w.end.plusDays(1)
             if (targetDate.isBefore(startOfNextWeek) ||
                 targetDate.isEqual(startOfNextWeek) && weekhour24 < 5
@@ -204,7 +204,7 @@ object ScheduleCache {
         }
 
         //return last week
-        return weeks2.last().name!!
+        return currentWeeks.last().name!!
     }
 
     val leagueId: Int
@@ -227,11 +227,11 @@ object ScheduleCache {
 
     fun getFirstDate(): LocalDate {
         // first() and last() throw when there are no game dates.
-        return gameDates2.first()
+        return currentGameDates.first()
     }
 
     fun getLastDate(): LocalDate {
-        return gameDates2.last()
+        return currentGameDates.last()
     }
 
     val menuIcon: Int
@@ -357,7 +357,7 @@ object ScheduleCache {
             return lastDate
         }
         while (lastDate.isAfter(checkDate)) {
-            if (gameDates2.contains(checkDate)) {
+            if (currentGameDates.contains(checkDate)) {
                 return checkDate
             }
             checkDate = checkDate.plusDays(1)
@@ -412,7 +412,7 @@ object ScheduleCache {
             return firstDate
         }
         while (firstDate.isBefore(checkDate)) {
-            if (gameDates2.contains(checkDate)) {
+            if (currentGameDates.contains(checkDate)) {
                 return checkDate
             }
             checkDate = checkDate.minusDays(1)
