@@ -124,8 +124,7 @@ object ScheduleCache {
                     // A game alarm is kept only for an unfinished game that started less than 2
                     // days ago. The notifier is updated whether the alarm is kept or removed.
                     if (!alarmable.isComplete) {
-                        val foo = alarmable.start.plusDays(2)
-                        if (foo.isBeforeNow) v.remove() else {
+                        if (alarmable.start.plusDays(2).isBeforeNow) v.remove() else {
                             //game still active
                             v.save()
                         }
@@ -190,14 +189,13 @@ object ScheduleCache {
         // belongs to that week before 5:00. The current clock hour is used, not a time on the
         // date. For a week ending on the 7th, the 8th maps to that week at 4:59 and to the next
         // week from 5:00.
-        val targetDate = date
         val weekhour24 = DateTime.now().hourOfDay
         // The last week needs no test because the fallback below returns it.
         for (i in 0 until currentWeeks.size - 1) { //don't bother checking the last one
             val w: Week = currentWeeks[i]
             val startOfNextWeek = w.end.plusDays(1)
-            if (targetDate.isBefore(startOfNextWeek) ||
-                targetDate.isEqual(startOfNextWeek) && weekhour24 < 5
+            if (date.isBefore(startOfNextWeek) ||
+                date.isEqual(startOfNextWeek) && weekhour24 < 5
             ) {
                 return w.name!!
             }
@@ -335,10 +333,10 @@ object ScheduleCache {
         }
         response.body()?.let { stats ->
             CoroutineScope(Dispatchers.Default).launch { //process in the background
-                val foo = stats.postProcess()
-                setStats(foo)
+                val processed = stats.postProcess()
+                setStats(processed)
                 GameNotifier.notifyStatsUpdated()
-                DataStore.saveStatsData(foo)
+                DataStore.saveStatsData(processed)
             }
             // This is stamped as soon as a valid body arrives, before the background processing
             // finishes. A failure inside that job still counts as an update.
@@ -375,25 +373,25 @@ object ScheduleCache {
                 CoroutineScope(Dispatchers.Default).launch {
                     //wait before applying the team records
                     delay(2000)
-                    val teams2: MutableMap<Int?, Team> = LinkedHashMap()
+                    val updatedTeams: MutableMap<Int?, Team> = LinkedHashMap()
                     recordsResponse.records?.forEach { (k, v) ->
                         val team: Team? = getTeamCache().get(k)
                         // Codes missing from the team cache are skipped. Nothing is saved or
                         // notified when no team matched.
                         if (team != null) {
                             team.record = v
-                            teams2[team.id] = team
+                            updatedTeams[team.id] = team
                         }
                     }
                     recordsResponse.seriesRecords?.forEach { (k, v) ->
-                        val team: Team? = teams2[k] ?: getTeamCache().get(k)
+                        val team: Team? = updatedTeams[k] ?: getTeamCache().get(k)
                         if (team != null) {
                             team.seriesRecords = v
-                            teams2[team.id] = team
+                            updatedTeams[team.id] = team
                         }
                     }
-                    if (teams2.isNotEmpty()) {
-                        TeamDataSource.replaceTeams(teams2.values.toList())
+                    if (updatedTeams.isNotEmpty()) {
+                        TeamDataSource.replaceTeams(updatedTeams.values.toList())
                         GameNotifier.notifyLoaded()
                     }
                 }
