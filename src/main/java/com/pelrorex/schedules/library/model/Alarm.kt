@@ -43,11 +43,11 @@ class Alarm(val alarmable: Alarmable) {
         Log.d(TAG, "remove $alarmable.alarmId")
         val alarmable = this.alarmable
         if (alarmable is Game) {
-            removeFor(alarmable as Game)
+            removeFor(alarmable)
         } else if (alarmable is Team) {
             // The window starts yesterday, so a game that began late yesterday is still covered.
             val start = LocalDate.now().minusDays(1)
-            for (game in GameDataSource.getTeamGamesInRange(alarmable as Team, start, DAYS_TO_SET_TEAM_GAME_ALARMS)) {
+            for (game in GameDataSource.getTeamGamesInRange(alarmable, start, DAYS_TO_SET_TEAM_GAME_ALARMS)) {
                 if (game.hasAlarm) {
                     removeFor(game)
                 }
@@ -81,10 +81,10 @@ class Alarm(val alarmable: Alarmable) {
         if (this.hasAnyNotification() || saveIfEmpty) {
             val alarmable = this.alarmable
             if (alarmable is Game) {
-                save(alarmable as Game)
+                save(alarmable)
                 return
             } else if (alarmable is Team) {
-                save(alarmable as Team)
+                save(alarmable)
                 return
             }
         }
@@ -115,7 +115,7 @@ class Alarm(val alarmable: Alarmable) {
         var minutesBeforeGame: GamePushStart? = null
         // A start notification is only considered before the game has begun.
         if (startNotification >= 0 && !mGame.hasStarted) {
-            val gameStart = mGame.start.minusMinutes(startNotification.toInt())
+            val gameStart = mGame.start.minusMinutes(startNotification)
             if (gameStart.isAfterNow) {
                 minutesBeforeGame = GamePushStart.forMinutes(startNotification)
             }

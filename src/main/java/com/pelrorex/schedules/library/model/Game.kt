@@ -70,7 +70,7 @@ data class Game(
         val awayTeam: Team?
                 get() {
                         val teamCache = ScheduleCache.getTeamCache()
-                        return teamCache[awayId] as Team?
+                        return teamCache[awayId]
                 }
 
         // This is empty when the team is not cached or has no nameModified.
@@ -145,7 +145,7 @@ data class Game(
         val homeTeam: Team?
                 get() {
                         val teamCache = ScheduleCache.getTeamCache()
-                        return teamCache[homeId] as Team?
+                        return teamCache[homeId]
                 }
 
         val homeTeamName: String
@@ -211,8 +211,7 @@ data class Game(
         // This needs both the setting and a start day equal to today. Days are taken from start in
         // its own zone, through startDay.
         fun hideScores(): Boolean {
-                val today = startDay
-                return Settings.get.hideTodayScores && today.isToday()
+                return Settings.get.hideTodayScores && startDay.isToday()
         }
 
         val isCancelled: Boolean
@@ -276,19 +275,19 @@ data class Game(
         // null list means none are available.
         val availableBoxscore: Boolean
                 get() = availableData != null
-                        && availableData!!.contains(DATA_BOXSCORE)
+                        && availableData.contains(DATA_BOXSCORE)
 
         val availablePlays: Boolean
-                get() = availableData != null && availableData!!.contains(DATA_PLAYS)
+                get() = availableData != null && availableData.contains(DATA_PLAYS)
 
         val availablePreview: Boolean
-                get() = availableData != null && availableData!!.contains(DATA_PREVIEW)
+                get() = availableData != null && availableData.contains(DATA_PREVIEW)
 
         val hasTV: Boolean
-                get() = tv != null && tv!!.isNotEmpty()
+                get() = tv != null && tv.isNotEmpty()
 
         val hasRadio: Boolean
-                get() = radio != null && radio!!.isNotEmpty()
+                get() = radio != null && radio.isNotEmpty()
 
         val hasStarted: Boolean
                 get() = this.start.isBeforeNow

@@ -94,8 +94,8 @@ data class Team(
     fun getRecordForGame(game: Game?): String {
         // A game in a series shows that series' record, keyed by the series as a string. A missing
         // entry shows "0-0".
-        return if (game != null && game.gameSeries != null && game.gameSeries!!.isNotEmpty()) {
-            seriesRecords?.get(game.gameSeries?.toString()) ?: "0-0"
+        return if (game != null && game.gameSeries != null && game.gameSeries.isNotEmpty()) {
+            seriesRecords?.get(game.gameSeries) ?: "0-0"
         } else record
     }
 
