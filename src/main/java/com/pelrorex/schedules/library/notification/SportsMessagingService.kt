@@ -73,10 +73,10 @@ class SportsMessagingService : FirebaseMessagingService() {
                 // unrecognised flag falls back to the body.
                 if (!flag.isNullOrEmpty()) {
                     when {
-                        postponed -> AppUtils.getString2(R.string.game_postponed)
-                        cancelled -> AppUtils.getString2(R.string.game_cancelled)
-                        delayed -> AppUtils.getString2(R.string.game_delayed)
-                        delayOver -> AppUtils.getString2(R.string.game_delay_over)
+                        postponed -> AppUtils.getString(R.string.game_postponed)
+                        cancelled -> AppUtils.getString(R.string.game_cancelled)
+                        delayed -> AppUtils.getString(R.string.game_delayed)
+                        delayOver -> AppUtils.getString(R.string.game_delay_over)
                         else -> body
                     }
                 } else {

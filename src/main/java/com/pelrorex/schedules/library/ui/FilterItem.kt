@@ -55,14 +55,14 @@ open class FilterItem {
         this.type = type
         this.selected = selected
         when (type) {
-            Type.All -> label = AppUtils.getString2(R.string.filter_all_games)
-            Type.FavoriteTeams -> label = AppUtils.getString2(R.string.filter_favorite_teams)
+            Type.All -> label = AppUtils.getString(R.string.filter_all_games)
+            Type.FavoriteTeams -> label = AppUtils.getString(R.string.filter_favorite_teams)
             // Which rankings label is used depends on the polls cached at the time the item is
             // built.
             Type.Rankings -> label = if (ScheduleCache.getPolls().hasCFP) {
-                AppUtils.getString2(R.string.filter_cfp)
+                AppUtils.getString(R.string.filter_cfp)
             } else {
-                AppUtils.getString2(R.string.filter_ap)
+                AppUtils.getString(R.string.filter_ap)
             }
 
             else -> {}

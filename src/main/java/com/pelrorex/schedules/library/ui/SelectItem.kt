@@ -7,6 +7,6 @@ data class SelectItem(val label: String, val value: String, val selected: Boolea
      * The string resource is resolved once, here.
      */
     constructor(labelRes: Int, value: String, selected: Boolean) : this(
-        AppUtils.getString2(labelRes), value, selected
+        AppUtils.getString(labelRes), value, selected
     )
 }

@@ -32,6 +32,6 @@ enum class ThemeColor(private val labelRes: Int, private val colorRes: Int, valu
     }
 
     val label: String get() {
-        return AppUtils.getString2(labelRes)
+        return AppUtils.getString(labelRes)
     }
 }

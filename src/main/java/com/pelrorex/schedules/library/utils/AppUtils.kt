@@ -51,13 +51,13 @@ internal object AppUtils {
 
     private var cachedTimeZone: DateTimeZone? = null
 
-    fun getString2(resId: Int): String = SportsApp.app.getString(resId)
+    fun getString(resId: Int): String = SportsApp.app.getString(resId)
 
     //region Utils
 
     fun sendFeedback(activity: Activity) {
         val accountLabel = "Feedback for ${ScheduleCache.sportName} Scores v8.1.8 (${Settings.get.debugId}) mlb"
-        sendEmail(activity, "Send Feedback", getString2(R.string.support_email), accountLabel)
+        sendEmail(activity, "Send Feedback", getString(R.string.support_email), accountLabel)
 
         // Records a non-fatal exception in Crashlytics on every feedback request.
         Crashlytics.logException( RuntimeException())

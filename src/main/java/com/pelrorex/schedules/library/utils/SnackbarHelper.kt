@@ -10,13 +10,13 @@ import com.pelrorex.scores.baseball.schedule.los_angeles.dodgers.R
 
 object SnackbarHelper {
     fun showResource(stringId: Int) {
-        showSnackbar(AppUtils.getString2(stringId), null, null,
+        showSnackbar(AppUtils.getString(stringId), null, null,
                 Snackbar.LENGTH_INDEFINITE, true)
     }
 
     fun showResourceWithAction(stringId: Int, labelId: Int?, listener: View.OnClickListener?,
                                duration: Int) {
-        showSnackbar(AppUtils.getString2(stringId), labelId, listener, duration, false)
+        showSnackbar(AppUtils.getString(stringId), labelId, listener, duration, false)
     }
 
     fun showSnackbar(body: CharSequence?, labelId: Int? = null, listener: View.OnClickListener? = null,

@@ -34,18 +34,18 @@ class AdMobAdapter(private val ad: AdNetwork) : BannerAdapter, NativeAdapter {
          */
         private val adBannerId = when {
             AppUtils.isDebuggable -> "ca-app-pub-3940256099942544/6300978111"
-            else -> AppUtils.getString2(R.string.key_admob_banner)
+            else -> AppUtils.getString(R.string.key_admob_banner)
         }
         private val adNativeId = when {
             AppUtils.isDebuggable -> "ca-app-pub-3940256099942544/2247696110"
-            else -> AppUtils.getString2(R.string.key_admob_native)
+            else -> AppUtils.getString(R.string.key_admob_native)
         }
 
         /**
          * Uses the application context so initialization does not hold an Activity.
          */
         fun initialize() {
-            MobileAds.initialize(SportsApp.app.applicationContext, AppUtils.getString2(R.string.key_admob_app_id))
+            MobileAds.initialize(SportsApp.app.applicationContext, AppUtils.getString(R.string.key_admob_app_id))
         }
     }
 

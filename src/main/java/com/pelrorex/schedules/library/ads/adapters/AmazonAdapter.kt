@@ -19,7 +19,7 @@ class AmazonAdapter(private val ad: AdNetwork) : BannerAdapter {
          * Shared by every load; geolocation targeting is turned on once for the whole app.
          */
         val targetingOptions = AdTargetingOptions().apply { enableGeoLocation(true) }
-        val appKey = AppUtils.getString2(R.string.key_amazon)
+        val appKey = AppUtils.getString(R.string.key_amazon)
         /**
          * Sets the app key used by every AdLayout load.
          */

@@ -41,8 +41,8 @@ class FacebookAdapter(private val ad: AdNetwork) : BannerAdapter, NativeAdapter 
                 "com.pelrorex.scores.baseball.schedule.boston.red_sox"
         )
         private var initialized = false
-        private val bannerId : String = AppUtils.getString2(R.string.key_facebook_banner)
-        private val nativeBannerId : String = AppUtils.getString2(R.string.key_facebook_native_banner)
+        private val bannerId : String = AppUtils.getString(R.string.key_facebook_banner)
+        private val nativeBannerId : String = AppUtils.getString(R.string.key_facebook_native_banner)
 
         /**
          * Debug builds are always enabled; otherwise a listed package needs a Play Store install.

@@ -159,15 +159,15 @@ class InMobiAdapter(
          * Shared by every adapter instance, so once it is set, later loads skip initialize().
          */
         private var sdkInitialized: Boolean = false
-        private val accountId: String = AppUtils.getString2(R.string.key_inmobi_account_id)
+        private val accountId: String = AppUtils.getString(R.string.key_inmobi_account_id)
         /**
          * Parsed once, when the companion is first used. A resource that is not a number stays
          * null for the whole process.
          */
         private val bannerPlacementId: Long? =
-            AppUtils.getString2(R.string.key_inmobi_banner).toLongOrNull()
+            AppUtils.getString(R.string.key_inmobi_banner).toLongOrNull()
         private val nativePlacementId: Long? =
-            AppUtils.getString2(R.string.key_inmobi_native).toLongOrNull()
+            AppUtils.getString(R.string.key_inmobi_native).toLongOrNull()
 
         fun getAccountId(): String = accountId
 

@@ -123,8 +123,8 @@ class MoPubAdapter(
          * Tablets use a separate banner ad unit.
          */
         private val bannerAdUnitId: String =
-            AppUtils.getString2(if (AppUtils.isTablet) R.string.key_mopub_tablet else R.string.key_mopub_banner)
-        private val nativeAdUnitId: String = AppUtils.getString2(R.string.key_mopub_native)
+            AppUtils.getString(if (AppUtils.isTablet) R.string.key_mopub_tablet else R.string.key_mopub_banner)
+        private val nativeAdUnitId: String = AppUtils.getString(R.string.key_mopub_native)
 
         fun getBannerView(adapter: MoPubAdapter): MoPubView? {
             return adapter.bannerView
@@ -140,7 +140,7 @@ class MoPubAdapter(
         fun initialize(context: Context) {
             MoPub.initializeSdk(
                 context,
-                SdkConfiguration.Builder(AppUtils.getString2(R.string.key_mopub_banner)).build(),
+                SdkConfiguration.Builder(AppUtils.getString(R.string.key_mopub_banner)).build(),
                 MoPubInitListener
             )
         }

@@ -117,7 +117,7 @@ class MobFoxAdapter(
     companion object MobFoxCompanion {
         private val bannerWidth: Int = if (AppUtils.isTablet) 728 else 320
         private val bannerHeight: Int = if (AppUtils.isTablet) 90 else 50
-        private val bannerPlacementHash: String = AppUtils.getString2(R.string.key_mobfox_hash)
+        private val bannerPlacementHash: String = AppUtils.getString(R.string.key_mobfox_hash)
 
         /**
          * Gives other classes access to the adapter's current timeout job.

@@ -40,17 +40,17 @@ class SmaatoAdapter(private val ad: AdNetwork): BannerAdapter, NativeAdapter {
         private val publisherId = if (AppUtils.isDebuggable) {
             0L
         } else {
-            AppUtils.getString2(R.string.key_smaato_publisher_id).toLong()
+            AppUtils.getString(R.string.key_smaato_publisher_id).toLong()
         }
         private val bannerId = if (AppUtils.isDebuggable) {
             0L
         } else {
-            AppUtils.getString2(R.string.key_smaato_banner).toLong()
+            AppUtils.getString(R.string.key_smaato_banner).toLong()
         }
         private val nativeId = if (AppUtils.isDebuggable) {
             0L
         } else {
-            AppUtils.getString2(R.string.key_smaato_native).toLong()
+            AppUtils.getString(R.string.key_smaato_native).toLong()
         }
     }
 

@@ -32,8 +32,8 @@ class VerizonAdapter(private val adUnit: AdNetwork): BannerAdapter, NativeAdapte
 
     companion object {
 
-        private val bannerKey = AppUtils.getString2(R.string.key_aolone_banner)
-        private val nativeKey = AppUtils.getString2(R.string.key_aolone_native)
+        private val bannerKey = AppUtils.getString(R.string.key_aolone_banner)
+        private val nativeKey = AppUtils.getString(R.string.key_aolone_native)
         private val placements = arrayOf("inline")
 
         /**
@@ -42,7 +42,7 @@ class VerizonAdapter(private val adUnit: AdNetwork): BannerAdapter, NativeAdapte
         private var initialized = false
 
         fun initSdk(app: Application) {
-            com.pelvatix.ads.edition.StandardEdition.initialize(app, AppUtils.getString2(R.string.key_aolone_site_id))
+            com.pelvatix.ads.edition.StandardEdition.initialize(app, AppUtils.getString(R.string.key_aolone_site_id))
             VASAds.setLocationEnabled(true)
             initialized = true
         }

@@ -695,7 +695,7 @@ class GameListFragment: AdFragment(), GameNotifier.UpdateListener, GameNotifier.
         }
 
         if (liveGames.isNotEmpty()) {
-            items.add(HeaderItem(AppUtils.getString2(R.string.live_now)))
+            items.add(HeaderItem(AppUtils.getString(R.string.live_now)))
             collectLiveGames(liveGames)
             items.addAll(liveGames)
         }
@@ -706,7 +706,7 @@ class GameListFragment: AdFragment(), GameNotifier.UpdateListener, GameNotifier.
         if (completeCancelled.isNotEmpty()) {
             // Show header if there are multiple sections.
             if (liveGames.isNotEmpty() || upcoming.isNotEmpty()) {
-                items.add(HeaderItem(AppUtils.getString2(R.string.earlier_today)))
+                items.add(HeaderItem(AppUtils.getString(R.string.earlier_today)))
             }
             items.addAll(completeCancelled)
         }
@@ -714,7 +714,7 @@ class GameListFragment: AdFragment(), GameNotifier.UpdateListener, GameNotifier.
         if (upcoming.isNotEmpty()) {
             // Show header if there are multiple sections.
             if (liveGames.isNotEmpty() || completeCancelled.isNotEmpty()) {
-                items.add(HeaderItem(AppUtils.getString2(R.string.later_today)))
+                items.add(HeaderItem(AppUtils.getString(R.string.later_today)))
             }
             items.addAll(upcoming)
         }
