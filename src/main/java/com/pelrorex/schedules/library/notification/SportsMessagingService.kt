@@ -64,7 +64,7 @@ class SportsMessagingService : FirebaseMessagingService() {
          * True when the message carries a higher score than the stored game, e.g. stored 2-1 and
          * message 3-1. A missing score is -1, so it never counts as higher.
          */
-        fun hasScoreDropped(): Boolean =
+        fun hasHigherScore(): Boolean =
             game.homeScore < homeScore || game.awayScore < awayScore
 
         val statusText: String
@@ -105,7 +105,7 @@ class SportsMessagingService : FirebaseMessagingService() {
 
         // The score is saved and listeners are told before any UI is shown. Messages that go
         // straight to postNotification leave the stored game unchanged.
-        if (message.hasScoreDropped()) {
+        if (message.hasHigherScore()) {
             // A score the message leaves out (-1) keeps the stored one.
             val game = message.game.copy(homeScore = if (message.homeScore < 0) message.game.homeScore else message.homeScore,
                 awayScore = if (message.awayScore < 0) message.game.awayScore else message.awayScore)
@@ -147,14 +147,14 @@ class SportsMessagingService : FirebaseMessagingService() {
                     // Messages for games that are not stored locally are logged and dropped.
                     val game = GameDataSource.findGameById(gameId)
                     if (game != null) {
-                        val messageBody = GameMessage(message, game)
+                        val gameMessage = GameMessage(message, game)
 
                         val activity = SportsApp.app.currentSportsActivity
                         // An activity that is finishing counts as no open screen.
                         if (activity != null && !activity.isFinishing) {
-                            showMessage(messageBody)
+                            showMessage(gameMessage)
                         } else {
-                            postNotification(messageBody)
+                            postNotification(gameMessage)
                         }
 
                     } else {
