@@ -91,7 +91,7 @@ object InitializationTask {
         // Only games of the current league are kept.
         GameDataSource.deleteGamesExceptLeague(currentLeague.id)
         val canUpdateScores = havePendingUpdate || currentLeague.postSeasonStart.isBefore(LocalDate())
-        var result = com.pelrorex.schedules.library.global.InitializationTask.Result.Ok
+        var result = Result.Ok
         if (canUpdateScores && ConnectivityHelper.isConnected) {
             // isFirstLoad is still true here, because it is cleared only after all the work below.
             listener?.onProgress(if (Settings.get.isFirstLoad) message + "...updating scores..." else "...updating games...")

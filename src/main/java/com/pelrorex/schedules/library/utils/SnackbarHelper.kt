@@ -45,10 +45,10 @@ object SnackbarHelper {
             if (labelId != null && listener != null) {
                 snackbar.setAction(labelId, listener)
             } else if (dismiss) {
-                snackbar.setAction(R.string.dismiss, com.pelrorex.schedules.library.utils.SnackbarDismissListener(snackbar))
+                snackbar.setAction(R.string.dismiss, SnackbarDismissListener(snackbar))
             }
             AppUtils.runOnUiThreadIfAlive(SportsApp.app.currentSportsActivity,
-                    com.pelrorex.schedules.library.utils.SnackbarShowTask(
+                    SnackbarShowTask(
                     snackbar))
         }
     }
