@@ -29,7 +29,7 @@ object GameDataSource : BaseDataSource() {
      * IN clause, so it must already be a comma-separated list of numbers.
      */
     fun getRankedGamesForDate(start: LocalDate, toSunday: Boolean): List<Game> {
-        val sb = ScheduleCache.getPolls().getAllPollIdsToString() ?: return emptyList()
+        val teamIds = ScheduleCache.getPolls().getAllPollIdsToString() ?: return emptyList()
         val startTime = start.toDateTimeAtStartOfDay()
         val s = startTime.millis.toString()
         // The window starts at local midnight of start and spans 7 days when toSunday is set,
@@ -39,7 +39,7 @@ object GameDataSource : BaseDataSource() {
         val db = database.readableDatabase
         // A game matches once for each of its teams in the list, so DISTINCT keeps a game from
         // appearing twice when both teams match.
-        val queryString = "SELECT DISTINCT game.* FROM game JOIN team ON game.home_id=team.id OR game.away_id=team.id WHERE start_time_ts >= ? AND start_time_ts <= ? AND team.id in (" + sb + ") ORDER BY start_time_ts asc"
+        val queryString = "SELECT DISTINCT game.* FROM game JOIN team ON game.home_id=team.id OR game.away_id=team.id WHERE start_time_ts >= ? AND start_time_ts <= ? AND team.id in (" + teamIds + ") ORDER BY start_time_ts asc"
         val c = db.rawQuery(queryString, arrayOf(s, e))
         return readGames(c, true)
     }
@@ -234,11 +234,11 @@ object GameDataSource : BaseDataSource() {
     fun getFavoriteGamesForDate(start: LocalDate, toSunday: Boolean): List<Game> {
         // A null id string means there are no favorites, so an empty list is returned without
         // querying. The string goes straight into the IN clause.
-        val sb = TeamFavorites.getAllTeamIdsToString() ?: return emptyList()
+        val teamIds = TeamFavorites.getAllTeamIdsToString() ?: return emptyList()
         val startDate = start.toDateTimeAtStartOfDay()
         val endDate = if(toSunday) startDate.plusWeeks(1) else startDate.plusDays(1)
         val e = endDate.millis.toString()
-        val queryString = "SELECT DISTINCT game.* FROM game JOIN team ON game.home_id=team.id OR game.away_id=team.id WHERE start_time_ts >= ? AND start_time_ts <= ? AND team.id IN (" + sb + ") ORDER BY start_time_ts asc"
+        val queryString = "SELECT DISTINCT game.* FROM game JOIN team ON game.home_id=team.id OR game.away_id=team.id WHERE start_time_ts >= ? AND start_time_ts <= ? AND team.id IN (" + teamIds + ") ORDER BY start_time_ts asc"
         val db = database.readableDatabase
         val c = db.rawQuery(queryString, arrayOf(startDate.millis.toString(), e))
         return readGames(c, true)

@@ -66,8 +66,8 @@ object DataStore {
 
     @Synchronized
     fun saveSettings(settings: Settings) {
-        val push = JsonMoshi.moshi.adapter(Settings::class.java).toJson(settings)
-        putJson(Settings::class.java, push)
+        val json = JsonMoshi.moshi.adapter(Settings::class.java).toJson(settings)
+        putJson(Settings::class.java, json)
     }
 
     @Synchronized
@@ -81,8 +81,8 @@ object DataStore {
 
     @Synchronized
     fun saveStatsData(statsData: StatsData) {
-        val push = JsonMoshi.moshi.adapter(StatsData::class.java).toJson(statsData)
-        putJson(StatsData::class.java, push)
+        val json = JsonMoshi.moshi.adapter(StatsData::class.java).toJson(statsData)
+        putJson(StatsData::class.java, json)
     }
 
     private fun putJson(aClass: Class<*>, json: String) {

@@ -109,10 +109,10 @@ class SportsRemoteViewFactory(private val context: Context, private val intent: 
         updateViews(widgetView, game)
 
         //fill-in intent carrying the game id for clicks on the row
-        val de = Bundle()
-        de.putInt("gid", game.id)
+        val extras = Bundle()
+        extras.putInt("gid", game.id)
         val clickDetailIntent = Intent()
-        clickDetailIntent.putExtras(de)
+        clickDetailIntent.putExtras(extras)
 
         widgetView.setOnClickFillInIntent(R.id.container, clickDetailIntent)
 

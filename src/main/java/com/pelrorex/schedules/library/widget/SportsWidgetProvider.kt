@@ -240,8 +240,8 @@ class SportsWidgetProvider : AppWidgetProvider(), GameNotifier.UpdateListener {
     private fun refreshWidgetState(ctx: Context) {
         notifyListDataChanged(ctx) // triggers widget update
         // any games in progress?
-        SportsRemoteViewFactory.loadTodaysGames().let { timeToWait ->
-            val inProgress = SportsRemoteViewFactory.hasGameStartingSoon(timeToWait)
+        SportsRemoteViewFactory.loadTodaysGames().let { games ->
+            val inProgress = SportsRemoteViewFactory.hasGameStartingSoon(games)
             val delay =
                 (if (inProgress) IN_PROGRESS_WAIT_TIME else DEFAULT_WAIT_TIME).toLong()
             // Unlike onReceive, this always reschedules, restarting the interval from now.
