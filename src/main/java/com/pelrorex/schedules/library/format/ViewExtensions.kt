@@ -45,8 +45,8 @@ fun View.onViewHasDimensions(onComplete: Runnable) {
     }
 }
 
-fun View.themedDrawableRes(@DrawableRes lightRes: Int, @DrawableRes darkRes: Int): Int =
-    AppUtils.selectForTheme(lightRes, darkRes)
+fun View.themedDrawableRes(@DrawableRes darkRes: Int, @DrawableRes lightRes: Int): Int =
+    AppUtils.selectForTheme(darkRes, lightRes)
 
 fun View.setDoubleClickListener(listener: View.OnClickListener, intervalMillis: Long = 1000) {
     var lastClickTime = 0L
@@ -85,11 +85,11 @@ fun TextView.updateLeftDrawable(drawable: Drawable?, force: Boolean) {
     updateDrawable(0, drawable, force)
 }
 
-fun View.themedColorRes(@ColorRes lightRes: Int, @ColorRes darkRes: Int): Int =
-    AppUtils.chooseForTheme(lightRes, darkRes)
+fun View.themedColorRes(@ColorRes darkRes: Int, @ColorRes lightRes: Int): Int =
+    AppUtils.chooseForTheme(darkRes, lightRes)
 
-fun View.themedColor(@ColorRes lightRes: Int, @ColorRes darkRes: Int): Int =
-    ContextCompat.getColor(context, themedColorRes(lightRes, darkRes))
+fun View.themedColor(@ColorRes darkRes: Int, @ColorRes lightRes: Int): Int =
+    ContextCompat.getColor(context, themedColorRes(darkRes, lightRes))
 
 fun View.setTabLayoutBackground() {
     val drawable = AppCompatResources.getDrawable(context, R.drawable.background)
