@@ -208,7 +208,7 @@ object ScheduleCache {
     val leagueId: Int
         get() = getCurrentLeague().id
 
-    fun getFavoriteTeamValue(): Team? {
+    fun getFavoriteTeam(): Team? {
         // A null lookup is not cached, so the query repeats until a team is found.
         if (favoriteTeam == null) {
             favoriteTeam = TeamDataSource.getTeamByShortName(teamCode)

@@ -112,7 +112,7 @@ object InitializationTask {
 
         // Runs after the update, so the favorite team comes from the freshest data.
         if (firstLaunch) {
-            val favoriteTeam = ScheduleCache.getFavoriteTeamValue()
+            val favoriteTeam = ScheduleCache.getFavoriteTeam()
             if (favoriteTeam != null) {
                 TeamFavorites.add(favoriteTeam)
             }

@@ -59,7 +59,7 @@ class Settings : Conferences {
 
     val themeColor: Int
         get() {
-            val favorite = ScheduleCache.getFavoriteTeamValue()
+            val favorite = ScheduleCache.getFavoriteTeam()
 
             // A favorite team's color wins only while no explicit color is chosen. An unrecognised
             // value falls through to the dark or light default.

@@ -118,7 +118,7 @@ class NewsFragment : AdFragment() {
      */
     private fun loadTeamIds(): MutableSet<Int> {
         val teamIds = TeamFavorites.teamIds.toMutableSet()
-        ScheduleCache.getFavoriteTeamValue()?.id?.also { favoriteTeamId ->
+        ScheduleCache.getFavoriteTeam()?.id?.also { favoriteTeamId ->
             teamIds.add(favoriteTeamId)
         }
         return teamIds

@@ -186,7 +186,7 @@ class SettingsFragment : AdFragment() {
         val options = ArrayList<SelectItem>()
         val colors = ThemeColor.values()
         options.addAll(colors.map { color -> SelectItem(color.label, color.value, color.value == Settings.get.themeColorValue) })
-        val favoriteTeamName = ScheduleCache.getFavoriteTeamValue()
+        val favoriteTeamName = ScheduleCache.getFavoriteTeam()
         if (favoriteTeamName != null) {
             options.add(0, SelectItem(favoriteTeamName.name, "default", "default" == Settings.get.themeColorValue))
         }
@@ -205,8 +205,8 @@ class SettingsFragment : AdFragment() {
                 return color.label
             }
         }
-        return if ("default" == chosenColor && ScheduleCache.getFavoriteTeamValue() != null) {
-            ScheduleCache.getFavoriteTeamValue()!!.name
+        return if ("default" == chosenColor && ScheduleCache.getFavoriteTeam() != null) {
+            ScheduleCache.getFavoriteTeam()!!.name
         } else getString(R.string.black)
     }
 
