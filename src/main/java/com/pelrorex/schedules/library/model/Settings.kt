@@ -64,7 +64,7 @@ class Settings : Conferences {
             // A favorite team's color wins only while no explicit color is chosen. An unrecognised
             // value falls through to the dark or light default.
             if (favorite != null && "default" == themeColorValue) {
-                return favorite.getColorResource()
+                return favorite.getColorInt()
             }
 
             for (color in ThemeColor.values()) {

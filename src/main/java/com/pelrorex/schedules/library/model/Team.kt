@@ -46,7 +46,7 @@ data class Team(
      * Transient keeps these lookup caches out of JSON.
      */
     @Transient var _logoRes: Int? = null
-    @Transient var _colorRes: Int = 0
+    @Transient var _colorInt: Int = 0
 
     val blankLogo = AppCompatResources.getDrawable(SportsApp.app, R.drawable.logo_blank)
 
@@ -68,14 +68,14 @@ data class Team(
             return 0
         }
 
-    fun getColorResource(): Int {
+    fun getColorInt(): Int {
         if (color.isNotEmpty()) {
             // A value of 0 means not yet parsed. A color that parses to 0 ("00000000") is parsed
             // again on every call.
-            if (_colorRes == 0) {
-                _colorRes = Color.parseColor("#$color")
+            if (_colorInt == 0) {
+                _colorInt = Color.parseColor("#$color")
             }
-            return _colorRes
+            return _colorInt
         }
         // This is read on every call, so it follows the current dark or light theme.
         return DEFAULT_COLOR

@@ -49,8 +49,8 @@ class FootballFieldView : FrameLayout {
         val homeTeam = game?.homeTeam ?: return
         val awayTeam = game.awayTeam ?: return
 
-        findViewById<FrameLayout>(ViewIds.homeEndZone).setBackgroundColor(homeTeam.getColorResource())
-        findViewById<FrameLayout>(ViewIds.awayEndZone).setBackgroundColor(awayTeam.getColorResource())
+        findViewById<FrameLayout>(ViewIds.homeEndZone).setBackgroundColor(homeTeam.getColorInt())
+        findViewById<FrameLayout>(ViewIds.awayEndZone).setBackgroundColor(awayTeam.getColorInt())
 
         findViewById<AppCompatTextView>(ViewIds.homeEndZoneText).text =
             homeTeam.shortName.substring(0, min(homeTeam.shortName.length, 3)).trim()
