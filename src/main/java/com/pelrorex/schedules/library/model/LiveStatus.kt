@@ -22,6 +22,6 @@ open class LiveStatus {
     /**
      * Colour resource for highlighted status text.
      */
-    val highlightColor: Int
+    val highlightColorRes: Int
         get() = R.color.game_status_highlight_light
 }

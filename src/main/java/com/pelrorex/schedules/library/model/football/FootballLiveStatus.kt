@@ -111,7 +111,7 @@ data class FootballLiveStatus(
                 if (highlight == true) {
                     // The first newline is the one appended right after time and period.
                     status.spanColor(
-                        this.highlightColor, status.indexOf("\n")
+                        this.highlightColorRes, status.indexOf("\n")
                     )
                 }
             }
@@ -127,7 +127,7 @@ data class FootballLiveStatus(
 
             if (highlight == true) {
                 status.spanColor(
-                    this.highlightColor, status.indexOf("\n")
+                    this.highlightColorRes, status.indexOf("\n")
                 )
             }
         }
