@@ -118,18 +118,18 @@ object ScheduleCache {
     fun refreshAlarms() {
         val alarms = AlarmRepository.getAlarms()
         val start = LocalDate.now().minusDays(1)
-        for (v in alarms) {
-            when (val alarmable = v.alarmable) {
+        for (alarm in alarms) {
+            when (val alarmable = alarm.alarmable) {
                 is Game -> {
                     // A game alarm is kept only for an unfinished game that started less than 2
                     // days ago. The notifier is updated whether the alarm is kept or removed.
                     if (!alarmable.isComplete) {
-                        if (alarmable.start.plusDays(2).isBeforeNow) v.remove() else {
+                        if (alarmable.start.plusDays(2).isBeforeNow) alarm.remove() else {
                             //game still active
-                            v.save()
+                            alarm.save()
                         }
                     } else {
-                        v.remove()
+                        alarm.remove()
                     }
                     GameNotifier2.updateGameAlarm(alarmable)
                 }
@@ -142,7 +142,7 @@ object ScheduleCache {
                         if (!game.isComplete && !game.isCancelledOrPostponed && game.alarm == null) {
                             //has a team alarm but no game alarm, insert one
                             val gameAlarm = Alarm(game)
-                            gameAlarm.updateFrom(v)
+                            gameAlarm.updateFrom(alarm)
                             gameAlarm.save()
                             GameNotifier2.updateGameAlarm(game)
                         }
@@ -150,7 +150,7 @@ object ScheduleCache {
                 }
                 else -> {
                     // Alarms whose target is neither a game nor a team are deleted.
-                    v.remove()
+                    alarm.remove()
                 }
             }
         }
