@@ -137,7 +137,7 @@ object ScheduleCache {
                     // For each team alarm, games from yesterday onward (with 15 passed as the
                     // range) that are still playable get a game alarm copying the team alarm's
                     // settings.
-                    val games = GameDataSource.getTeamGamesInRange(alarmable, start, 15)
+                    val games = GameDataSource.getTeamGamesInRange(alarmable, start, Alarm.DAYS_TO_SET_TEAM_GAME_ALARMS)
                     for (game in games) {
                         if (!game.isComplete && !game.isCancelledOrPostponed && game.alarm == null) {
                             //has a team alarm but no game alarm, insert one
