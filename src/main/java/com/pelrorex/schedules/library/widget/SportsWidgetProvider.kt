@@ -148,7 +148,7 @@ class SportsWidgetProvider : AppWidgetProvider(), GameNotifier.UpdateListener {
             for (appWidgetId in appWidgetIds) {
                 val intent =
                     Intent(SportsApp.app, SportsWidgetService::class.java)
-                intent.putExtra("appWidgetId", appWidgetId)
+                intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId)
                 // Setting the data to the intent's own URI makes each widget id's intent distinct,
                 // because Intent equality ignores extras; otherwise every widget would share one
                 // list factory.
@@ -178,7 +178,7 @@ class SportsWidgetProvider : AppWidgetProvider(), GameNotifier.UpdateListener {
                 val clickIntent =
                     Intent(SportsApp.app, SportsWidgetProvider::class.java)
                 clickIntent.action = ACTION_GAME_TAP
-                clickIntent.putExtra("appWidgetId", appWidgetId)
+                clickIntent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId)
                 // Reusing the per-widget URI keeps each broadcast PendingIntent distinct; with
                 // request code 0 and FLAG_UPDATE_CURRENT, equal intents would overwrite the
                 // previous widget's appWidgetId.
