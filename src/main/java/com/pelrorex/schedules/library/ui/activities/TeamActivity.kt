@@ -26,7 +26,7 @@ import com.pelrorex.schedules.library.model.Settings
 import com.pelrorex.schedules.library.model.Team
 import com.pelrorex.schedules.library.model.hasAlarm
 import com.pelrorex.schedules.library.notification.GameNotifier
-import com.pelrorex.schedules.library.ui.fragments.standings.StandingsFragment
+import com.pelrorex.schedules.library.ui.fragments.standings.StandingsPageFragment
 import com.pelrorex.schedules.library.ui.gamefilter.SportsStatePagerAdapter
 import com.pelrorex.schedules.library.ui.team.TeamPlayerStatsFragment
 import com.pelrorex.schedules.library.ui.team.TeamScheduleFragment
@@ -57,7 +57,7 @@ class TeamActivity: SportsActivity(), GameNotifier.LoadListener {
     override fun getItem(position: Int): Fragment {
       return when(position) {
         0 -> TeamScheduleFragment.newInstance(team)
-        1 -> StandingsFragment.createForTeam(team)
+        1 -> StandingsPageFragment.createForTeam(team)
         2 -> TeamStatsFragment.newInstance(team)
         else -> TeamPlayerStatsFragment.newInstance(team)
       }

@@ -15,7 +15,7 @@ import com.pelrorex.schedules.library.model.Standings
 import com.pelrorex.schedules.library.network.ApiClient
 import com.pelrorex.schedules.library.network.ApiLifecycleScope
 import com.pelrorex.schedules.library.notification.GameNotifier
-import com.pelrorex.schedules.library.ui.fragments.standings.StandingsFragment as StandingsPageFragment
+import com.pelrorex.schedules.library.ui.fragments.standings.StandingsPageFragment
 import com.pelrorex.schedules.library.ui.views.SportsTabLayout
 import com.pelrorex.schedules.library.utils.Analytics
 import com.pelrorex.schedules.library.utils.ConnectivityHelper

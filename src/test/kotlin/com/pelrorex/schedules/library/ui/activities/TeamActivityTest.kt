@@ -15,7 +15,7 @@ import com.pelrorex.schedules.library.notification.GameNotifier
 import com.pelrorex.schedules.library.peristence.GameDataSource
 import com.pelrorex.schedules.library.peristence.TeamDataSource
 import com.pelrorex.schedules.library.testing.TestApp
-import com.pelrorex.schedules.library.ui.fragments.standings.StandingsFragment
+import com.pelrorex.schedules.library.ui.fragments.standings.StandingsPageFragment
 import com.pelrorex.schedules.library.ui.team.TeamGameView
 import com.pelrorex.schedules.library.ui.team.TeamPlayerStatsFragment
 import com.pelrorex.schedules.library.ui.team.TeamScheduleFragment
@@ -83,7 +83,7 @@ class TeamActivityTest {
         // an upcoming game shows its day and start time
         assertTrue(schedule.toString(), schedule.any { Regex("\n\\d{1,2}:\\d\\d").containsMatchIn(it) })
 
-        fun standings(page: TeamActivity) = visibleTexts(page.supportFragmentManager.fragments.filterIsInstance<StandingsFragment>().single().requireView()).filter { it.isNotBlank() }
+        fun standings(page: TeamActivity) = visibleTexts(page.supportFragmentManager.fragments.filterIsInstance<StandingsPageFragment>().single().requireView()).filter { it.isNotBlank() }
         assertEquals(listOf("NL West", "W", "L", "PCT", "GB", "Dodgers", "6", "1", ".857", "-"), standings(activity).take(10))
         assertEquals(listOf("Dodgers", "Padres", "Giants", "D-Backs", "Rockies"),
             standings(activity).filter { it in listOf("Dodgers", "Padres", "Giants", "D-Backs", "Rockies", "Astros") })

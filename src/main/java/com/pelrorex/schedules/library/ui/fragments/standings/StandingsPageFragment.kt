@@ -11,7 +11,7 @@ import com.pelrorex.schedules.library.ui.fragments.AdFragment
 import com.pelrorex.scores.baseball.schedule.los_angeles.dodgers.R
 import kotlinx.android.synthetic.main.fragment_standings_child.*
 
-class StandingsFragment : AdFragment(), GameNotifier.LoadListener, GameNotifier.SyncDoneListener {
+class StandingsPageFragment : AdFragment(), GameNotifier.LoadListener, GameNotifier.SyncDoneListener {
 
     override val layoutId = R.layout.fragment_standings_child
     // -1 is what createForTeam passes. onSyncDone changes it to 0 when a team is set.
@@ -69,9 +69,9 @@ class StandingsFragment : AdFragment(), GameNotifier.LoadListener, GameNotifier.
     }
 
     companion object {
-        fun createForTeam(team: Team): StandingsFragment = createWithIndex(-1, team)
-        fun createWithIndex(index: Int, team: Team? = null): StandingsFragment =
-                StandingsFragment().also {
+        fun createForTeam(team: Team): StandingsPageFragment = createWithIndex(-1, team)
+        fun createWithIndex(index: Int, team: Team? = null): StandingsPageFragment =
+                StandingsPageFragment().also {
                     it.setTeam(team)
                     it.setStandingsIndex(index)
                 }
