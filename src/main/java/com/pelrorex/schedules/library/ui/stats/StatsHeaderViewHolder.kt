@@ -1,7 +1,0 @@
-package com.pelrorex.schedules.library.ui.stats
-
-import android.view.View
-import android.view.ViewGroup
-import androidx.recyclerview.widget.RecyclerView
-
-internal class StatsHeaderViewHolder(internal val adapter: StatsScrollingTable.DataAdapter, internal val columnIndex: Int, internal val rowContainer: ViewGroup, view: View) : RecyclerView.ViewHolder(view)

@@ -1,0 +1,7 @@
+package com.pelrorex.schedules.library.ui.stats
+
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+
+internal class StatsDataViewHolder(internal val adapter: StatsScrollingTable.LabelAdapter, internal val columnIndex: Int, internal val rowContainer: ViewGroup, view: View) : RecyclerView.ViewHolder(view)
