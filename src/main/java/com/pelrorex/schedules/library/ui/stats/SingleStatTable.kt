@@ -154,7 +154,7 @@ class SingleStatTable : RecyclerView, GameNotifier.StatsListener{
             } else {
                 R.layout.view_single_stat_header_row
             }
-            return ViewTypeHolder(
+            return SingleStatViewHolder(
                 parent,
                 layoutRes,
                 LayoutInflater.from(parent.context).inflate(layoutRes, parent, false)

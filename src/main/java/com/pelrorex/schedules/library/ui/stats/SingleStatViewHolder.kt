@@ -6,10 +6,10 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 
 /**
- * Also stores the view type the holder was created for.
+ * Also stores the layout id the holder was inflated from.
  */
-class ViewTypeHolder internal constructor(
+class SingleStatViewHolder internal constructor(
     val group: ViewGroup,
-    val viewType: Int,
+    val layoutId: Int,
     view: View,
 ): RecyclerView.ViewHolder(view)

@@ -4,4 +4,4 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 
-internal class StatsDataViewHolder(internal val adapter: StatsScrollingTable.LabelAdapter, internal val columnIndex: Int, internal val rowContainer: ViewGroup, view: View) : RecyclerView.ViewHolder(view)
+internal class StatsLabelViewHolder(internal val adapter: StatsScrollingTable.LabelAdapter, internal val layoutId: Int, internal val rowContainer: ViewGroup, view: View) : RecyclerView.ViewHolder(view)

@@ -189,7 +189,7 @@ class StatsScrollingTable @JvmOverloads constructor(
                 1 -> R.layout.view_stats_scrollable_data_header_row
                 else -> R.layout.view_stats_scrollable_data_row
             }
-            return StatsHeaderViewHolder(
+            return StatsDataViewHolder(
                 this@DataAdapter,
                 layoutId,
                 parent,
@@ -233,7 +233,7 @@ class StatsScrollingTable @JvmOverloads constructor(
                 1 -> R.layout.view_stats_scrollable_label_header_row
                 else -> R.layout.view_stats_scrollable_label_row
             }
-            return StatsDataViewHolder(
+            return StatsLabelViewHolder(
                 this@LabelAdapter,
                 layoutId,
                 parent,
