@@ -5,6 +5,6 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 
 /**
- * viewType receives the layout resource id, not the adapter's 0 or 1 view type.
+ * Keeps the layout id the row was inflated from, header row or standings row.
  */
-class CellViewHolder(private val adapter: StandingsTable.RowAdapter, private val viewType: Int, private val parent: ViewGroup, view: View) : RecyclerView.ViewHolder(view)
+class CellViewHolder(private val adapter: StandingsTable.RowAdapter, private val layoutId: Int, private val parent: ViewGroup, view: View) : RecyclerView.ViewHolder(view)

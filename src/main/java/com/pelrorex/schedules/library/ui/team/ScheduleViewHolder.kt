@@ -5,8 +5,8 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 
 /**
- * viewType receives the layout resource id, not the adapter's view type code.
+ * Keeps the layout id the row was inflated from, section header or team game.
  */
-class ScheduleViewHolder(internal val adapter: TeamScheduleFragment.ScheduleAdapter, internal val viewType: Int, internal val parent: ViewGroup, view: View) : RecyclerView.ViewHolder(view) {
+class ScheduleViewHolder(internal val adapter: TeamScheduleFragment.ScheduleAdapter, internal val layoutId: Int, internal val parent: ViewGroup, view: View) : RecyclerView.ViewHolder(view) {
 
 }

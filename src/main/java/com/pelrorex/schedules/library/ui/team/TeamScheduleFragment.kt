@@ -100,7 +100,6 @@ class TeamScheduleFragment : AdFragment(), GameNotifier.UpdateListener {
                 else -> R.layout.view_team_game
             }
 
-            // The layout id, not viewType, is passed as the holder's viewType.
             return ScheduleViewHolder(this, layoutId, parent, LayoutInflater.from(context).inflate(layoutId, parent, false))
         }
 
