@@ -131,8 +131,7 @@ class StatsScrollingTable @JvmOverloads constructor(
         val ctx: Context = context
 
         findViewById<RecyclerView>(ViewIds.dataList).apply {
-            val sickyLayoutManager = StickyLayoutManager(ctx, StickyItemsProvider(this@StatsScrollingTable))
-            layoutManager = sickyLayoutManager
+            layoutManager = StickyLayoutManager(ctx, StickyItemsProvider(this@StatsScrollingTable))
             adapter = DataAdapter()
             addItemDecoration(SectionDividerDecoration(ctx))
             addOnScrollListener(dataListScrollListener)
