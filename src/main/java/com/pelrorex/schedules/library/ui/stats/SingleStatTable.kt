@@ -43,8 +43,7 @@ class SingleStatTable : RecyclerView, GameNotifier.StatsListener{
     fun setPlayerStats(rows: List<StatRow>, statColumn: Int) {
         val tableItems = mutableListOf<TableItem>()
         rows.forEach {
-            val header: TableItem = if (it.isHeader()) StatRowHeaderItem(it) else it
-            tableItems.add(header)
+            tableItems.add(if (it.isHeader()) StatRowHeaderItem(it) else it)
         }
         items = tableItems
         this.statColumn = statColumn
@@ -57,8 +56,7 @@ class SingleStatTable : RecyclerView, GameNotifier.StatsListener{
     fun setTopStats(topStats: List<TopStat>, category: String) {
         val tableItems = mutableListOf<TableItem>()
         topStats.forEach {
-            val header: TableItem = if (it.isHeader()) TopStatHeaderItem(it) else it
-            tableItems.add(header)
+            tableItems.add(if (it.isHeader()) TopStatHeaderItem(it) else it)
         }
         items = tableItems
         this.category = category
@@ -99,9 +97,9 @@ class SingleStatTable : RecyclerView, GameNotifier.StatsListener{
             // A null or blank category falls back to "Team Stats".
             tableItems.add(CategoryHeaderItem(teamStats[index].category?.takeIf { it.isNotBlank() } ?: "Team Stats"))
 
-           for (index2 in 0 until ( teamStats[index].headers?.size ?: 0)) {
+           for (valueIndex in 0 until ( teamStats[index].headers?.size ?: 0)) {
                // A missing label becomes "" and a missing rank becomes 0.
-               tableItems.add(StatValueItem(teamStats[index].headers?.get(index2)?.longLabel ?: "", teamStats[index+1].values?.get(index2) ?: "", teamStats[index+1].ranks?.get(index2) ?: 0))
+               tableItems.add(StatValueItem(teamStats[index].headers?.get(valueIndex)?.longLabel ?: "", teamStats[index+1].values?.get(valueIndex) ?: "", teamStats[index+1].ranks?.get(valueIndex) ?: 0))
            }
         }
         items = tableItems
