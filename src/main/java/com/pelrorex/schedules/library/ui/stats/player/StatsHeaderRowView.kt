@@ -52,7 +52,6 @@ class StatsHeaderRowView : FrameLayout, SectionHeaderMarker {
      * appends it.
      */
     private fun cellAt(index: Int): TextView {
-        var view = layout.getChildAt(index) as? TextView ?: LayoutInflater.from(context).inflateAndAdd(R.layout.view_stats_header_cell, layout) as TextView
-        return view
+        return layout.getChildAt(index) as? TextView ?: LayoutInflater.from(context).inflateAndAdd(R.layout.view_stats_header_cell, layout)
     }
 }

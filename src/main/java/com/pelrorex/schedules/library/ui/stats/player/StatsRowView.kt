@@ -41,7 +41,6 @@ class StatsRowView : LinearLayout {
     }
 
     private fun cellAt(index: Int): TextView {
-        var view = getChildAt(index) as? TextView ?: LayoutInflater.from(context).inflateAndAdd(R.layout.view_stats_cell, this) as TextView
-        return view
+        return getChildAt(index) as? TextView ?: LayoutInflater.from(context).inflateAndAdd(R.layout.view_stats_cell, this)
     }
 }
