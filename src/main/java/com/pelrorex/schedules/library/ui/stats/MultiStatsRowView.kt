@@ -48,11 +48,11 @@ class MultiStatsRowView : FrameLayout {
             child?.text = statItem.stats[i]
         }
 
-        // A missing photo URL skips loading entirely. The width is logoSizeDp times it.second and
-        // the height is logoSizeDp, so a second of 1.5 gives a width 1.5 times the height.
+        // A missing photo URL skips loading entirely. The width is logoSizePx times it.second and
+        // the height is logoSizePx, so a second of 1.5 gives a width 1.5 times the height.
         if (Settings.get.showHiddenFeatures) {
             ScheduleCache.getPlayerPhotoUrl(statItem.externalId)?.let {
-                findViewById<AppCompatTextView>(ViewIds.nameCell).loadCompoundDrawable(it.first, (logoSizeDp * it.second).toInt(), logoSizeDp.toInt())
+                findViewById<AppCompatTextView>(ViewIds.nameCell).loadCompoundDrawable(it.first, (logoSizePx * it.second).toInt(), logoSizePx.toInt())
             }
         }
     }
@@ -61,6 +61,6 @@ class MultiStatsRowView : FrameLayout {
         /**
          * This is 34dp converted to pixels once, for every instance of this class.
          */
-        private val logoSizeDp = ScreenMetrics.dpToPxFloat(34f)
+        private val logoSizePx = ScreenMetrics.dpToPxFloat(34f)
     }
 }

@@ -26,7 +26,7 @@ class SingleStatRowView : LinearLayout {
     constructor(context: Context, attrs: AttributeSet, defStyle: Int) : super(context, attrs, defStyle)
 
     private val logoSize = ScreenMetrics.dpToPxRounded(14)
-    private val logoSizeDp = ScreenMetrics.dpToPxFloat(34f)
+    private val logoSizePx = ScreenMetrics.dpToPxFloat(34f)
 
     @SuppressLint("SetTextI18n")
     fun bindRow(row: StatRow, valueIndex: Int, rank: Int) {
