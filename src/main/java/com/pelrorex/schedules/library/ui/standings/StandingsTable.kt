@@ -107,7 +107,7 @@ class StandingsTable : RecyclerView {
 
             when (item) {
                 is HeaderItem -> (holder.itemView as? StandingsHeaderRowView)?.bind(item.row, hasRanks)
-                else -> (holder.itemView as? StandingsRowView)?.bind(item as StandingsRow, hasRanks, team?.id == (item as StandingsRow).teamId)
+                else -> (holder.itemView as? StandingsRowView)?.bind(item as StandingsRow, hasRanks, team?.id == item.teamId)
             }
         }
     }
