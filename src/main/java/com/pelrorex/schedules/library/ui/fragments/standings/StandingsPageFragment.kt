@@ -38,9 +38,8 @@ class StandingsPageFragment : AdFragment(), GameNotifier.LoadListener, GameNotif
             if (standingsIndex < 0 || standingsIndex >= standings.size) {
                 return
             }
-            val standingsTemp = standings[standingsIndex]
             // standingsTable is null without a view, so the update is skipped then.
-            standingsTable?.updateStandings(standingsTemp, team)
+            standingsTable?.updateStandings(standings[standingsIndex], team)
         }
     }
 
