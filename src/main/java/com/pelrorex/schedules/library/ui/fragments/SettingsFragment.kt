@@ -186,9 +186,9 @@ class SettingsFragment : AdFragment() {
         val options = ArrayList<SelectItem>()
         val colors = ThemeColor.values()
         options.addAll(colors.map { color -> SelectItem(color.label, color.value, color.value == Settings.get.themeColorValue) })
-        val favoriteTeamName = ScheduleCache.getFavoriteTeam()
-        if (favoriteTeamName != null) {
-            options.add(0, SelectItem(favoriteTeamName.name, "default", "default" == Settings.get.themeColorValue))
+        val favoriteTeam = ScheduleCache.getFavoriteTeam()
+        if (favoriteTeam != null) {
+            options.add(0, SelectItem(favoriteTeam.name, "default", "default" == Settings.get.themeColorValue))
         }
         return options
     }
@@ -240,10 +240,10 @@ class SettingsFragment : AdFragment() {
                         continue@loop
                     }
                     "timezone" == parser.name -> {
-                        val ids = parser.getAttributeValue(null, "id")
+                        val zoneId = parser.getAttributeValue(null, "id")
                         var zone : DateTimeZone? = null
                         try {
-                            zone = DateTimeZone.forID(ids)
+                            zone = DateTimeZone.forID(zoneId)
                         } catch (e : Exception) {
                             Log.e("SettingsFragment", "XmlPullParser", e)
                         }
@@ -257,7 +257,7 @@ class SettingsFragment : AdFragment() {
                             if (zone != null) {
                                 // label with the zone's UTC offset, e.g. "(+01:00)"
                                 val formatted = text + " (" + fmt.withZone(zone).print(0L) + ")"
-                                timezoneChoices.add(SelectItem(formatted, ids, ids == Settings.get.timeZone))
+                                timezoneChoices.add(SelectItem(formatted, zoneId, zoneId == Settings.get.timeZone))
                             }
                             // Moves onto this <timezone>'s end tag so the outer loop's next()
                             // steps past it, rather than seeing it as the root's END_TAG and
