@@ -289,8 +289,7 @@ class SettingsFragment : AdFragment() {
         selected = !Settings.get.showRadioInGameList && !Settings.get.showRadioOnGameScreen
         options.add(SelectItem(R.string.channel_none, "none", selected))
         // activity!! throws if the fragment is not attached when the row is tapped.
-        val choose = SelectionDialog(R.string.show_radio_select_title, options, activity!!, ShowRadioListener(this))
-        choose.show()
+        SelectionDialog(R.string.show_radio_select_title, options, activity!!, ShowRadioListener(this)).show()
     }
 
     /**
@@ -308,8 +307,7 @@ class SettingsFragment : AdFragment() {
         selected = !Settings.get.showTvInGameList && !Settings.get.showTvOnGameScreen
         options.add(SelectItem(R.string.channel_none, "none", selected))
 
-        val choose = SelectionDialog(R.string.show_tv_select_title, options, activity!!, ShowTvSelectionListener(this))
-        choose.show()
+        SelectionDialog(R.string.show_tv_select_title, options, activity!!, ShowTvSelectionListener(this)).show()
     }
 
     fun showTimezoneDialog() {
@@ -317,8 +315,7 @@ class SettingsFragment : AdFragment() {
         // is selected now.
         val timezones = buildTimezoneOptions().map { it.copy(selected = it.value == Settings.get.timeZone) }
 
-        val choose = SelectionDialog(R.string.select_timezone_title, timezones, activity!!, TimeZoneSelectionListener(this))
-        choose.show()
+        SelectionDialog(R.string.select_timezone_title, timezones, activity!!, TimeZoneSelectionListener(this)).show()
     }
 
     /**
@@ -355,8 +352,7 @@ class SettingsFragment : AdFragment() {
     fun showThemeColorDialog() {
         val themeColors = buildThemeColorOptions()
 
-        val choose = SelectionDialog(R.string.select_theme_color_title, themeColors, activity!!, ThemeColorListener(this))
-        choose.show()
+        SelectionDialog(R.string.select_theme_color_title, themeColors, activity!!, ThemeColorListener(this)).show()
     }
 
     /**
