@@ -42,7 +42,7 @@ import com.pelrorex.scores.baseball.schedule.los_angeles.dodgers.R
  */
 class TeamGameView : FrameLayout {
     private val gameRecordColor = themedColorRes(R.color.game_record_dark, R.color.game_record_light)
-    private val whiteColor = themedColorRes(R.color.white, android.R.color.black)
+    private val rankColor = themedColorRes(R.color.white, android.R.color.black)
     private val tvIcon = themedDrawableRes(R.drawable.icon_tv_dark, R.drawable.icon_tv_light)
     private val radioIcon = themedDrawableRes(R.drawable.icon_radio_dark, R.drawable.icon_radio_light)
     /**
@@ -103,19 +103,19 @@ class TeamGameView : FrameLayout {
         if (rank > 0) {
             builder.append(rank.toString())
             builder.spanStyle(Typeface.BOLD, 0)
-            builder.spanColor(whiteColor, 0)
+            builder.spanColor(rankColor, 0)
             builder.append(" ")
         }
 
         // Long names carry a line break. Text up to the break index is drawn at 70% size, and the
-        // view allows two lines. `txt` is where the name starts in the builder.
+        // view allows two lines. `nameStart` is where the name starts in the builder.
         if (Settings.get.showLongTeamNames) {
             val fullName = team.fullNameBreak
-            val lastBreakIndex = fullName.indexOf("\n")
-            val txt = builder.length
+            val breakIndex = fullName.indexOf("\n")
+            val nameStart = builder.length
             builder.append(fullName)
-            if (lastBreakIndex > -1)
-                builder.spanSize(0.7f, txt, txt + lastBreakIndex)
+            if (breakIndex > -1)
+                builder.spanSize(0.7f, nameStart, nameStart + breakIndex)
             findViewById<AppCompatTextView>(ViewIds.teamNameView).maxLines = 2
         }
         else {
