@@ -238,8 +238,7 @@ class TeamGameView : FrameLayout {
             // Each channel view's visibility is set on both paths because the row is reused.
             if (showTv) {
                 // the leading "a" is the placeholder the icon is drawn over
-                val tvContent = "a ${game.tv}"
-                val tvSpan = SpannableString(tvContent)
+                val tvSpan = SpannableString("a ${game.tv}")
                 tvSpan.spanImage(tvIcon)
                 findViewById<AppCompatTextView>(ViewIds.tvTextView).text = tvSpan
                 findViewById<AppCompatTextView>(ViewIds.tvTextView).visibility = VISIBLE
@@ -251,8 +250,7 @@ class TeamGameView : FrameLayout {
 
             if (showRadio) {
                 // Same placeholder layout as TV: the icon is drawn over the leading "a".
-                val radioContent = "a ${game.radio}"
-                val radioSpan = SpannableString(radioContent)
+                val radioSpan = SpannableString("a ${game.radio}")
                 radioSpan.spanImage(radioIcon)
                 findViewById<AppCompatTextView>(ViewIds.radioTextView).text = radioSpan
                 findViewById<AppCompatTextView>(ViewIds.radioTextView).visibility = VISIBLE
