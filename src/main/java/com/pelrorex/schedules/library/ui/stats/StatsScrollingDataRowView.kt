@@ -63,7 +63,7 @@ class StatsScrollingDataRowView : LinearLayout {
      */
     private fun getCell(index: Int): TextView {
         return (getChildAt(index) as? TextView)
-            ?: LayoutInflater.from(context).inflateAndAdd(R.layout.view_stats_scrollable_cell, this) as TextView
+            ?: LayoutInflater.from(context).inflateAndAdd(R.layout.view_stats_scrollable_cell, this)
     }
 
 }

@@ -61,7 +61,7 @@ class StatsScrollingHeaderDataRowView : FrameLayout, SectionHeaderMarker {
      */
     private fun getCell(index: Int): TextView {
         return (dataLayout.getChildAt(index) as? TextView)
-            ?: LayoutInflater.from(context).inflateAndAdd(R.layout.view_stats_scrollable_header_cell, dataLayout) as TextView
+            ?: LayoutInflater.from(context).inflateAndAdd(R.layout.view_stats_scrollable_header_cell, dataLayout)
     }
 
 }
