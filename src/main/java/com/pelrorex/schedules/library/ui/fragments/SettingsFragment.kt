@@ -352,14 +352,14 @@ class SettingsFragment : AdFragment() {
     fun showThemeColorDialog() {
         val themeColors = buildThemeColorOptions()
 
-        SelectionDialog(R.string.select_theme_color_title, themeColors, activity!!, ThemeColorListener(this)).show()
+        SelectionDialog(R.string.select_theme_color_title, themeColors, activity!!, ThemeColorSelectionListener(this)).show()
     }
 
     /**
      * Stores "default" or a ThemeColor value, then restarts the main activity so that the new
      * colour is applied.
      */
-    private class ThemeColorListener(val settingsFragment: SettingsFragment) : SelectionDialog.OnSelectionListener {
+    private class ThemeColorSelectionListener(val settingsFragment: SettingsFragment) : SelectionDialog.OnSelectionListener {
         override fun onSelect(selection: String) {
             Settings.get.themeColorValue = selection
             Settings.save()
