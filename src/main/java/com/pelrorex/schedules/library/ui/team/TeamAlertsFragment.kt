@@ -70,7 +70,7 @@ class TeamAlertsFragment : AdFragment(), GameNotifier.UpdateListener {
 
             view.findViewById<RecyclerView>(ViewIds.list).layoutManager = LinearLayoutManager(activity)
             view.findViewById<RecyclerView>(ViewIds.list).adapter = TeamAlertsAdapter()
-            view.findViewById<RecyclerView>(ViewIds.list).addItemDecoration(TeamDividerDecoration())
+            view.findViewById<RecyclerView>(ViewIds.list).addItemDecoration(SpacedDividerDecoration())
         }
     }
 
@@ -108,7 +108,7 @@ class TeamAlertsFragment : AdFragment(), GameNotifier.UpdateListener {
      * Each item gets 12 dp of space below it, and dividers are drawn over that gap. Adding
      * translationY keeps dividers with items while they animate.
      */
-    inner class TeamDividerDecoration : RecyclerView.ItemDecoration() {
+    inner class SpacedDividerDecoration : RecyclerView.ItemDecoration() {
         override fun onDrawOver(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {
             val dividerLeft = parent.paddingLeft
             val dividerRight = parent.width - parent.paddingRight
