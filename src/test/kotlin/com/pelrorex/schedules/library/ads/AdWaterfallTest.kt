@@ -19,7 +19,7 @@ import com.pelrorex.schedules.library.global.InitializationTask
 import com.pelrorex.schedules.library.testing.TestApp
 import com.pelrorex.schedules.library.ui.activities.StatDetailActivity
 import com.pelrorex.scores.baseball.schedule.los_angeles.dodgers.R
-import com.pelvatix.ads.VASAds
+import com.verizon.ads.VASAds
 import java.time.Duration
 import org.json.JSONArray
 import org.json.JSONObject

@@ -1,6 +1,6 @@
 package com.pelrorex.schedules.library.ads.adapters
 
-import com.pelvatix.ads.inlineplacement.InlineAdView
+import com.verizon.ads.inlineplacement.InlineAdView
 
 /**
  * When run, adds the loaded banner view to the load listener's container.

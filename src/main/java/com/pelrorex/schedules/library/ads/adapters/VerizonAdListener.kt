@@ -2,8 +2,8 @@ package com.pelrorex.schedules.library.ads.adapters
 
 import android.util.Log
 import com.pelrorex.schedules.library.ads.AdLoadListener
-import com.pelvatix.ads.AdResult
-import com.pelvatix.ads.inlineplacement.InlineAdView
+import com.verizon.ads.AdResult
+import com.verizon.ads.inlineplacement.InlineAdView
 
 /**
  * Only the error callback acts, forwarding it as a failure. All other callbacks are ignored.

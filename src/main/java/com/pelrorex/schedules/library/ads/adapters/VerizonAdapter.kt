@@ -16,12 +16,12 @@ import com.pelrorex.schedules.library.ads.NativeAdapter
 import com.pelrorex.schedules.library.ui.views.ad.VerizonNativeAdView
 import com.pelrorex.schedules.library.utils.AppUtils
 import com.pelrorex.scores.baseball.schedule.los_angeles.dodgers.R
-import com.pelvatix.ads.RequestMetadata
-import com.pelvatix.ads.VASAds
-import com.pelvatix.ads.inlineplacement.AdSize
-import com.pelvatix.ads.inlineplacement.InlineAdFactory
-import com.pelvatix.ads.nativeplacement.MediaComponent
-import com.pelvatix.ads.nativeplacement.NativeAdFactory
+import com.verizon.ads.RequestMetadata
+import com.verizon.ads.VASAds
+import com.verizon.ads.inlineplacement.AdSize
+import com.verizon.ads.inlineplacement.InlineAdFactory
+import com.verizon.ads.nativeplacement.MediaComponent
+import com.verizon.ads.nativeplacement.NativeAdFactory
 import java.util.concurrent.atomic.AtomicBoolean
 
 /**
@@ -42,7 +42,7 @@ class VerizonAdapter(private val adUnit: AdNetwork): BannerAdapter, NativeAdapte
         private var initialized = false
 
         fun initSdk(app: Application) {
-            com.pelvatix.ads.edition.StandardEdition.initialize(app, AppUtils.getString(R.string.key_aolone_site_id))
+            com.verizon.ads.edition.StandardEdition.initialize(app, AppUtils.getString(R.string.key_aolone_site_id))
             VASAds.setLocationEnabled(true)
             initialized = true
         }

@@ -2,9 +2,9 @@ package com.pelrorex.schedules.library.ads.adapters
 
 import com.pelrorex.schedules.library.ads.onNativeAdFailed
 import com.pelrorex.schedules.library.ads.NativeAdListener2
-import com.pelvatix.ads.nativeplacement.MediaComponent
-import com.pelvatix.ads.nativeplacement.NativeComponentBundle
-import com.pelvatix.ads.AdResult
+import com.verizon.ads.nativeplacement.MediaComponent
+import com.verizon.ads.nativeplacement.NativeComponentBundle
+import com.verizon.ads.AdResult
 
 /**
  * Of the MediaComponent.Listener callbacks, only the failure overload does anything; it reports through

@@ -5,9 +5,9 @@ import android.util.Log
 import android.view.ViewGroup
 import com.pelrorex.schedules.library.ads.AdLoadListener
 import com.pelrorex.schedules.library.utils.AppUtils
-import com.pelvatix.ads.AdResult
-import com.pelvatix.ads.inlineplacement.InlineAdFactory
-import com.pelvatix.ads.inlineplacement.InlineAdView
+import com.verizon.ads.AdResult
+import com.verizon.ads.inlineplacement.InlineAdFactory
+import com.verizon.ads.inlineplacement.InlineAdView
 
 /**
  * container is internal so that AddViewRunnable can reach it.

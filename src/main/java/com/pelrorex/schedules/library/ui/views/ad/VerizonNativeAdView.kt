@@ -11,8 +11,8 @@ import com.pelrorex.schedules.library.ViewIds
 import com.pelrorex.schedules.library.format.themedColor
 import com.pelrorex.schedules.library.utils.ScreenMetrics
 import com.pelrorex.scores.baseball.schedule.los_angeles.dodgers.R
-import com.pelvatix.ads.nativeplacement.AdTextView
-import com.pelvatix.ads.nativeplacement.MediaComponent
+import com.verizon.ads.nativeplacement.AdTextView
+import com.verizon.ads.nativeplacement.MediaComponent
 
 /**
  * @file VerizonNativeAdView.kt

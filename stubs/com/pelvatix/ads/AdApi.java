@@ -1,8 +1,0 @@
-// Stand-in for the Verizon Ads SDK (not served): only the members this app calls.
-package com.pelvatix.ads;
-
-/**
- * Base of the placement API interfaces.
- */
-public interface AdApi {
-}

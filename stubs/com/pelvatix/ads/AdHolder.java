@@ -1,9 +1,0 @@
-// Stand-in for the Verizon Ads SDK (not served): only the members this app calls.
-package com.pelvatix.ads;
-
-/**
- * Holds the adapter of an ad waiting to be shown.
- */
-public interface AdHolder {
-    Object getAdAdapter();
-}

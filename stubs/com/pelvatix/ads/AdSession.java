@@ -1,8 +1,0 @@
-// Stand-in for the Verizon Ads SDK (not served): only the members this app calls.
-package com.pelvatix.ads;
-
-/**
- * The state of one ad request. The stand-in carries none.
- */
-public class AdSession {
-}

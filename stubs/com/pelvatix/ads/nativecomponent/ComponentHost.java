@@ -1,8 +1,0 @@
-// Stand-in for the Verizon Ads SDK (not served): only the members this app calls.
-package com.pelvatix.ads.nativecomponent;
-
-/**
- * The module that owns a ComponentFilter.
- */
-interface ComponentHost {
-}

@@ -1,8 +1,0 @@
-// Stand-in for the Verizon Ads SDK (not served): only the members this app calls.
-package com.pelvatix.ads.nativeplacement;
-
-/**
- * Marks a view made for a named placeholder of a native ad.
- */
-public interface NativeComponent {
-}

@@ -1,8 +1,0 @@
-// Stand-in for the Verizon Ads SDK (not served): only the members this app calls.
-package com.pelvatix.ads.support;
-
-/**
- * Marks an object made by a module for an ad.
- */
-public interface Component {
-}
