@@ -41,17 +41,17 @@ object AdCoordinator{
 			BannerAd(Banner.AdMob),
 			BannerAd(Banner.Amazon),
 			BannerAd(Banner.MoPub),
-			NativeAd2(Native.Facebook),
+			NativeAd(Native.Facebook),
 			BannerAd(Banner.InMobi),
 			BannerAd(Banner.Smaato),
 			BannerAd(Banner.Facebook),
-			NativeAd2(Native.AdMob),
-			NativeAd2(Native.MoPub),
-			NativeAd2(Native.Smaato),
+			NativeAd(Native.AdMob),
+			NativeAd(Native.MoPub),
+			NativeAd(Native.Smaato),
 			BannerAd(Banner.MobFox),
-			NativeAd2(Native.MobFox),
+			NativeAd(Native.MobFox),
 			BannerAd(Banner.Verizon),
-			NativeAd2(Native.Verizon)
+			NativeAd(Native.Verizon)
 	)
 	/**
 	 * CopyOnWriteArrayList lets readers iterate a snapshot while removals replace the backing
@@ -172,8 +172,8 @@ object AdCoordinator{
 	private fun loadAds(): List<AdNetwork> {
 		if (AppUtils.isDebuggable) return arrayListOf(
 				BannerAd(Banner.AdMob),
-				NativeAd2(Native.AdMob),
-				NativeAd2(Native.MoPub),
+				NativeAd(Native.AdMob),
+				NativeAd(Native.MoPub),
 				BannerAd(Banner.AdMob)
 		)
 		return pickWaterfall(Settings.get.adWaterfalls) ?: defaultAds

@@ -25,7 +25,7 @@ class NativeAndBannerAdManager private constructor(container: ViewGroup, val lis
 
     var isPaused = false
 
-    var nativeAd: NativeAd2? = null
+    var nativeAd: NativeAd? = null
         private set
 
     @CallSuper
@@ -49,7 +49,7 @@ class NativeAndBannerAdManager private constructor(container: ViewGroup, val lis
                     fetchAndDisplayAd(adapter as BannerAdapter)
                     container.visibility = View.VISIBLE
                 }
-                is NativeAd2 -> {
+                is NativeAd -> {
                     nativeAd = adNetwork
                     fetchAndDisplayNativeAd(adapter as NativeAdapter)
                     // Native content is drawn through updateNativeAdView, so the banner container

@@ -4,7 +4,7 @@ import com.pelrorex.schedules.library.ads.AdCoordinator
 import com.pelrorex.schedules.library.ads.AdNetwork
 import com.pelrorex.schedules.library.ads.Banner
 import com.pelrorex.schedules.library.ads.BannerAd
-import com.pelrorex.schedules.library.ads.NativeAd2
+import com.pelrorex.schedules.library.ads.NativeAd
 
 /**
  * An ad waterfall from the server's "wf" map: the percent of users that get it, and its ad
@@ -13,5 +13,5 @@ import com.pelrorex.schedules.library.ads.NativeAd2
 class Waterfall(val percent: Int = 0, val keys: List<String> = emptyList()) {
 
     val ads: List<AdNetwork>
-        get() = keys.mapNotNull { AdCoordinator.findAdType(it) }.map { if (it is Banner) BannerAd(it) else NativeAd2(it as com.pelrorex.schedules.library.ads.Native) }
+        get() = keys.mapNotNull { AdCoordinator.findAdType(it) }.map { if (it is Banner) BannerAd(it) else NativeAd(it as com.pelrorex.schedules.library.ads.Native) }
 }

@@ -207,7 +207,7 @@ class AdWaterfallTest {
         assertTrue(manager.isPaused)
         assertEquals(Native.MobFox, manager.nativeAd!!.ad)
         assertEquals(View.GONE, manager.container.visibility)
-        val head = AdCoordinator.nextAd() as NativeAd2
+        val head = AdCoordinator.nextAd() as NativeAd
         assertEquals(Native.MobFox, head.ad)
         assertEquals(Int.MAX_VALUE - 1, head.position)
 

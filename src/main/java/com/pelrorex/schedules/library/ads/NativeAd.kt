@@ -11,7 +11,7 @@ import com.pelrorex.schedules.library.ads.adapters.VerizonAdapter
 /**
  * impressions is the remaining show count, exposed as the position.
  */
-class NativeAd2(val ad: Native, private var impressions: Int = Integer.MAX_VALUE) : AdNetwork() {
+class NativeAd(val ad: Native, private var impressions: Int = Integer.MAX_VALUE) : AdNetwork() {
 
 
 	override var position: Int
