@@ -26,7 +26,7 @@ class NativeAd(val ad: Native, private var impressions: Int = Integer.MAX_VALUE)
 	 */
 	override val adapter: NativeAdapter get() {
 		return when (ad) {
-			Native.AdMob -> com.pelrorex.schedules.library.ads.adapters.AdMobAdapter(this)
+			Native.AdMob -> AdMobAdapter(this)
 			Native.MoPub -> MoPubAdapter(this)
 			Native.MobFox -> MobFoxAdapter(this)
 			Native.Facebook -> FacebookAdapter(this)

@@ -48,7 +48,7 @@ class NativeAdView : FrameLayout {
      * @param[ad] The [NativeAd] object containing the ad data to bind.
      * @return A [Boolean] indicating whether the binding was successful.
      */
-    fun bindMobFoxAd(ad: com.mobfox.sdk.nativeads.NativeAd):Boolean {
+    fun bindMobFoxAd(ad: NativeAd):Boolean {
         // Every bind starts with resetAdViews, so visibility and listeners from a previous ad do
         // not carry over. Text is not cleared there.
         resetAdViews()
