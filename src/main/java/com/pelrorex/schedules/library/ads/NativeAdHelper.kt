@@ -6,7 +6,7 @@ import android.util.Log
  * Reports only the first failure, via onAdFailed, which in NativeAndBannerAdListener advances to
  * the next ad.
  */
-fun NativeAdapter.onNativeAdFailed(listener: NativeAdListener2, adapter: NativeAdapter, tag: String, details: Any? = null){
+fun NativeAdapter.onNativeAdFailed(listener: NativeAdLoadListener, adapter: NativeAdapter, tag: String, details: Any? = null){
 	val acquired = failedFlag.get()
 	if (acquired) return
 	failedFlag.getAndSet(true)

@@ -9,6 +9,6 @@ interface NativeAdapter : AdAdapter {
 	 * Set once a failure is reported, so repeat failures are ignored.
 	 */
 	val failedFlag: AtomicBoolean
-	fun loadAd(context: Context, listener: NativeAdListener2)
+	fun loadAd(context: Context, listener: NativeAdLoadListener)
 	fun renderInto(target: View, position: Int)
 }

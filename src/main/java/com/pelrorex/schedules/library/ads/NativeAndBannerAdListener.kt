@@ -1,6 +1,6 @@
 package com.pelrorex.schedules.library.ads
 
-class NativeAndBannerAdListener(private val manager: NativeAndBannerAdManager) : NativeAdListener2 {
+class NativeAndBannerAdListener(private val manager: NativeAndBannerAdManager) : NativeAdLoadListener {
 
     override fun onAdLoaded(adapter: NativeAdapter) {
         // Pauses the manager, reports the ad as shown, and counts the impression.

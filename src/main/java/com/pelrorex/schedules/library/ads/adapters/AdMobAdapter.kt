@@ -18,7 +18,7 @@ import com.pelrorex.schedules.library.ads.AdLoadListener
 import com.pelrorex.schedules.library.ads.AdNetwork
 import com.pelrorex.schedules.library.ads.BannerAdapter
 import com.pelrorex.schedules.library.ads.onNativeAdFailed
-import com.pelrorex.schedules.library.ads.NativeAdListener2
+import com.pelrorex.schedules.library.ads.NativeAdLoadListener
 import com.pelrorex.schedules.library.ads.NativeAdapter
 import com.pelrorex.schedules.library.ui.views.ad.AdMobNativeAdView
 import com.pelrorex.schedules.library.utils.AppUtils
@@ -136,7 +136,7 @@ class AdMobAdapter(private val ad: AdNetwork) : BannerAdapter, NativeAdapter {
      * The list is shared with AdMobNativeLoadedListener, which fills it and publishes it to
      * nativeAds once loading ends.
      */
-    override fun loadAd(context: Context, listener: NativeAdListener2) {
+    override fun loadAd(context: Context, listener: NativeAdLoadListener) {
         job = AdCoordinator.scheduleGreeting {
             this.onNativeAdFailed(listener, this, "AdMobAdapter", "failed, load timer")
         }

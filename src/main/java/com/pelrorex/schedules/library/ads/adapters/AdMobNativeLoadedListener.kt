@@ -2,9 +2,9 @@ package com.pelrorex.schedules.library.ads.adapters
 
 import android.util.Log
 import com.google.android.gms.ads.formats.UnifiedNativeAd
-import com.pelrorex.schedules.library.ads.NativeAdListener2
+import com.pelrorex.schedules.library.ads.NativeAdLoadListener
 
-internal class AdMobNativeLoadedListener(private val adapter: AdMobAdapter, private val nativeAds: MutableList<UnifiedNativeAd>, private val listener: NativeAdListener2) : UnifiedNativeAd.OnUnifiedNativeAdLoadedListener {
+internal class AdMobNativeLoadedListener(private val adapter: AdMobAdapter, private val nativeAds: MutableList<UnifiedNativeAd>, private val listener: NativeAdLoadListener) : UnifiedNativeAd.OnUnifiedNativeAdLoadedListener {
     override fun onUnifiedNativeAdLoaded(ad: UnifiedNativeAd) {
         val adLoader = adapter.adLoader
         if (adLoader == null) {

@@ -14,7 +14,7 @@ import com.pelrorex.schedules.library.ads.AdCoordinator
 import com.pelrorex.schedules.library.ads.AdLoadListener
 import com.pelrorex.schedules.library.ads.AdNetwork
 import com.pelrorex.schedules.library.ads.BannerAdapter
-import com.pelrorex.schedules.library.ads.NativeAdListener2
+import com.pelrorex.schedules.library.ads.NativeAdLoadListener
 import com.pelrorex.schedules.library.ads.NativeAdapter
 import com.pelrorex.schedules.library.ui.views.ad.FacebookNativeAdView
 import com.pelrorex.schedules.library.utils.AppUtils
@@ -123,7 +123,7 @@ class FacebookAdapter(private val ad: AdNetwork) : BannerAdapter, NativeAdapter 
     /**
      * No enablement check and no timeout job here; all listeners share one list.
      */
-    override fun loadAd(context: Context, listener: NativeAdListener2) {
+    override fun loadAd(context: Context, listener: NativeAdLoadListener) {
         if (!initialized) {
             initialize(SportsApp.app)
         }

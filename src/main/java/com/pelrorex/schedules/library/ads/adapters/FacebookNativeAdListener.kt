@@ -6,7 +6,7 @@ import com.facebook.ads.AdError
 import com.facebook.ads.NativeAdListener
 import com.facebook.ads.NativeBannerAd
 import com.pelrorex.schedules.library.ads.AdCoordinator
-import com.pelrorex.schedules.library.ads.NativeAdListener2
+import com.pelrorex.schedules.library.ads.NativeAdLoadListener
 import com.pelrorex.schedules.library.ads.onNativeAdFailed
 
 /**
@@ -17,7 +17,7 @@ class FacebookNativeAdListener(
     private val adapter: FacebookAdapter,
     private val loadedAds: MutableList<NativeBannerAd>,
     private val nativeBannerAd: NativeBannerAd,
-    private val listener: NativeAdListener2
+    private val listener: NativeAdLoadListener
 ) : NativeAdListener {
 
     override fun onAdLoaded(ad: Ad?) {

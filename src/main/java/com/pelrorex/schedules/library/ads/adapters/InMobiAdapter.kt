@@ -13,7 +13,7 @@ import com.pelrorex.schedules.library.ads.AdLoadListener
 import com.pelrorex.schedules.library.ads.AdNetwork
 import com.pelrorex.schedules.library.ads.BannerAdapter
 import com.pelrorex.schedules.library.ads.onNativeAdFailed
-import com.pelrorex.schedules.library.ads.NativeAdListener2
+import com.pelrorex.schedules.library.ads.NativeAdLoadListener
 import com.pelrorex.schedules.library.ads.NativeAdapter
 import com.pelrorex.schedules.library.ui.views.ad.NativeAdView
 import com.pelrorex.schedules.library.utils.AppUtils
@@ -106,7 +106,7 @@ class InMobiAdapter(
      * Requests rotationLength ads, each with its own listener. All listeners share nextAds, which
      * becomes the adapter's native list as ads arrive.
      */
-    override fun loadAd(context: Context, listener: NativeAdListener2) {
+    override fun loadAd(context: Context, listener: NativeAdLoadListener) {
         if (!sdkInitialized) {
             initialize(SportsApp.app)
         }

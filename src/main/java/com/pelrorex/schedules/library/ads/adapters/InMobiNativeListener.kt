@@ -6,7 +6,7 @@ import com.inmobi.ads.InMobiNative
 import com.inmobi.ads.listeners.NativeAdEventListener
 import com.pelrorex.schedules.library.ads.AdCoordinator
 import com.pelrorex.schedules.library.ads.onNativeAdFailed
-import com.pelrorex.schedules.library.ads.NativeAdListener2
+import com.pelrorex.schedules.library.ads.NativeAdLoadListener
 
 /**
  * One instance per requested ad. All instances of a batch share nativeAds, so the list grows by
@@ -15,7 +15,7 @@ import com.pelrorex.schedules.library.ads.NativeAdListener2
 class InMobiNativeListener(
     private val adapter: InMobiAdapter,
     private val nativeAds: MutableList<InMobiNative>,
-    private val listener: NativeAdListener2
+    private val listener: NativeAdLoadListener
 ) : NativeAdEventListener() {
 
     override fun onAdLoadFailed(inMobiNative: InMobiNative?, status: InMobiAdRequestStatus?) {

@@ -15,7 +15,7 @@ import com.pelrorex.schedules.library.ads.AdLoadListener
 import com.pelrorex.schedules.library.ads.AdNetwork
 import com.pelrorex.schedules.library.ads.BannerAdapter
 import com.pelrorex.schedules.library.ads.MoPubNativeRenderer
-import com.pelrorex.schedules.library.ads.NativeAdListener2
+import com.pelrorex.schedules.library.ads.NativeAdLoadListener
 import com.pelrorex.schedules.library.ads.NativeAdapter
 import com.pelrorex.schedules.library.utils.AppUtils
 import com.pelrorex.scores.baseball.schedule.los_angeles.dodgers.R
@@ -89,7 +89,7 @@ class MoPubAdapter(
         moPubView.loadAd()
     }
 
-    override fun loadAd(context: Context, listener: NativeAdListener2) {
+    override fun loadAd(context: Context, listener: NativeAdLoadListener) {
         val nextAds = ArrayList<NativeAd>()
         val renderer = MoPubNativeRenderer()
 

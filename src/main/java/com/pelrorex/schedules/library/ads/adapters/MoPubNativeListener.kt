@@ -5,12 +5,12 @@ import com.mopub.nativeads.NativeAd
 import com.mopub.nativeads.NativeErrorCode
 import com.pelrorex.schedules.library.ads.AdCoordinator
 import com.pelrorex.schedules.library.ads.onNativeAdFailed
-import com.pelrorex.schedules.library.ads.NativeAdListener2
+import com.pelrorex.schedules.library.ads.NativeAdLoadListener
 
 class MoPubNativeListener(
     private val adapter: MoPubAdapter,
     private val nativeAds: MutableList<NativeAd>,
-    private val listener: NativeAdListener2
+    private val listener: NativeAdLoadListener
 ) : MoPubNative.MoPubNativeNetworkListener {
 
     override fun onNativeLoad(nativeAd: NativeAd) {

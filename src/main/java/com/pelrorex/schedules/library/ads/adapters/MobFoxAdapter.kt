@@ -13,7 +13,7 @@ import com.pelrorex.schedules.library.ads.AdLoadListener
 import com.pelrorex.schedules.library.ads.AdNetwork
 import com.pelrorex.schedules.library.ads.BannerAdapter
 import com.pelrorex.schedules.library.ads.onNativeAdFailed
-import com.pelrorex.schedules.library.ads.NativeAdListener2
+import com.pelrorex.schedules.library.ads.NativeAdLoadListener
 import com.pelrorex.schedules.library.ads.NativeAdapter
 import com.pelrorex.schedules.library.ui.views.ad.NativeAdView
 import com.pelrorex.schedules.library.utils.AppUtils
@@ -82,7 +82,7 @@ class MobFoxAdapter(
         adView.load()
     }
 
-    override fun loadAd(context: Context, listener: NativeAdListener2) {
+    override fun loadAd(context: Context, listener: NativeAdLoadListener) {
         refreshJob = AdCoordinator.scheduleGreeting {
             this.onNativeAdFailed(listener, this, "MobFoxAdapter")
         }

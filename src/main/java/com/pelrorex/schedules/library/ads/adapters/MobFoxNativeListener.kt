@@ -6,13 +6,13 @@ import com.mobfox.sdk.nativeads.NativeAd
 import com.mobfox.sdk.nativeads.NativeListener
 import com.pelrorex.schedules.library.ads.AdCoordinator
 import com.pelrorex.schedules.library.ads.onNativeAdFailed
-import com.pelrorex.schedules.library.ads.NativeAdListener2
+import com.pelrorex.schedules.library.ads.NativeAdLoadListener
 
 /**
  * Collects loaded native ads into the shared pairs list. The list is handed to the adapter only
  * once it holds rotationLength entries.
  */
-internal class MobFoxNativeListener(private val adapter: MobFoxAdapter, private val pairs: MutableList<Pair<NativeAd, CustomEventNative>>, private val listener: NativeAdListener2):
+internal class MobFoxNativeListener(private val adapter: MobFoxAdapter, private val pairs: MutableList<Pair<NativeAd, CustomEventNative>>, private val listener: NativeAdLoadListener):
     NativeListener {
 
     override fun onNativeReady(nativeObject: Native?, cen: CustomEventNative?, ad: NativeAd?) {

@@ -17,7 +17,7 @@ import com.pelrorex.schedules.library.ads.AdCoordinator
 import com.pelrorex.schedules.library.ads.AdLoadListener
 import com.pelrorex.schedules.library.ads.AdNetwork
 import com.pelrorex.schedules.library.ads.BannerAdapter
-import com.pelrorex.schedules.library.ads.NativeAdListener2
+import com.pelrorex.schedules.library.ads.NativeAdLoadListener
 import com.pelrorex.schedules.library.ads.NativeAdapter
 import com.pelrorex.schedules.library.ui.views.ad.NativeAdView
 import com.pelrorex.schedules.library.utils.AppUtils
@@ -57,7 +57,7 @@ class SmaatoAdapter(private val ad: AdNetwork): BannerAdapter, NativeAdapter {
     private var bannerView: BannerView? = null
     private var nativeAds: MutableList<NativeAd> = mutableListOf()
     private val nativeViews = mutableListOf<NativeAdView>()
-    private var listener: NativeAdListener2? = null
+    private var listener: NativeAdLoadListener? = null
     override val failedFlag = AtomicBoolean(false)
 
     override val adNetwork: AdNetwork
@@ -88,7 +88,7 @@ class SmaatoAdapter(private val ad: AdNetwork): BannerAdapter, NativeAdapter {
         bannerView.asyncLoadNewBanner()
     }
 
-    override fun loadAd(context: Context, listener: NativeAdListener2) {
+    override fun loadAd(context: Context, listener: NativeAdLoadListener) {
         this.listener = listener
 
         // Each call starts new lists of ads and views.

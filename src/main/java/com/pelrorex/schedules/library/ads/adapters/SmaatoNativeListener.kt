@@ -7,14 +7,14 @@ import com.smaato.soma.AdListenerInterface
 import com.smaato.soma.ReceivedBannerInterface
 import com.pelrorex.schedules.library.ads.AdCoordinator
 import com.pelrorex.schedules.library.ads.onNativeAdFailed
-import com.pelrorex.schedules.library.ads.NativeAdListener2
+import com.pelrorex.schedules.library.ads.NativeAdLoadListener
 import kotlin.jvm.internal.Ref
 
 /**
  * Each instance handles one native request but shares loadCount with the other requests from the
  * same loadAd call.
  */
-internal class SmaatoNativeListener(private val adapter: SmaatoAdapter, private val loadCount: Ref.IntRef, private val listener: NativeAdListener2): AdListenerInterface {
+internal class SmaatoNativeListener(private val adapter: SmaatoAdapter, private val loadCount: Ref.IntRef, private val listener: NativeAdLoadListener): AdListenerInterface {
 
     override fun onReceiveAd(mediator: AdDownloaderInterface, la: ReceivedBannerInterface?) {
         if (la?.errorCode == ErrorCode.NO_ERROR) {

@@ -11,7 +11,7 @@ import com.pelrorex.schedules.library.ads.AdCoordinator
 import com.pelrorex.schedules.library.ads.AdLoadListener
 import com.pelrorex.schedules.library.ads.AdNetwork
 import com.pelrorex.schedules.library.ads.BannerAdapter
-import com.pelrorex.schedules.library.ads.NativeAdListener2
+import com.pelrorex.schedules.library.ads.NativeAdLoadListener
 import com.pelrorex.schedules.library.ads.NativeAdapter
 import com.pelrorex.schedules.library.ui.views.ad.VerizonNativeAdView
 import com.pelrorex.schedules.library.utils.AppUtils
@@ -92,7 +92,7 @@ class VerizonAdapter(private val adUnit: AdNetwork): BannerAdapter, NativeAdapte
 
     }
 
-    override fun loadAd(context: Context, listener: NativeAdListener2) {
+    override fun loadAd(context: Context, listener: NativeAdLoadListener) {
         if (!initialized) {
             initSdk(SportsApp.app)
         }

@@ -1,7 +1,7 @@
 package com.pelrorex.schedules.library.ads.adapters
 
 import com.pelrorex.schedules.library.ads.onNativeAdFailed
-import com.pelrorex.schedules.library.ads.NativeAdListener2
+import com.pelrorex.schedules.library.ads.NativeAdLoadListener
 import com.verizon.ads.nativeplacement.MediaComponent
 import com.verizon.ads.nativeplacement.NativeComponentBundle
 import com.verizon.ads.AdResult
@@ -10,7 +10,7 @@ import com.verizon.ads.AdResult
  * Of the MediaComponent.Listener callbacks, only the failure overload does anything; it reports through
  * onNativeAdFailed.
  */
-internal class VerizonBannerListener(private val ad: VerizonAdapter, private val listener: NativeAdListener2) : MediaComponent.Listener {
+internal class VerizonBannerListener(private val ad: VerizonAdapter, private val listener: NativeAdLoadListener) : MediaComponent.Listener {
     override fun onEvent(component: MediaComponent?, source: String?, eventId: String?, arguments: MutableMap<String, Any>?) {}
 
     override fun onLoaded(component: MediaComponent?) {}

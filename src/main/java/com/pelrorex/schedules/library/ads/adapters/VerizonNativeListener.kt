@@ -2,12 +2,12 @@ package com.pelrorex.schedules.library.ads.adapters
 
 import com.pelrorex.schedules.library.ads.AdCoordinator
 import com.pelrorex.schedules.library.ads.onNativeAdFailed
-import com.pelrorex.schedules.library.ads.NativeAdListener2
+import com.pelrorex.schedules.library.ads.NativeAdLoadListener
 import com.verizon.ads.nativeplacement.MediaComponent
 import com.verizon.ads.nativeplacement.NativeAdFactory
 import com.verizon.ads.AdResult
 
-internal class VerizonNativeListener(private val ad: VerizonAdapter, private val nativeAds: MutableList<MediaComponent>, private val listener: NativeAdListener2)  : NativeAdFactory.NativeAdFactoryListener {
+internal class VerizonNativeListener(private val ad: VerizonAdapter, private val nativeAds: MutableList<MediaComponent>, private val listener: NativeAdLoadListener)  : NativeAdFactory.NativeAdFactoryListener {
     override fun onCacheUpdated(placement: NativeAdFactory?, count: Int) {}
 
     override fun onCacheLoaded(placement: NativeAdFactory?, start: Int, count: Int) {}

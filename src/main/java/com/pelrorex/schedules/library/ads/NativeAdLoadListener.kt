@@ -3,7 +3,7 @@ package com.pelrorex.schedules.library.ads
 /**
  * Callbacks that native adapters use to report load outcomes.
  */
-interface NativeAdListener2 {
+interface NativeAdLoadListener {
 
 	fun onAdLoaded(adapter: NativeAdapter)
 	fun onAdFailed(adapter: NativeAdapter)
