@@ -249,13 +249,13 @@ object AdCoordinator{
 	}
 
 	/**
-	 * Runs greet on the main thread after 6.5 seconds. GlobalScope is not cancelled with any
+	 * Runs onTimeout on the main thread after 6.5 seconds. GlobalScope is not cancelled with any
 	 * screen.
 	 */
-	fun scheduleGreeting(greet: ()->Unit) = GlobalScope.launch {
+	fun startTimeout(onTimeout: ()->Unit) = GlobalScope.launch {
 		delay(6500)
 		withContext(Dispatchers.Main){
-			greet()
+			onTimeout()
 		}
 	}
 

@@ -106,7 +106,7 @@ class AdMobAdapter(private val ad: AdNetwork) : BannerAdapter, NativeAdapter {
     @Suppress("DEPRECATION")
     override fun loadInto(container: ViewGroup, listener: AdLoadListener) {
         // The timeout reports failure unless a listener cancels job first.
-        job = AdCoordinator.scheduleGreeting { listener.onAdFailed(this) }
+        job = AdCoordinator.startTimeout { listener.onAdFailed(this) }
 
         val adView = AdView(container.context)
         adView.adUnitId = adBannerId
@@ -137,7 +137,7 @@ class AdMobAdapter(private val ad: AdNetwork) : BannerAdapter, NativeAdapter {
      * nativeAds once loading ends.
      */
     override fun loadAd(context: Context, listener: NativeAdLoadListener) {
-        job = AdCoordinator.scheduleGreeting {
+        job = AdCoordinator.startTimeout {
             this.onNativeAdFailed(listener, this, "AdMobAdapter", "failed, load timer")
         }
 

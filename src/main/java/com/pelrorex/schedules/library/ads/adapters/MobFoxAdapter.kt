@@ -68,7 +68,7 @@ class MobFoxAdapter(
         }
         // The timeout block reports failure to the same listener that MobFoxBannerListener reports
         // to.
-        refreshJob = AdCoordinator.scheduleGreeting {
+        refreshJob = AdCoordinator.startTimeout {
             listener.onAdFailed(this)
         }
 
@@ -83,7 +83,7 @@ class MobFoxAdapter(
     }
 
     override fun loadAd(context: Context, listener: NativeAdLoadListener) {
-        refreshJob = AdCoordinator.scheduleGreeting {
+        refreshJob = AdCoordinator.startTimeout {
             this.onNativeAdFailed(listener, this, "MobFoxAdapter")
         }
 
