@@ -34,7 +34,7 @@ class MobFoxAdapter(
      * Holds the job returned by startTimeout. Banner and native loads share this field, so each
      * load replaces the previous reference, and onDestroy cancels only the current one.
      */
-    internal var refreshJob: Job? = null
+    internal var timeoutJob: Job? = null
     private val destroyed = AtomicBoolean(false)
 
     override val failedFlag: AtomicBoolean
@@ -44,7 +44,7 @@ class MobFoxAdapter(
      * The banner is only dropped, not destroyed; the timeout job is cancelled first.
      */
     override fun onDestroy() {
-        refreshJob?.cancel()
+        timeoutJob?.cancel()
         Log.d("MobFoxAdapter", "onDestroy ${banner}")
         banner = null
         nativeAds = emptyList()
@@ -68,7 +68,7 @@ class MobFoxAdapter(
         }
         // The timeout block reports failure to the same listener that MobFoxBannerListener reports
         // to.
-        refreshJob = AdCoordinator.startTimeout {
+        timeoutJob = AdCoordinator.startTimeout {
             listener.onAdFailed(this)
         }
 
@@ -83,7 +83,7 @@ class MobFoxAdapter(
     }
 
     override fun loadAd(context: Context, listener: NativeAdLoadListener) {
-        refreshJob = AdCoordinator.startTimeout {
+        timeoutJob = AdCoordinator.startTimeout {
             this.onNativeAdFailed(listener, this, "MobFoxAdapter")
         }
 
@@ -122,8 +122,8 @@ class MobFoxAdapter(
         /**
          * Gives other classes access to the adapter's current timeout job.
          */
-        fun getRefreshJob(adapter: MobFoxAdapter): Job? {
-            return adapter.refreshJob
+        fun getTimeoutJob(adapter: MobFoxAdapter): Job? {
+            return adapter.timeoutJob
         }
 
         fun setNativeAds(adapter: MobFoxAdapter, nativeAdList: List<Pair<NativeAd, CustomEventNative>>) {

@@ -6,19 +6,19 @@ import com.pelrorex.schedules.library.ads.AdLoadListener
 
 /**
  * Passes banner outcomes to the load listener. Loaded, error and no-fill each cancel the adapter's
- * refresh job before notifying.
+ * timeout job before notifying.
  */
 internal class MobFoxBannerListener(private val adapter: MobFoxAdapter, private val listener: AdLoadListener):
     Banner.Listener {
 
     override fun onBannerLoaded(banner: Banner) {
-        adapter.refreshJob?.cancel()
+        adapter.timeoutJob?.cancel()
         Log.d("MobFoxAdapter","onBannerLoaded")
         listener.onAdLoaded(adapter)
     }
 
     override fun onBannerError(banner: Banner, e: Exception) {
-        adapter.refreshJob?.cancel()
+        adapter.timeoutJob?.cancel()
         Log.w("MobFoxAdapter", "onBannerError: $e")
         listener.onAdFailed(adapter)
     }
@@ -38,7 +38,7 @@ internal class MobFoxBannerListener(private val adapter: MobFoxAdapter, private 
      * No fill is reported to the listener the same way as an error.
      */
     override fun onNoFill(banner: Banner) {
-        adapter.refreshJob?.cancel()
+        adapter.timeoutJob?.cancel()
         Log.w("MobFoxAdapter", "onNoFill")
         listener.onAdFailed(adapter)
     }

@@ -16,7 +16,7 @@ internal class MobFoxNativeListener(private val adapter: MobFoxAdapter, private 
     NativeListener {
 
     override fun onNativeReady(nativeObject: Native?, cen: CustomEventNative?, ad: NativeAd?) {
-        adapter.refreshJob?.cancel()
+        adapter.timeoutJob?.cancel()
         // Once the adapter is marked failed, later arrivals are dropped and never added to pairs.
         if (adapter.failedFlag.get()) { return }
         // A callback with a null ad or custom event adds nothing, but it still reaches the size
@@ -35,7 +35,7 @@ internal class MobFoxNativeListener(private val adapter: MobFoxAdapter, private 
     }
 
     override fun onNativeError(e: Exception?) {
-        adapter.refreshJob?.cancel()
+        adapter.timeoutJob?.cancel()
         adapter.onNativeAdFailed(listener, adapter, "MobFoxAdapter")
     }
 
