@@ -77,12 +77,12 @@ class NativeAndBannerAdManager private constructor(container: ViewGroup, val lis
         }
     }
 
-    fun updateNativeAdView(view: View, widthPx: Int) {
+    fun updateNativeAdView(view: View, position: Int) {
         // Renders only while the current adapter is native. Otherwise it logs and leaves the view
         // untouched.
         val nativeAdapter = currentAdapter as? NativeAdapter
         if (nativeAdapter != null) {
-            nativeAdapter.renderInto(view, widthPx)
+            nativeAdapter.renderInto(view, position)
         } else {
             Log.e(TAG, "updateNativeAdView error")
         }

@@ -133,14 +133,14 @@ class InMobiAdapter(
         }
     }
 
-    override fun renderInto(view: View, categoryId: Int) {
+    override fun renderInto(view: View, position: Int) {
         if (failedFlag.get()) {
             return
         }
 
-        // categoryId selects which ad of the current list to show. A null result means no ad has
+        // position selects which ad of the current list to show. A null result means no ad has
         // been published yet.
-        val nativeAd = AdCoordinator.pickByIndex(categoryId, nativeAds)
+        val nativeAd = AdCoordinator.pickByIndex(position, nativeAds)
         if (view is NativeAdView && nativeAd != null) {
             view.bindInMobiAd(nativeAd)
         } else {

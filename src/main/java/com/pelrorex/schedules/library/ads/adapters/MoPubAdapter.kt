@@ -103,8 +103,8 @@ class MoPubAdapter(
         }
     }
 
-    override fun renderInto(view: View, categoryId: Int) {
-        val nativeAd = AdCoordinator.pickByIndex(categoryId, nativeAds)
+    override fun renderInto(view: View, position: Int) {
+        val nativeAd = AdCoordinator.pickByIndex(position, nativeAds)
         if (nativeAd != null) {
             Log.d("MoPubAdapter", "updateNativeAdView")
             // prepare() is called on the view before renderAdView() fills it.

@@ -97,8 +97,8 @@ class MobFoxAdapter(
         }
     }
 
-    override fun renderInto(view: View, categoryId: Int) {
-        val nativePair = AdCoordinator.pickByIndex(categoryId, nativeAds)
+    override fun renderInto(view: View, position: Int) {
+        val nativePair = AdCoordinator.pickByIndex(position, nativeAds)
         if (view is NativeAdView && nativePair != null) {
             // On every render, the view is registered and trackers fire before the ad is bound, so
             // re-rendering the same ad fires them again.
