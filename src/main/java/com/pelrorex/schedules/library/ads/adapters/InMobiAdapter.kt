@@ -40,10 +40,10 @@ class InMobiAdapter(
     /**
      * Returned by getFailedFlag; while it is set, renderInto binds nothing.
      */
-    private val destroyed = AtomicBoolean(false)
+    private val failed = AtomicBoolean(false)
 
     override val failedFlag: AtomicBoolean
-        get() = destroyed
+        get() = failed
 
     override fun onDestroy() {
         for (nativeAd in nativeAds) {

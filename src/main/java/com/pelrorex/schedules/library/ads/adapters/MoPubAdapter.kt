@@ -49,10 +49,10 @@ class MoPubAdapter(
             )
         )
         .build()
-    private val destroyed = AtomicBoolean(false)
+    private val failed = AtomicBoolean(false)
 
     override val failedFlag: AtomicBoolean
-        get() = destroyed
+        get() = failed
 
     /**
      * The references are cleared after destroy(), so renderInto finds no ad afterwards.

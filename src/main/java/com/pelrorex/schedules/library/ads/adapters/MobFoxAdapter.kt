@@ -35,10 +35,10 @@ class MobFoxAdapter(
      * load replaces the previous reference, and onDestroy cancels only the current one.
      */
     internal var timeoutJob: Job? = null
-    private val destroyed = AtomicBoolean(false)
+    private val failed = AtomicBoolean(false)
 
     override val failedFlag: AtomicBoolean
-        get() = destroyed
+        get() = failed
 
     /**
      * The banner is only dropped, not destroyed; the timeout job is cancelled first.
