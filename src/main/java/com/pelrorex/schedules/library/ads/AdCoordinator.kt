@@ -165,8 +165,8 @@ object AdCoordinator{
 	 * Integer.MAX_VALUE effectively never reaches zero.
 	 */
 	fun recordImpression(ad: AdNetwork){
-		ad.position = ad.position - 1
-		if (ad.position <= 0) discardAd(ad)
+		ad.impressionsLeft = ad.impressionsLeft - 1
+		if (ad.impressionsLeft <= 0) discardAd(ad)
 	}
 
 	private fun loadAds(): List<AdNetwork> {

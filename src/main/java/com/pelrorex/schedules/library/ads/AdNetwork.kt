@@ -5,6 +5,6 @@ package com.pelrorex.schedules.library.ads
  */
 sealed class AdNetwork {
 
-    abstract var position: Int
+    abstract var impressionsLeft: Int
     abstract val adapter: AdAdapter?
 }

@@ -10,7 +10,7 @@ import com.pelrorex.schedules.library.ads.adapters.SmaatoAdapter
 import com.pelrorex.schedules.library.ads.adapters.VerizonAdapter
 
 /**
- * impressions is the remaining show count, exposed as the position.
+ * impressions is the remaining show count, exposed as impressionsLeft.
  */
 class BannerAd(val ad: Banner, private var impressions: Int = Integer.MAX_VALUE) : AdNetwork() {
 
@@ -31,12 +31,12 @@ class BannerAd(val ad: Banner, private var impressions: Int = Integer.MAX_VALUE)
 		}
 	}
 
-	override var position: Int
+	override var impressionsLeft: Int
 		get() = impressions
-		set(position) { this.impressions = position }
+		set(value) { this.impressions = value }
 
 	override fun toString(): String {
-		return ad.toString() + " Banner, imp=" + position
+		return ad.toString() + " Banner, imp=" + impressionsLeft
 	}
 
 }

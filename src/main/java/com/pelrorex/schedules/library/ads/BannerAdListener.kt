@@ -8,7 +8,7 @@ import android.util.Log
 class BannerAdListener(private val manager: BannerAdManager, private val adapter: BannerAdapter): AdLoadListener {
 
 	override fun onAdLoaded(adapter: BannerAdapter) {
-		Log.d("BannerAdManager", this.adapter.adNetwork.toString() + " loaded, " + this.adapter.adNetwork.position + " impressions left")
+		Log.d("BannerAdManager", this.adapter.adNetwork.toString() + " loaded, " + this.adapter.adNetwork.impressionsLeft + " impressions left")
 		// Counts the impression against the network of the loaded adapter.
 		AdCoordinator.recordImpression(adapter.adNetwork)
 	}

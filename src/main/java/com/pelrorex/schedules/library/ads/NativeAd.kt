@@ -9,16 +9,16 @@ import com.pelrorex.schedules.library.ads.adapters.SmaatoAdapter
 import com.pelrorex.schedules.library.ads.adapters.VerizonAdapter
 
 /**
- * impressions is the remaining show count, exposed as the position.
+ * impressions is the remaining show count, exposed as impressionsLeft.
  */
 class NativeAd(val ad: Native, private var impressions: Int = Integer.MAX_VALUE) : AdNetwork() {
 
 
-	override var position: Int
+	override var impressionsLeft: Int
 		get() {
 			return impressions
 		}
-		set(position) { this.impressions = position }
+		set(value) { this.impressions = value }
 
 	/**
 	 * The when is exhaustive over Native, so each new constant needs a branch. Every call builds a
@@ -37,7 +37,7 @@ class NativeAd(val ad: Native, private var impressions: Int = Integer.MAX_VALUE)
 	}
 
 	override fun toString(): String {
-		return ad.toString() + " Native, imp=" + position
+		return ad.toString() + " Native, imp=" + impressionsLeft
 	}
 
 }

@@ -109,7 +109,7 @@ class AdWaterfallTest {
         // Amazon and Verizon were dismissed; MobFox stays at the head with one impression counted
         val head = AdCoordinator.nextBanner()!!
         assertEquals(Banner.MobFox, head.ad)
-        assertEquals(Int.MAX_VALUE - 1, head.position)
+        assertEquals(Int.MAX_VALUE - 1, head.impressionsLeft)
         controller.pause().stop().destroy()
     }
 
@@ -122,7 +122,7 @@ class AdWaterfallTest {
         val container = controller.get().findViewById<FrameLayout>(ViewIds.adLayout)
         assertTrue(container.getChildAt(0) is InMobiBanner)
         assertEquals(listOf("Ad"), container.texts())
-        assertEquals(Int.MAX_VALUE - 1, AdCoordinator.nextBanner()!!.position)
+        assertEquals(Int.MAX_VALUE - 1, AdCoordinator.nextBanner()!!.impressionsLeft)
         controller.pause().stop().destroy()
     }
 
@@ -165,14 +165,14 @@ class AdWaterfallTest {
         idle()
         val container = controller.get().findViewById<FrameLayout>(ViewIds.adLayout)
         val first = container.getChildAt(0)
-        assertEquals(Int.MAX_VALUE - 1, AdCoordinator.nextBanner()!!.position)
+        assertEquals(Int.MAX_VALUE - 1, AdCoordinator.nextBanner()!!.impressionsLeft)
 
         controller.pause().stop()
         idleFor(20)
         controller.restart().resume()
         idle()
         assertSame(first, container.getChildAt(0))
-        assertEquals(Int.MAX_VALUE - 1, AdCoordinator.nextBanner()!!.position)
+        assertEquals(Int.MAX_VALUE - 1, AdCoordinator.nextBanner()!!.impressionsLeft)
 
         controller.pause().stop()
         idleFor(31)
@@ -180,7 +180,7 @@ class AdWaterfallTest {
         idle()
         assertFalse(container.getChildAt(0) === first)
         assertTrue(container.getChildAt(0) is MobFoxBanner)
-        assertEquals(Int.MAX_VALUE - 2, AdCoordinator.nextBanner()!!.position)
+        assertEquals(Int.MAX_VALUE - 2, AdCoordinator.nextBanner()!!.impressionsLeft)
         controller.pause().stop().destroy()
     }
 
@@ -209,7 +209,7 @@ class AdWaterfallTest {
         assertEquals(View.GONE, manager.container.visibility)
         val head = AdCoordinator.nextAd() as NativeAd
         assertEquals(Native.MobFox, head.ad)
-        assertEquals(Int.MAX_VALUE - 1, head.position)
+        assertEquals(Int.MAX_VALUE - 1, head.impressionsLeft)
 
         // GameListFragment's row for a MobFox ad is view_ad_native
         val row = LayoutInflater.from(activity).inflate(R.layout.view_ad_native, FrameLayout(activity), false)
@@ -225,7 +225,7 @@ class AdWaterfallTest {
         val (activity, manager) = nativeManager()
 
         assertEquals(listOf("shown"), events)
-        assertEquals(Int.MAX_VALUE - 1, AdCoordinator.nextAd()!!.position)
+        assertEquals(Int.MAX_VALUE - 1, AdCoordinator.nextAd()!!.impressionsLeft)
 
         // GameListFragment's row for a Smaato ad is view_ad_native_smaato
         val row = LayoutInflater.from(activity).inflate(R.layout.view_ad_native_smaato, FrameLayout(activity), false) as ViewGroup
