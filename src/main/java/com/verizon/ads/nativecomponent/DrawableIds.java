@@ -8,7 +8,7 @@ package com.verizon.ads.nativecomponent;
  * values, in runs of consecutive numbers. Because of the gaps between runs, an ID cannot be worked
  * out by counting from a neighbour in another run.
  */
-public final class ResourceIds2 {
+public final class DrawableIds {
    /**
     * First run: 84 names, 2131230726 through 2131230809, one apart each (2131230809 - 2131230726 =
     * 83 steps).

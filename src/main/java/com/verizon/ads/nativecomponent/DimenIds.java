@@ -7,7 +7,7 @@ package com.verizon.ads.nativecomponent;
  * resource or none. The class is final, so the table cannot be extended by subclassing; new names
  * must be added here.
  */
-public final class ResourceIds {
+public final class DimenIds {
     /**
      * Names keep their resource names as they stand, prefixes and underscores included, so each
      * constant can be matched to its resource by name.
