@@ -1,5 +1,7 @@
 package com.verizon.ads.nativeplacement;
 
+import android.util.Log;
+
 import com.verizon.ads.AdLogger;
 
 class ExpirationTimer implements Runnable {
@@ -31,7 +33,7 @@ class ExpirationTimer implements Runnable {
         // Could have expired, just set to 0 and expire immediately.
         interval = Math.max(interval, 0L);
 
-        if (AdLogger.isLoggable(3)) {
+        if (AdLogger.isLoggable(Log.DEBUG)) {
             MediaComponent.logger.d(String.format("Ad will expire in %d ms for placement Id '%s'", interval, owner.placementId));
         }
         // Stored before posting so a second run of this timer sees it and returns.
