@@ -1,6 +1,5 @@
 package com.verizon.ads.inlineplacement;
 
-import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -54,8 +53,8 @@ class AdRefreshTask extends SafeRunnable {
         adView.showView(view);
         adView.removeAllViews();
         adView.addView(view, new ViewGroup.LayoutParams(
-                new ViewGroup.LayoutParams(DisplayUtils.convertDipsToPixels((Context) adView.context, adView.size.getWidth()),
-                        DisplayUtils.convertDipsToPixels((Context) adView.context, adView.size.getHeight()))));
+                new ViewGroup.LayoutParams(DisplayUtils.convertDipsToPixels(adView.context, adView.size.getWidth()),
+                        DisplayUtils.convertDipsToPixels(adView.context, adView.size.getHeight()))));
 
         InlineAdView.InlineAdListener listener = adView.listener;
         if (listener != null) {
