@@ -107,7 +107,7 @@ class VerizonAdapter(private val adUnit: AdNetwork): BannerAdapter, NativeAdapte
                 nativeKey,
                 placements,
                 VerizonNativeListener(this, nativeAds, listener))
-            factory.load(VerizonBannerListener(this, listener))
+            factory.load(VerizonMediaComponentListener(this, listener))
         }
     }
 

@@ -10,7 +10,7 @@ import com.verizon.ads.AdResult
  * Of the MediaComponent.Listener callbacks, only the failure overload does anything; it reports through
  * onNativeAdFailed.
  */
-internal class VerizonBannerListener(private val ad: VerizonAdapter, private val listener: NativeAdLoadListener) : MediaComponent.Listener {
+internal class VerizonMediaComponentListener(private val ad: VerizonAdapter, private val listener: NativeAdLoadListener) : MediaComponent.Listener {
     override fun onEvent(component: MediaComponent?, source: String?, eventId: String?, arguments: MutableMap<String, Any>?) {}
 
     override fun onLoaded(component: MediaComponent?) {}
