@@ -10,7 +10,7 @@ import com.verizon.ads.AdResult
  * Of the MediaComponent.Listener callbacks, only the failure overload does anything; it reports through
  * onNativeAdFailed.
  */
-internal class VerizonMediaComponentListener(private val ad: VerizonAdapter, private val listener: NativeAdLoadListener) : MediaComponent.Listener {
+internal class VerizonMediaComponentListener(private val adapter: VerizonAdapter, private val listener: NativeAdLoadListener) : MediaComponent.Listener {
     override fun onEvent(component: MediaComponent?, source: String?, eventId: String?, arguments: MutableMap<String, Any>?) {}
 
     override fun onLoaded(component: MediaComponent?) {}
@@ -18,7 +18,7 @@ internal class VerizonMediaComponentListener(private val ad: VerizonAdapter, pri
     override fun onAdRequested(bundle: NativeComponentBundle?) {}
 
     override fun onError(component: MediaComponent?, result: AdResult?) {
-        ad.onNativeAdFailed(listener, ad, "VerizonAdapter", result)
+        adapter.onNativeAdFailed(listener, adapter, "VerizonAdapter", result)
     }
 
 }

@@ -7,20 +7,20 @@ import com.verizon.ads.nativeplacement.MediaComponent
 import com.verizon.ads.nativeplacement.NativeAdFactory
 import com.verizon.ads.AdResult
 
-internal class VerizonNativeListener(private val ad: VerizonAdapter, private val nativeAds: MutableList<MediaComponent>, private val listener: NativeAdLoadListener)  : NativeAdFactory.NativeAdFactoryListener {
+internal class VerizonNativeListener(private val adapter: VerizonAdapter, private val nativeAds: MutableList<MediaComponent>, private val listener: NativeAdLoadListener)  : NativeAdFactory.NativeAdFactoryListener {
     override fun onCacheUpdated(placement: NativeAdFactory?, count: Int) {}
 
     override fun onCacheLoaded(placement: NativeAdFactory?, start: Int, count: Int) {}
 
     override fun onError(placement: NativeAdFactory?, result: AdResult?) {
-        ad.onNativeAdFailed(listener, ad, "VerizonAdapter", result)
+        adapter.onNativeAdFailed(listener, adapter, "VerizonAdapter", result)
     }
 
     /**
      * Once failedFlag is set, later components are dropped so a failed load is not reported again.
      */
     override fun onLoaded(placement: NativeAdFactory?, component: MediaComponent?) {
-        if (ad.failedFlag.get()) {
+        if (adapter.failedFlag.get()) {
             return
         }
         if (component != null) {
@@ -29,11 +29,11 @@ internal class VerizonNativeListener(private val ad: VerizonAdapter, private val
             // nothing is delivered here.
             if (nativeAds.size == AdCoordinator.rotationLength) {
                 // signal done
-                ad.nativeAds = nativeAds
-                listener.onAdLoaded(ad)
+                adapter.nativeAds = nativeAds
+                listener.onAdLoaded(adapter)
             }
         } else {
-            ad.onNativeAdFailed(listener, ad, "VerizonAdapter")
+            adapter.onNativeAdFailed(listener, adapter, "VerizonAdapter")
         }
     }
 
