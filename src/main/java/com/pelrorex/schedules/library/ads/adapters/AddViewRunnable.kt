@@ -5,8 +5,8 @@ import com.verizon.ads.inlineplacement.InlineAdView
 /**
  * When run, adds the loaded banner view to the load listener's container.
  */
-internal class AddViewRunnable(private val adapter: VerizonBannerLoadListener, private val bannerView: InlineAdView): Runnable {
+internal class AddViewRunnable(private val loadListener: VerizonBannerLoadListener, private val bannerView: InlineAdView): Runnable {
     override fun run() {
-        adapter.container.addView(bannerView)
+        loadListener.container.addView(bannerView)
     }
 }
