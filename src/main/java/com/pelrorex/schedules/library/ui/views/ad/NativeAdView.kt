@@ -211,7 +211,7 @@ class NativeAdView : FrameLayout {
      * Hides the ad choices icon and the CTA button, and restores the visibility of the main image view and container.
      * Also clears the click listeners from the view, the CTA and the icon.
      */
-    private fun resetAdViews(isMopub: Boolean = true) {
+    private fun resetAdViews(showMainImage: Boolean = true) {
         // Hide the ad choices icon.
         findViewById<FrameLayout>(ViewIds.adChoicesLayout).visibility = View.GONE
         // Both AdChoices views are hidden. Only the Mopub and InMobi binds show one of them again.
@@ -223,10 +223,10 @@ class NativeAdView : FrameLayout {
         findViewById<AppCompatTextView>(ViewIds.ctaView).visibility = View.VISIBLE
 
         // Restore the main view container visibility.
-        findViewById<FrameLayout>(ViewIds.mainViewContainer).visibility = if (!isMopub) View.VISIBLE else View.GONE
+        findViewById<FrameLayout>(ViewIds.mainViewContainer).visibility = if (!showMainImage) View.VISIBLE else View.GONE
 
         // Restore the main image view visibility.
-        findViewById<AppCompatImageView>(ViewIds.mainImageView).visibility = if (!isMopub) View.GONE else View.VISIBLE
+        findViewById<AppCompatImageView>(ViewIds.mainImageView).visibility = if (!showMainImage) View.GONE else View.VISIBLE
 
         // Reset the click listeners.
         this.setOnClickListener(null)
