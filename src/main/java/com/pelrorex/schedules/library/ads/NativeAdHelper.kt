@@ -7,8 +7,7 @@ import android.util.Log
  * the next ad.
  */
 fun NativeAdapter.onNativeAdFailed(listener: NativeAdLoadListener, adapter: NativeAdapter, tag: String, details: Any? = null){
-	val acquired = failedFlag.get()
-	if (acquired) return
+	if (failedFlag.get()) return
 	failedFlag.getAndSet(true)
 	Log.w(tag, "onNativeAdFailed $details")
 	listener.onAdFailed(adapter)
