@@ -26,7 +26,7 @@ internal class SmaatoNativeListener(private val adapter: SmaatoAdapter, private 
                 listener.onAdLoaded(adapter)
             }
         } else {
-            // Any other error code, or a null result, goes to notifyFailed along with that code.
+            // Any other error code, or a null result, goes to onNativeAdFailed along with that code.
             adapter.onNativeAdFailed(listener, adapter, "SmaatoAdapter", la?.errorCode)
         }
     }
