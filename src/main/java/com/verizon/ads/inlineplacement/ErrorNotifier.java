@@ -8,11 +8,11 @@ class ErrorNotifier extends SafeRunnable {
     /**
      * Holds the AdResult from onError so it reaches the app listener unchanged after posting.
      */
-    final AdResult e;
+    final AdResult adResult;
 
-    ErrorNotifier(InlineAdViewListener inlineAdViewListener, AdResult e) {
+    ErrorNotifier(InlineAdViewListener inlineAdViewListener, AdResult adResult) {
         adViewListener = inlineAdViewListener;
-        this.e = e;
+        this.adResult = adResult;
     }
 
     @Override
@@ -21,7 +21,7 @@ class ErrorNotifier extends SafeRunnable {
         InlineAdView.InlineAdListener listener = inlineAdView.listener;
         // If no listener is set when this runs, the error is dropped.
         if (listener != null) {
-            listener.onError(inlineAdView, e);
+            listener.onError(inlineAdView, adResult);
         }
     }
 }
