@@ -6,7 +6,6 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import com.pelrorex.schedules.library.ScheduleCache
 import com.pelrorex.schedules.library.model.Settings
-import com.pelrorex.schedules.library.model.Team
 import com.pelrorex.schedules.library.model.TeamFavorites
 import com.pelrorex.schedules.library.model.Waterfall
 import com.pelrorex.schedules.library.utils.AppUtils
@@ -79,7 +78,7 @@ object AdCoordinator{
 			)
 			// Favorite ids missing from the team cache add no keywords.
 			for (i in TeamFavorites.teamIds){
-				val team = ScheduleCache.getTeamCache().get(i) as Team?
+				val team = ScheduleCache.getTeamCache().get(i)
 				if (team != null){
 					keywords.add(team.name)
 					keywords.add(team.location)
