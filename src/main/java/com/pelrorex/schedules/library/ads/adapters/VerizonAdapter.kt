@@ -49,7 +49,7 @@ class VerizonAdapter(private val adUnit: AdNetwork): BannerAdapter, NativeAdapte
 
     }
 
-    private var bannerAd: InlineAdFactory? = null
+    private var bannerFactory: InlineAdFactory? = null
     internal var nativeAds: List<MediaComponent> = listOf()
     override val failedFlag = AtomicBoolean(false)
 
@@ -64,7 +64,7 @@ class VerizonAdapter(private val adUnit: AdNetwork): BannerAdapter, NativeAdapte
     }
 
     override fun onDestroy() {
-        bannerAd?.destroy()
+        bannerFactory?.destroy()
     }
 
     override fun loadInto(container: ViewGroup, listener: AdLoadListener) {
@@ -76,15 +76,15 @@ class VerizonAdapter(private val adUnit: AdNetwork): BannerAdapter, NativeAdapte
         // Only an Activity context builds a banner. Any other context is reported as failed
         // immediately.
         if (context is Activity) {
-            bannerAd = InlineAdFactory (
+            bannerFactory = InlineAdFactory (
                 context,
                 bannerKey,
                 listOf(AdSize(320, 50)),
                 VerizonBannerLoadListener(this, context, container, listener))
             // Options and the ad listener are set after construction; the load listener was
             // already passed to the constructor.
-            bannerAd?.setRequestMetaData(buildAdOptions())
-            bannerAd?.load(VerizonAdListener(this, listener))
+            bannerFactory?.setRequestMetaData(buildAdOptions())
+            bannerFactory?.load(VerizonAdListener(this, listener))
         } else {
             Log.w("VerizonAdapter", "context not activity")
             listener.onAdFailed(this)
