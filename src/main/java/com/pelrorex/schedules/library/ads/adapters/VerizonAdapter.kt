@@ -34,7 +34,7 @@ class VerizonAdapter(private val adUnit: AdNetwork): BannerAdapter, NativeAdapte
 
         private val bannerKey = AppUtils.getString(R.string.key_aolone_banner)
         private val nativeKey = AppUtils.getString(R.string.key_aolone_native)
-        private val placements = arrayOf("inline")
+        private val adTypes = arrayOf("inline")
 
         /**
          * Shared by all instances. It is set only after both SDK calls in initSdk return.
@@ -105,7 +105,7 @@ class VerizonAdapter(private val adUnit: AdNetwork): BannerAdapter, NativeAdapte
             if (failedFlag.get()) { return }
             val factory = NativeAdFactory(context,
                 nativeKey,
-                placements,
+                adTypes,
                 VerizonNativeListener(this, nativeAds, listener))
             factory.load(VerizonMediaComponentListener(this, listener))
         }
