@@ -24,8 +24,8 @@ class BackendServer(var dataDir: File = File(DEFAULT_DATA)) {
     private val json = Moshi.Builder().build().adapter(Any::class.java)
     private val server: HttpServer = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
 
-    /** Every request's path and query, in order. */
-    val requests: MutableList<String> = java.util.Collections.synchronizedList(mutableListOf())
+    /** Every request's path and query, in order; a copy-on-write list, so a test can read it while the server thread adds. */
+    val requests: MutableList<String> = java.util.concurrent.CopyOnWriteArrayList()
 
     val url: String
         get() = "http://127.0.0.1:${server.address.port}"
