@@ -103,7 +103,7 @@ class GameHeaderView : FrameLayout {
         // Click behavior
         if (!awayTeam.isTemporary()) {
             findViewById<LinearLayout>(ViewIds.awayLayout)?.let {
-                it.setOnClickListener(GameHeaderTeamTapListener(this, awayTeam))
+                it.setOnClickListener(GameHeaderTeamClickListener(this, awayTeam))
             }
         }
 
