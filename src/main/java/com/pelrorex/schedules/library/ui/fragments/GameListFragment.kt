@@ -650,7 +650,7 @@ class GameListFragment: AdFragment(), GameNotifier.UpdateListener, GameNotifier.
         val startDay = StartDayComparator<Game>()
         val favorite = ThenByFavoriteComparator(startDay)
         val startTime = ThenByStartTimeComparator(favorite)
-        return list.sortedWith(ThenByAlarmFlagComparator(startTime))
+        return list.sortedWith(ThenByAlarmComparator(startTime))
     }
 
     private var itemDecoration: VerticalSpacingDecoration? = null
