@@ -194,10 +194,10 @@ class GameListFragment: AdFragment(), GameNotifier.UpdateListener, GameNotifier.
         fragmentManager?.addOnBackStackChangedListener(backStackListener)
 
         mainActivity?.findViewById<View>(R.id.toolbarNavNext)?.apply {
-            setOnClickListener(ExpandClickListener(this@GameListFragment))
+            setOnClickListener(NextDateClickListener(this@GameListFragment))
         }
         mainActivity?.findViewById<View>(R.id.toolbarNavPrevious)?.apply {
-            setOnClickListener(CollapseClickListener(this@GameListFragment))
+            setOnClickListener(PreviousDateClickListener(this@GameListFragment))
         }
     }
 
