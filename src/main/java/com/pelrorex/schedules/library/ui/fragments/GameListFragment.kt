@@ -161,16 +161,16 @@ class GameListFragment: AdFragment(), GameNotifier.UpdateListener, GameNotifier.
     }
 
     override fun onAdShown() {
-        view?.findViewById<RecyclerView>(ViewIds.gameList)?.post(HeaderRefresher(this))
+        view?.findViewById<RecyclerView>(ViewIds.gameList)?.post(InsertAdsRunnable(this))
     }
 
     /**
-     * Headers are refreshed after an ad closes only when the list actually holds an ad row.
+     * Ads are removed after an ad closes, only when the list actually holds an ad row.
      */
     override fun onAdClosed() {
         val hasBottomAd = gameItems.firstOrNull { it is AdItem } != null
         if (hasBottomAd) {
-            view?.findViewById<RecyclerView>(ViewIds.gameList)?.post(HeaderRefreshRunnable(this))
+            view?.findViewById<RecyclerView>(ViewIds.gameList)?.post(RemoveAdsRunnable(this))
         }
     }
 

@@ -3,7 +3,7 @@ package com.pelrorex.schedules.library.ui.fragments
 import androidx.recyclerview.widget.RecyclerView
 import com.pelrorex.schedules.library.ViewIds
 
-internal class HeaderRefresher(private val gameListFragment: GameListFragment) : Runnable {
+internal class InsertAdsRunnable(private val gameListFragment: GameListFragment) : Runnable {
     override fun run() {
         // Ads are inserted only when the list holds no AdItem, so rerunning never doubles them;
         // the redraw below always happens.

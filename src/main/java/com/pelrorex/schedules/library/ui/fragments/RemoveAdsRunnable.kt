@@ -3,10 +3,10 @@ package com.pelrorex.schedules.library.ui.fragments
 import androidx.recyclerview.widget.RecyclerView
 import com.pelrorex.schedules.library.ViewIds
 
-internal class HeaderRefreshRunnable(private val gameListFragment: GameListFragment) : Runnable {
+internal class RemoveAdsRunnable(private val gameListFragment: GameListFragment) : Runnable {
 
     override fun run() {
-        // Unlike HeaderRefresher, this runs removeAds without checking, then redraws everything; a
+        // Unlike InsertAdsRunnable, this runs removeAds without checking, then redraws everything; a
         // missing view or adapter skips the redraw.
         gameListFragment.gameItems = gameListFragment.removeAds(gameListFragment.gameItems)
 
