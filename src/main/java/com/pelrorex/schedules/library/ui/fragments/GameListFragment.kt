@@ -99,7 +99,7 @@ class GameListFragment: AdFragment(), GameNotifier.UpdateListener, GameNotifier.
         private val headerSpacing: Int = ScreenMetrics.dpToPxRounded(4)
     }
 
-    private var adManager2: NativeAndBannerAdManager? = null
+    private var nativeAdManager: NativeAndBannerAdManager? = null
     private val backStackListener = BackStackChangeListener(this)
 
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
@@ -117,11 +117,11 @@ class GameListFragment: AdFragment(), GameNotifier.UpdateListener, GameNotifier.
     override fun onDestroy() {
         super.onDestroy()
 
-        adManager2?.let {
+        nativeAdManager?.let {
             it.onDestroy()
             lifecycle.removeObserver(it)
         }
-        adManager2 = null
+        nativeAdManager = null
     }
 
     /**
@@ -184,10 +184,10 @@ class GameListFragment: AdFragment(), GameNotifier.UpdateListener, GameNotifier.
         requireView().findViewById<RecyclerView>(ViewIds.gameList).adapter = GameAdapter()
 
         val adFactory = NativeAndBannerAdManager.Companion
-        adManager2?.let { it.onDestroy(); lifecycle.removeObserver(it) }
+        nativeAdManager?.let { it.onDestroy(); lifecycle.removeObserver(it) }
         val newAdManager = adFactory.create(requireView().findViewById(ViewIds.bannerAdLayout), this)
         lifecycle.addObserver(newAdManager)
-        adManager2 = newAdManager
+        nativeAdManager = newAdManager
 
         GameNotifier.addListener(this)
 
@@ -466,7 +466,7 @@ class GameListFragment: AdFragment(), GameNotifier.UpdateListener, GameNotifier.
                 is FacebookNativeAdView,
                 is VerizonNativeAdView,
                 is FrameLayout -> {
-                    adManager2?.updateNativeAdView(itemView, (gameItems[position] as AdItem).index)
+                    nativeAdManager?.updateNativeAdView(itemView, (gameItems[position] as AdItem).index)
                 }
             }
         }
@@ -484,7 +484,7 @@ class GameListFragment: AdFragment(), GameNotifier.UpdateListener, GameNotifier.
             if (item is AdItem) {
                 // The ad layout follows the ad manager's current native type when the row is
                 // created. With no manager or no native ad, the generic ad layout is used.
-                return when (adManager2?.nativeAd?.ad) {
+                return when (nativeAdManager?.nativeAd?.ad) {
                     Native.Verizon -> Types.Verizon.ordinal
                     Native.AdMob -> Types.AdMob.ordinal
                     Native.Facebook -> Types.Facebook.ordinal
@@ -621,7 +621,7 @@ class GameListFragment: AdFragment(), GameNotifier.UpdateListener, GameNotifier.
         gameItems = items
         // Ads are mixed in only when isPaused2 reports true and there are items. Otherwise
         // gameItems holds exactly the items passed in.
-        if (adManager2?.isPaused == true && !items.isEmpty()) {
+        if (nativeAdManager?.isPaused == true && !items.isEmpty()) {
             gameItems = insertAds(items)
         }
 
