@@ -619,7 +619,7 @@ class GameListFragment: AdFragment(), GameNotifier.UpdateListener, GameNotifier.
         }
 
         gameItems = items
-        // Ads are mixed in only when isPaused2 reports true and there are items. Otherwise
+        // Ads are mixed in only when isPaused reports true and there are items. Otherwise
         // gameItems holds exactly the items passed in.
         if (nativeAdManager?.isPaused == true && !items.isEmpty()) {
             gameItems = insertAds(items)
