@@ -655,7 +655,7 @@ class GameListFragment: AdFragment(), GameNotifier.UpdateListener, GameNotifier.
 
     private var itemDecoration: VerticalSpacingDecoration? = null
 
-    private fun collectLiveGames(liveGames: MutableList<Game>) {
+    private fun sortLiveGames(liveGames: MutableList<Game>) {
         val favorite = FavoriteComparator<Game>()
         liveGames.sortWith(ThenByAlarmComparator(favorite))
     }
@@ -696,7 +696,7 @@ class GameListFragment: AdFragment(), GameNotifier.UpdateListener, GameNotifier.
 
         if (liveGames.isNotEmpty()) {
             items.add(HeaderItem(AppUtils.getString(R.string.live_now)))
-            collectLiveGames(liveGames)
+            sortLiveGames(liveGames)
             items.addAll(liveGames)
         }
 
