@@ -332,8 +332,8 @@ class GameListFragment: AdFragment(), GameNotifier.UpdateListener, GameNotifier.
             val nextDate = if (calendarInterval == CalendarInterval.Day) currentDate.plusDays(1) else currentDate.withDayOfMonth(1).plusMonths(1)
             ScheduleCache.getNextAvailableDate(nextDate)
         } else {
-            val nextDate = if (calendarInterval == CalendarInterval.Day) currentDate.minusDays(1) else currentDate.withDayOfMonth(1).minusMonths(1)
-            ScheduleCache.getPreviousAvailableDate(nextDate)
+            val previousDate = if (calendarInterval == CalendarInterval.Day) currentDate.minusDays(1) else currentDate.withDayOfMonth(1).minusMonths(1)
+            ScheduleCache.getPreviousAvailableDate(previousDate)
         }
 
         // Treated as a first load, so analytics is logged again for the new date.
