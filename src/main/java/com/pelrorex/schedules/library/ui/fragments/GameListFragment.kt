@@ -664,8 +664,8 @@ class GameListFragment: AdFragment(), GameNotifier.UpdateListener, GameNotifier.
         val items = list.toMutableList()
         val iterator = items.iterator()
         while (iterator.hasNext()) {
-            val game = iterator.next()
-            if (game !is AdItem) {
+            val item = iterator.next()
+            if (item !is AdItem) {
                 continue
             }
             iterator.remove()
