@@ -183,9 +183,8 @@ class GameListFragment: AdFragment(), GameNotifier.UpdateListener, GameNotifier.
         requireView().findViewById<RecyclerView>(ViewIds.gameList).layoutManager = layoutManager
         requireView().findViewById<RecyclerView>(ViewIds.gameList).adapter = GameAdapter()
 
-        val adFactory = NativeAndBannerAdManager.Companion
         nativeAdManager?.let { it.onDestroy(); lifecycle.removeObserver(it) }
-        val newAdManager = adFactory.create(requireView().findViewById(ViewIds.bannerAdLayout), this)
+        val newAdManager = NativeAndBannerAdManager.create(requireView().findViewById(ViewIds.bannerAdLayout), this)
         lifecycle.addObserver(newAdManager)
         nativeAdManager = newAdManager
 
@@ -250,8 +249,7 @@ class GameListFragment: AdFragment(), GameNotifier.UpdateListener, GameNotifier.
         }
 
         // Cancelling the previous job keeps at most one live-update request in flight.
-        val job = fetchJob
-        job?.cancel()
+        fetchJob?.cancel()
 
         fetchJob = apiScope.launch {
             try {
