@@ -5,8 +5,8 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 
 /**
- * Carries the parent container and the position it was built for, alongside the item view.
+ * Carries the parent container and the layout the item view was inflated from.
  */
 class ContainerViewHolder internal constructor(internal val container: ViewGroup,
-                                               internal val position: Int,
+                                               internal val layoutId: Int,
                                                view: View) : RecyclerView.ViewHolder(view)
