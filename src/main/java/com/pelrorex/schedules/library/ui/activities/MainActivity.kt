@@ -345,11 +345,11 @@ class MainActivity : SportsActivity(), NavigationView.OnNavigationItemSelectedLi
         mainToolbar.setOnClickListener(titleClick)
     }
 
-    fun setToolbarText(text: CharSequence, animate: Boolean) {
+    fun setToolbarText(text: CharSequence, navDisabled: Boolean) {
         resetToolbar()
         resetToolbarForRoot()
         mainToolbar.reset()
-        mainToolbar.setNavTitle(text, animate)
+        mainToolbar.setNavTitle(text, navDisabled)
     }
 
     fun resetToolbar() {

@@ -299,19 +299,19 @@ class GameListFragment: AdFragment(), GameNotifier.UpdateListener, GameNotifier.
         mainActivity?.selectFirstMenuItem()
     }
 
-    private fun showTitle(text: String, isPrevious: Boolean = false) {
+    private fun showTitle(text: String, navDisabled: Boolean = false) {
         Crashlytics.log("Game List: $text")
 
         // A two-line title shows the first line at 0.9 size and the rest at 0.6. For example,
         // "March\nDodgers" shrinks "Dodgers" more than "March".
         val index = text.indexOf("\n")
         if (index == -1) {
-            mainActivity?.setToolbarText(text, isPrevious)
+            mainActivity?.setToolbarText(text, navDisabled)
         } else {
             val spannable = SpannableString(text)
             spannable.spanSize(0.9f, 0, index)
             spannable.spanSize(0.6f, index)
-            mainActivity?.setToolbarText(spannable, isPrevious)
+            mainActivity?.setToolbarText(spannable, navDisabled)
         }
     }
 
