@@ -46,7 +46,7 @@ class MainActivity : SportsActivity(), NavigationView.OnNavigationItemSelectedLi
     /** This is the ad-supported app (the ad-free one is a separate store listing), so never ad-free. */
     val isAdFree: Boolean = false
 
-    private fun checkFlexibleUpdate() {
+    private fun checkAppUpdate() {
         val appUpdateManager = AppUpdateManagerFactory.create(this)
         appUpdateManager.apply {
             appUpdateInfo.addOnCompleteListener(
@@ -58,7 +58,7 @@ class MainActivity : SportsActivity(), NavigationView.OnNavigationItemSelectedLi
         }
     }
 
-    private fun checkImmediateUpdate() {
+    private fun checkResumeAppUpdate() {
         val appUpdateManager = AppUpdateManagerFactory.create(this)
         appUpdateManager.apply {
             appUpdateInfo.addOnSuccessListener(
@@ -133,7 +133,7 @@ class MainActivity : SportsActivity(), NavigationView.OnNavigationItemSelectedLi
             // When an upgrade is offered, the info hints are skipped, so the update prompt and the
             // hints never appear together.
             if (ScheduleCache.isUpgradeAvailable) {
-                checkFlexibleUpdate()
+                checkAppUpdate()
             } else {
                 InfoItem.showIfNeeded(listOf(InfoItem.Menu, InfoItem.Filter), this)
             }
@@ -217,7 +217,7 @@ class MainActivity : SportsActivity(), NavigationView.OnNavigationItemSelectedLi
 
         //initiate app update
         if (ScheduleCache.isUpgradeAvailable) {
-            checkImmediateUpdate()
+            checkResumeAppUpdate()
         }
 
         firebaseAnalytics.logEvent("app_open", Bundle())
