@@ -26,7 +26,7 @@ class GameFilterActivity : SportsActivity(), GameFilterAdapter.Listener {
     override val layoutResId: Int = R.layout.activity_game_filter
 
     private val toolbar: SportsToolbar
-        get() = sportsToolbar as SportsToolbar
+        get() = sportsToolbar
 
     override val coordinatorLayout: CoordinatorLayout?
         get() = null

@@ -76,7 +76,7 @@ class MainActivity : SportsActivity(), NavigationView.OnNavigationItemSelectedLi
         get() = mainCoordinatorLayout
 
     private val mainToolbar: SportsMainToolbar
-        get() = sportsToolbar as SportsMainToolbar
+        get() = sportsToolbar
 
     /**
      * The tag is the class simple name, the same tag showFragment uses when adding. The result is
