@@ -17,8 +17,8 @@ import com.pelrorex.schedules.library.network.ApiLifecycleScope
 import com.pelrorex.schedules.library.notification.GameNotifier
 import com.pelrorex.schedules.library.peristence.GameDataSource
 import com.pelrorex.schedules.library.ScheduleCache
-import com.pelrorex.schedules.library.ui.fragments.gameplays.GamePlaysFragment
-import com.pelrorex.schedules.library.ui.fragments.gameplays.GamePlaysOwner
+import com.pelrorex.schedules.library.ui.fragments.gameplays.ScoresFragment
+import com.pelrorex.schedules.library.ui.fragments.gameplays.PlaysFragment
 import com.pelrorex.schedules.library.ui.fragments.gameplays.MatchupFragment
 import com.pelrorex.schedules.library.ui.fragments.gameplays.GameStatsFragment
 import com.pelrorex.schedules.library.ui.fragments.gameplays.PlayerStatsFragment
@@ -216,8 +216,8 @@ class GameActivity : SportsActivity(), GameNotifier.GameListener {
 
         override fun getItem(position: Int): Fragment = when (position) {
             0 -> MatchupFragment.newInstance(game)
-            1 -> GamePlaysOwner.newInstance(game)
-            2 -> GamePlaysFragment.newInstance(game)
+            1 -> PlaysFragment.newInstance(game)
+            2 -> ScoresFragment.newInstance(game)
             3 -> GameStatsFragment.newInstance(game)
             else -> PlayerStatsFragment.newInstance(game)
         }

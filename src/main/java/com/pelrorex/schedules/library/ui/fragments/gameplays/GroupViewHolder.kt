@@ -8,5 +8,5 @@ import androidx.recyclerview.widget.RecyclerView
 /**
  * Keeps the layout resource this view was inflated from.
  */
-class GroupViewHolder internal constructor(private val adapter: GamePlaysOwner.HeaderAdapter,
+class GroupViewHolder internal constructor(private val adapter: PlaysFragment.HeaderAdapter,
                                            val layoutRes: Int, private val parent: ViewGroup, view: View) : RecyclerView.ViewHolder(view)

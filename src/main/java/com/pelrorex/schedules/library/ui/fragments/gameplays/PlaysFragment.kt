@@ -29,7 +29,7 @@ import com.pelrorex.schedules.library.ui.views.GameBaseballAtBatView
 import com.pelrorex.scores.baseball.schedule.los_angeles.dodgers.R
 import kotlinx.android.synthetic.main.fragment_game_plays.*
 
-class GamePlaysOwner : AdFragment(), GameListener {
+class PlaysFragment : AdFragment(), GameListener {
 
     override val layoutId: Int
         get() = R.layout.fragment_game_plays
@@ -44,8 +44,8 @@ class GamePlaysOwner : AdFragment(), GameListener {
 
         fun newInstance(
             game: Game,
-        ): GamePlaysOwner {
-            val fragment = GamePlaysOwner()
+        ): PlaysFragment {
+            val fragment = PlaysFragment()
             fragment.game = game
 
             return fragment

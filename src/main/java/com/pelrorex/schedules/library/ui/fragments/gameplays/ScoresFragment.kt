@@ -24,7 +24,7 @@ import com.pelrorex.schedules.library.ui.game.HockeyPlayView
 import com.pelrorex.scores.baseball.schedule.los_angeles.dodgers.R
 import kotlinx.android.synthetic.main.fragment_game_plays.*
 
-class GamePlaysFragment : AdFragment(), GameNotifier.GameListener {
+class ScoresFragment : AdFragment(), GameNotifier.GameListener {
 
     override val layoutId = R.layout.fragment_game_plays
 
@@ -150,6 +150,6 @@ class GamePlaysFragment : AdFragment(), GameNotifier.GameListener {
         /**
          * isHockey only chooses which empty-state message is shown.
          */
-        fun newInstance(game: Game, isHockey: Boolean = false) = GamePlaysFragment().also { it.game = game; it.isHockey = isHockey }
+        fun newInstance(game: Game, isHockey: Boolean = false) = ScoresFragment().also { it.game = game; it.isHockey = isHockey }
     }
 }
