@@ -2,9 +2,9 @@ package com.pelrorex.schedules.library.ui.fragments.dialog
 
 import android.view.View
 
-class SaveClickListener(private val fragment: GameAlarmDialogFragment) : View.OnClickListener {
+class ClearAllClickListener(private val fragment: GameAlarmDialogFragment) : View.OnClickListener {
     override fun onClick(v: View) {
-        // Every click goes to clearPushSwitches; the clicked view is ignored.
+        // Every click goes to clearAllSwitches; the clicked view is ignored.
         fragment.clearAllSwitches()
     }
 }

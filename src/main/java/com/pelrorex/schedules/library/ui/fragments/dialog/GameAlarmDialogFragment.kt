@@ -69,8 +69,8 @@ class GameAlarmDialogFragment : BaseFullScreenDialogFragment(), Conferences {
         }
 
         dialog.findViewById<AppCompatTextView>(ViewIds.changeTimeLink).setOnClickListener(ShowTimeLayoutListener(this))
-        dialog.findViewById<AppCompatTextView>(ViewIds.buttonSetAll).setOnClickListener(ReminderClickListener(this))
-        dialog.findViewById<AppCompatTextView>(ViewIds.buttonRemoveAll).setOnClickListener(SaveClickListener(this))
+        dialog.findViewById<AppCompatTextView>(ViewIds.buttonSetAll).setOnClickListener(SetAllClickListener(this))
+        dialog.findViewById<AppCompatTextView>(ViewIds.buttonRemoveAll).setOnClickListener(ClearAllClickListener(this))
         dialog.findViewById<AppCompatTextView>(ViewIds.buttonCancel).setOnClickListener(DismissClickListener(this))
         dialog.findViewById<AppCompatTextView>(ViewIds.buttonSave).setOnClickListener(NotificationStatusClickListener(this))
 
