@@ -10,7 +10,7 @@ class NotificationStatusClickListener(private val fragment: GameAlarmDialogFragm
 
     /** Handle user wanting to update notification setting choices. */
     override fun onClick(v: View) {
-        // applySettings runs first; if it fails the error text wins and no other check runs.
+        // saveAlarm runs first; if it fails the error text wins and no other check runs.
         val message = when {
             !fragment.saveAlarm() ->
                 "There was an issue updating your notifications. Please make sure you are online."
