@@ -276,13 +276,12 @@ class GameAlarmDialogFragment : BaseFullScreenDialogFragment(), Conferences {
         alarm.overtime = dialog.findViewById<SwitchCompat>(ViewIds.pushOvertimeSwitch).isChecked
         alarm.closeGame = dialog.findViewById<SwitchCompat>(ViewIds.pushCloseGameSwitch).isChecked
 
-        val self = this;
         // Saving and the notifier calls run off the main thread in a scope not tied to this
         // fragment, so they continue after dismiss() below.
         CoroutineScope(Dispatchers.IO).launch {
             // hasTeamAlarm is true only when the dialog came from createForGame and either team
             // has its own alarm.
-            alarm.save(self.hasTeamAlarm)
+            alarm.save(hasTeamAlarm)
 
             //send notification that the alarm changed
             GameNotifier.notifyUpdate()
