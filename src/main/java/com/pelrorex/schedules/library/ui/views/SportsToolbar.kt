@@ -65,7 +65,7 @@ open class SportsToolbar: Toolbar {
         // Share is available unless the game time is TBD
         if (!game.isTimeTBD) {
             findViewById<AppCompatImageView>(ViewIds.toolbarShareIcon).visibility = VISIBLE
-            findViewById<AppCompatImageView>(ViewIds.toolbarShareIcon).setOnClickListener(SportsToolbarLiveStatusListener(this, game))
+            findViewById<AppCompatImageView>(ViewIds.toolbarShareIcon).setOnClickListener(SportsToolbarShareListener(this, game))
         }
 
         // Tickets are available for any game that is not completed or cancelled and has a ticket url
