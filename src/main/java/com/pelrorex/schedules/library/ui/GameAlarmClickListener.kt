@@ -6,7 +6,7 @@ import com.pelrorex.schedules.library.model.Game
 import com.pelrorex.schedules.library.ui.fragments.dialog.GameAlarmDialogFragment
 import com.pelrorex.schedules.library.utils.AppUtils
 
-class GameClickListener(game: Game, activity: AppCompatActivity) : View.OnClickListener,
+class GameAlarmClickListener(game: Game, activity: AppCompatActivity) : View.OnClickListener,
     View.OnLongClickListener {
     private val activity: AppCompatActivity = activity
     private val game: Game

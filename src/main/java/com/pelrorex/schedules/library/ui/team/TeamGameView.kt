@@ -24,7 +24,7 @@ import com.pelrorex.schedules.library.format.spanImage
 import com.pelrorex.schedules.library.format.spanSize
 import com.pelrorex.schedules.library.format.spanStyle
 import com.pelrorex.schedules.library.format.todayTomorrowYesterdayShort
-import com.pelrorex.schedules.library.ui.GameClickListener
+import com.pelrorex.schedules.library.ui.GameAlarmClickListener
 import com.pelrorex.schedules.library.model.Game
 import com.pelrorex.schedules.library.model.Settings
 import com.pelrorex.schedules.library.model.Team
@@ -274,7 +274,7 @@ class TeamGameView : FrameLayout {
             }
             // The context must be a BaseActivity, or this cast throws. One listener serves both
             // click and long click.
-            val clickListener = GameClickListener(game, context as BaseActivity)
+            val clickListener = GameAlarmClickListener(game, context as BaseActivity)
             findViewById<AppCompatImageView>(ViewIds.alarmImageView).setOnClickListener(clickListener)
             findViewById<AppCompatImageView>(ViewIds.alarmImageView).setOnLongClickListener(clickListener)
         }

@@ -34,7 +34,7 @@ import com.pelrorex.schedules.library.model.Game
 import com.pelrorex.schedules.library.model.Settings
 import com.pelrorex.schedules.library.model.Team
 import com.pelrorex.schedules.library.model.TeamFavorites
-import com.pelrorex.schedules.library.ui.GameClickListener
+import com.pelrorex.schedules.library.ui.GameAlarmClickListener
 import com.pelrorex.schedules.library.ui.activities.BaseActivity
 import com.pelrorex.schedules.library.ui.game.BaseballFieldView
 import com.pelrorex.schedules.library.utils.AppUtils
@@ -100,7 +100,7 @@ class GameView : FrameLayout {
                     AppUtils.getAlarmIcon(context, game.hasGameOrTeamAlarm))
             // The row must be hosted in a BaseActivity, otherwise this cast throws
             // ClassCastException.
-            val listener = GameClickListener(game, (context as BaseActivity))
+            val listener = GameAlarmClickListener(game, (context as BaseActivity))
             findViewById<AppCompatImageView>(ViewIds.alarmImageView).setOnClickListener(listener)
             findViewById<AppCompatImageView>(ViewIds.alarmImageView).setOnLongClickListener(listener)
         } else {

@@ -12,7 +12,7 @@ import androidx.appcompat.widget.Toolbar
 import com.pelrorex.schedules.library.ViewIds
 import com.pelrorex.schedules.library.model.Game
 import com.pelrorex.schedules.library.model.Settings
-import com.pelrorex.schedules.library.ui.GameClickListener
+import com.pelrorex.schedules.library.ui.GameAlarmClickListener
 import com.pelrorex.schedules.library.ui.activities.SportsActivity
 import com.pelrorex.schedules.library.utils.ScreenMetrics
 import com.pelrorex.scores.baseball.schedule.los_angeles.dodgers.R
@@ -56,7 +56,7 @@ open class SportsToolbar: Toolbar {
         } else {
             findViewById<AppCompatImageView>(ViewIds.toolbarAlarmIcon).visibility = VISIBLE
             (getActivity() as? SportsActivity)?.let { activity ->
-                findViewById<AppCompatImageView>(ViewIds.toolbarAlarmIcon).setOnClickListener(GameClickListener(game, activity))
+                findViewById<AppCompatImageView>(ViewIds.toolbarAlarmIcon).setOnClickListener(GameAlarmClickListener(game, activity))
             }
             // Redrawn on every bind so the icon matches the current alarm state.
             findViewById<AppCompatImageView>(ViewIds.toolbarAlarmIcon).setImageDrawable(AppCompatResources.getDrawable(context, if (game.hasGameOrTeamAlarm) R.drawable.titlebar_alarm_on else R.drawable.titlebar_alarm))
