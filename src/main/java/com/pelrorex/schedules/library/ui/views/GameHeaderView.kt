@@ -52,17 +52,17 @@ class GameHeaderView : FrameLayout {
             // location part is drawn at 90% size, so "CITY\nNAME" gets a span over 0..4.
             var awayText = "${awayTeam.location.uppercase(Locale.getDefault())}\n${awayTeam.nameModified.uppercase(Locale.getDefault())}"
 
-            val spannable = SpannableString(awayText)
-            val locationLength = awayTeam.location.length
+            val awaySpannable = SpannableString(awayText)
+            val awayLocationLength = awayTeam.location.length
 
-            spannable.spanSize(0.9f,0, locationLength)
+            awaySpannable.spanSize(0.9f,0, awayLocationLength)
 
             var homeText = "${homeTeam.location.uppercase(Locale.getDefault())}\n${homeTeam.nameModified.uppercase(Locale.getDefault())}"
 
-            val spannable2 = SpannableString(homeText)
-            val locationLength2 = homeTeam.location.length
+            val homeSpannable = SpannableString(homeText)
+            val homeLocationLength = homeTeam.location.length
 
-            spannable2.spanSize(0.9f,0, locationLength2)
+            homeSpannable.spanSize(0.9f,0, homeLocationLength)
 
             // Two lines are needed for the location and name split.
             findViewById<AppCompatTextView>(ViewIds.awayTeamView)?.let {
@@ -74,11 +74,11 @@ class GameHeaderView : FrameLayout {
             }
 
             findViewById<AppCompatTextView>(ViewIds.awayTeamView)?.let {
-                it.text = spannable
+                it.text = awaySpannable
             }
 
             findViewById<AppCompatTextView>(ViewIds.homeTeamView)?.let {
-                it.text = spannable2
+                it.text = homeSpannable
             }
         }
         else {
