@@ -475,12 +475,11 @@ class GameView : FrameLayout {
 
             // Logo
             val logo: Drawable? = if (Settings.get.showLogos) team.logoDrawable else null
-            val logoD: Drawable? = logo
-            if (logoD != null) {
+            if (logo != null) {
                 // The logo gets square bounds of logoSize. logoSize is fixed at construction from
                 // the long-name setting, so a change to that setting only affects rows created
                 // afterwards.
-                logoD.setBounds(0, 0, logoSize, logoSize)
+                logo.setBounds(0, 0, logoSize, logoSize)
             }
             view.updateLeftDrawable(logo, force = true)
 
@@ -494,10 +493,9 @@ class GameView : FrameLayout {
                     )
                 }
             }
-            val faveD: Drawable? = fave
-            if (faveD != null) {
+            if (fave != null) {
                 // The favorite marker is sized to 11 × 13 dp.
-                faveD.setBounds(0, 0, ScreenMetrics.dpToPxRounded(11), ScreenMetrics.dpToPxRounded(13))
+                fave.setBounds(0, 0, ScreenMetrics.dpToPxRounded(11), ScreenMetrics.dpToPxRounded(13))
             }
             view.updateRightDrawable(fave, force = true)
         } else {
