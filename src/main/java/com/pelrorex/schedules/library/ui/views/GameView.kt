@@ -77,7 +77,7 @@ class GameView : FrameLayout {
     private val scoreColor = themedColor(R.color.game_score_dark, R.color.game_score_light)
 
     private val recordColor = themedColor(R.color.game_record_dark, R.color.game_record_light)
-    private val recordColorAlt = themedColorRes(R.color.game_record_dark, R.color.game_record_light)
+    private val recordColorRes = themedColorRes(R.color.game_record_dark, R.color.game_record_light)
     private val rankColor = themedColorRes(R.color.white, android.R.color.black)
     private val bottomStatusColor = themedColor(R.color.game_status_bottom_dark, R.color.game_status_bottom_light)
     private val tvIcon = themedDrawableRes(R.drawable.icon_tv_dark, R.drawable.icon_tv_light)
@@ -468,7 +468,7 @@ class GameView : FrameLayout {
                 val s = str.length + 1
                 str.append(" ").append(team.getRecordForGame(game))
                 str.spanSize(0.65f, s)
-                str.spanColor(recordColorAlt, s)
+                str.spanColor(recordColorRes, s)
                 str.spanFont("sans-serif-light", s)
             }
             view.text = str
