@@ -233,9 +233,9 @@ class GameView : FrameLayout {
             if (showRadio) {
                 // This uses the same placeholder scheme as the TV line, with the radio icon.
                 val str = "a ${game.radio}"
-                val tvStr = SpannableString(str)
-                tvStr.spanImage(radioIcon)
-                findViewById<AppCompatTextView>(ViewIds.radioTextView).text = tvStr
+                val radioStr = SpannableString(str)
+                radioStr.spanImage(radioIcon)
+                findViewById<AppCompatTextView>(ViewIds.radioTextView).text = radioStr
                 findViewById<AppCompatTextView>(ViewIds.radioTextView).setVisibility(View.VISIBLE)
             } else {
                 findViewById<AppCompatTextView>(ViewIds.radioTextView).visibility = View.GONE
