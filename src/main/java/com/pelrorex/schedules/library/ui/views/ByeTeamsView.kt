@@ -16,10 +16,10 @@ class ByeTeamsView : LinearLayout {
         val byeTeamsView = findViewById<TextView>(ViewIds.byeTeamsView)
         // Ids missing from the team cache are dropped, so unknown teams add no blank entry or
         // stray comma. An empty list clears the text.
-        val homeTeams = teamIds.filter {
+        val knownTeamIds = teamIds.filter {
             ScheduleCache.getTeamCache().containsKey(it)
         }
-        val names = homeTeams.map {
+        val names = knownTeamIds.map {
             ScheduleCache.getTeamCache()[it]?.nameModified ?: ""
         }
         byeTeamsView.text = names.joinToString(", ")
