@@ -6,8 +6,8 @@ internal class SportsMainToolbarResizeRunnable(private val toolbar: SportsMainTo
     override fun run() {
         // The value is passed to dpToPx and subtracted from each side. Example: screenWidth 1080
         // and dpToPx(44) = 132 gives 816.
-        val percent = if (ScreenMetrics.density < 2.0) 60 else 44
-        val width = (ScreenMetrics.screenWidth - ScreenMetrics.dpToPx(percent) * 2).toInt()
+        val sideMarginDp = if (ScreenMetrics.density < 2.0) 60 else 44
+        val width = (ScreenMetrics.screenWidth - ScreenMetrics.dpToPx(sideMarginDp) * 2).toInt()
 
         SportsMainToolbar.getNavLayout(toolbar).layoutParams.width = width
         toolbar.requestLayout()
