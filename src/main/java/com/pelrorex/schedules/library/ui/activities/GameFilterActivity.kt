@@ -71,22 +71,22 @@ class GameFilterActivity : SportsActivity(), GameFilterAdapter.Listener {
 
         // If item.data matches none of these classes, the previous type and value stay as they
         // were but are still saved and the screen still closes.
-        val o = item.data
-        if (o is CollegeDivision) {
+        val data = item.data
+        if (data is CollegeDivision) {
             filter.filterType = Filter.Type.CollegeDivision
             // A college division is stored by enum ordinal, so reordering the CollegeDivision
             // constants changes what saved filters point to. Teams, conferences and divisions are
             // stored by id.
-            filter.filterValue = o.ordinal
-        } else if (o is Team) {
+            filter.filterValue = data.ordinal
+        } else if (data is Team) {
             filter.filterType = Filter.Type.Team
-            filter.filterValue = o.id
-        } else if (o is Conference) {
+            filter.filterValue = data.id
+        } else if (data is Conference) {
             filter.filterType = Filter.Type.Conference
-            filter.filterValue = o.id
-        } else if (o is Division) {
+            filter.filterValue = data.id
+        } else if (data is Division) {
             filter.filterType = Filter.Type.Division
-            filter.filterValue = o.id
+            filter.filterValue = data.id
         }
 
         // Save before notifying, so listeners that react to notifyDone see the new filter.
