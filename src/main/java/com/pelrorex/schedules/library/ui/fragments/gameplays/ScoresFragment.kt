@@ -116,7 +116,7 @@ class ScoresFragment : AdFragment(), GameNotifier.GameListener {
         override fun getItemViewType(position: Int): Int {
             val item = items[position]
             return if (item is StickyHeader)
-                return 1
+                1
             else
                 0
         }
