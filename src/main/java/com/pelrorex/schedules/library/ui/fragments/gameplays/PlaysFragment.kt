@@ -123,8 +123,8 @@ class PlaysFragment : AdFragment(), GameListener {
             if (atBatView == null) {
                 // A ViewStub can be inflated only once, so the at-bat view is inflated on the
                 // first status and reused after that.
-                val inflater = view!!.findViewById<ViewStub>(ViewIds.atBatStub)
-                atBatView = inflater.inflate() as GameBaseballAtBatView
+                val atBatStub = view!!.findViewById<ViewStub>(ViewIds.atBatStub)
+                atBatView = atBatStub.inflate() as GameBaseballAtBatView
             }
 
             // The at-bat view shows only while the game is not complete.
