@@ -6,6 +6,6 @@ internal class InfoViewDismissListener(internal val infoView: InfoView) : View.O
     override fun onClick(v: View) {
         // Removing the listener first keeps repeated taps from restarting the 300 ms fade.
         v.setOnClickListener(null)
-        infoView.animate().alpha(0f).setDuration((3 * 100).toLong()).withEndAction(InfoViewHideRunnable(this)).start()
+        infoView.animate().alpha(0f).setDuration(300L).withEndAction(InfoViewHideRunnable(this)).start()
     }
 }
