@@ -91,7 +91,7 @@ abstract class SportsActivity : BaseActivity() {
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
-        outState?.putBoolean("restored", true)
+        outState.putBoolean("restored", true)
         super.onSaveInstanceState(outState)
     }
 
