@@ -168,8 +168,8 @@ class GameListFragment: AdFragment(), GameNotifier.UpdateListener, GameNotifier.
      * Ads are removed after an ad closes, only when the list actually holds an ad row.
      */
     override fun onAdClosed() {
-        val hasBottomAd = gameItems.firstOrNull { it is AdItem } != null
-        if (hasBottomAd) {
+        val hasAdRow = gameItems.firstOrNull { it is AdItem } != null
+        if (hasAdRow) {
             view?.findViewById<RecyclerView>(ViewIds.gameList)?.post(RemoveAdsRunnable(this))
         }
     }
