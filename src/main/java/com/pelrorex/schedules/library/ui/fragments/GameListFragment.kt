@@ -548,7 +548,7 @@ class GameListFragment: AdFragment(), GameNotifier.UpdateListener, GameNotifier.
 
     /**
      * Ads go in only once two games have been seen. With a header and then two games, the second
-     * game makes index 3, so topTeamCount is 3 and the first ad is inserted at position 3, right
+     * game makes index 3, so firstAdIndex is 3 and the first ad is inserted at position 3, right
      * after that game. Further ads come each time index has grown by another 7 non-ad items.
      * Headers count towards index but not towards gameCount. AdItems already in the input are
      * copied but never counted.
@@ -558,7 +558,7 @@ class GameListFragment: AdFragment(), GameNotifier.UpdateListener, GameNotifier.
 
         var adIndex = 0
         var gameCount = 0
-        var topTeamCount = 0
+        var firstAdIndex = 0
         var index = 0
         for (item in list) {
             items.add(item)
@@ -572,13 +572,13 @@ class GameListFragment: AdFragment(), GameNotifier.UpdateListener, GameNotifier.
             }
 
             index++
-            if (gameCount == 2 && topTeamCount == 0) {
-                topTeamCount = index
+            if (gameCount == 2 && firstAdIndex == 0) {
+                firstAdIndex = index
             }
 
-            if (topTeamCount > 0) {
-                val spaceBetweenTeamAndCardAds = 7
-                if ((index - topTeamCount) % spaceBetweenTeamAndCardAds == 0) {
+            if (firstAdIndex > 0) {
+                val adSpacing = 7
+                if ((index - firstAdIndex) % adSpacing == 0) {
                     items.add(AdItem(adIndex))
                     adIndex++
                 }
