@@ -1,7 +1,6 @@
 package com.pelrorex.schedules.library.ui.activities
 
 import android.view.View
-import android.widget.TextView
 import androidx.appcompat.widget.AppCompatTextView
 import com.pelrorex.schedules.library.ViewIds
 
@@ -10,8 +9,8 @@ class SplashStatusUpdateTask(private val activity: SplashActivity, private val s
     // Does nothing if the status view is absent. Otherwise it sets the text and makes the view
     // visible.
     activity.findViewById<AppCompatTextView>(ViewIds.splashStatusView)?.apply {
-      activity.findViewById<TextView>(ViewIds.splashStatusView).text = statusText
-      activity.findViewById<TextView>(ViewIds.splashStatusView).visibility = View.VISIBLE
+      text = statusText
+      visibility = View.VISIBLE
     }
   }
 }
