@@ -19,7 +19,7 @@ import com.pelrorex.schedules.library.model.Settings
 import com.pelrorex.schedules.library.network.ApiClient
 import com.pelrorex.schedules.library.global.InitializationTask
 import com.pelrorex.schedules.library.notification.GameNotifier2
-import com.pelrorex.schedules.library.ui.fragments.AdFragment as BaseFragment
+import com.pelrorex.schedules.library.ui.fragments.AdFragment
 import com.pelrorex.schedules.library.ui.fragments.GameListFragment
 import com.pelrorex.schedules.library.ui.fragments.NewsFragment
 import com.pelrorex.schedules.library.ui.fragments.SettingsFragment
@@ -82,7 +82,7 @@ class MainActivity : SportsActivity(), NavigationView.OnNavigationItemSelectedLi
      * The tag is the class simple name, the same tag showFragment uses when adding. The result is
      * null if no fragment has that tag.
      */
-    private fun <T : BaseFragment> findFragment(fragmentClass: Class<T>): T? {
+    private fun <T : AdFragment> findFragment(fragmentClass: Class<T>): T? {
         return supportFragmentManager.findFragmentByTag(fragmentClass.simpleName) as? T
     }
 
@@ -292,7 +292,7 @@ class MainActivity : SportsActivity(), NavigationView.OnNavigationItemSelectedLi
      * An existing fragment with the same tag is reused. It replaces the section in the container
      * (adding an instance that is already added would throw).
      */
-    fun <T : BaseFragment> showFragment(fragmentClass: Class<T>) {
+    fun <T : AdFragment> showFragment(fragmentClass: Class<T>) {
         val tag = fragmentClass.simpleName
         var page = findFragment(fragmentClass)
 
