@@ -73,8 +73,8 @@ class ScoresFragment : AdFragment(), GameNotifier.GameListener {
         isViewCreated = true
 
         list.adapter = PlayAdapter()
-        // The layout manager reads items through PlaysItemsSource to find header rows.
-        list.layoutManager = StickyLayoutManager(context, PlaysItemsSource(this))
+        // The layout manager reads items through ScoresItemsSource to find header rows.
+        list.layoutManager = StickyLayoutManager(context, ScoresItemsSource(this))
         list.addItemDecoration(ColoredDividerDecoration())
 
         // The rows are built before listening so the first draw uses the activity's game.

@@ -5,6 +5,6 @@ import com.brandongogetap.stickyheaders.exposed.StickyHeaderHandler
 /**
  * Reads items on every call, so it follows each reassignment made by refreshPlays.
  */
-internal class PlaysItemsSource(private val owner: ScoresFragment) : StickyHeaderHandler {
+internal class ScoresItemsSource(private val owner: ScoresFragment) : StickyHeaderHandler {
     override fun getAdapterData() = owner.items
 }
