@@ -153,8 +153,8 @@ class PlaysFragment : AdFragment(), GameListener {
 
         game = (activity as GameActivity).game
 
-        // StickyLayoutManager reads rows through ItemsSource to pin the header rows.
-        list.layoutManager = StickyLayoutManager(context, ItemsSource(this))
+        // StickyLayoutManager reads rows through PlaysItemsSource to pin the header rows.
+        list.layoutManager = StickyLayoutManager(context, PlaysItemsSource(this))
 
         list.adapter = HeaderAdapter()
         list.addItemDecoration(ColoredDividerDecoration())

@@ -5,6 +5,6 @@ import com.brandongogetap.stickyheaders.exposed.StickyHeaderHandler
 /**
  * Gives the sticky header layout manager the owner's current items.
  */
-internal class ItemsSource(private val owner: PlaysFragment) : StickyHeaderHandler {
+internal class PlaysItemsSource(private val owner: PlaysFragment) : StickyHeaderHandler {
     override fun getAdapterData() = owner.items
 }
