@@ -8,7 +8,7 @@ import com.pelrorex.schedules.library.ViewIds
 class ShowTimeLayoutListener(private val fragment: GameAlarmDialogFragment) : View.OnClickListener {
 
     override fun onClick(v: View) {
-        // Requires the fragment's dialog to exist; its getDialog throws otherwise.
+        // Requires the fragment's dialog to exist; the lookup throws otherwise.
         val timeLayout = fragment.dialog.findViewById<FrameLayout>(ViewIds.timeLayout)
         timeLayout.visibility = View.VISIBLE
 
