@@ -31,6 +31,7 @@ object TestApp {
         private set
 
     fun reset() {
+        awaitBackgroundWork()
         // Firebase keeps its default app in a static map that outlives a test's application: start
         // it again on this one, as SportsApp.onCreate does.
         FirebaseApp.clearInstancesForTest()
@@ -58,6 +59,19 @@ object TestApp {
         set(ScheduleCache::class.java, "datesStale", true)
         TeamFavorites.teamIds = PreferenceStore.stringForKey("team_ids").orEmpty().split(",").mapNotNull { it.toIntOrNull() }.toMutableSet()
         (get(GameNotifier, "listeners") as MutableSet<*>).clear()
+    }
+
+    /**
+     * A fetch that an earlier test started may still be running (its interceptors and handlers are
+     * app code), and would store its result in this test's singletons: wait until no other thread
+     * runs app code.
+     */
+    private fun awaitBackgroundWork() {
+        val deadline = System.currentTimeMillis() + 15_000
+        fun busy() = Thread.getAllStackTraces().any { (thread, stack) ->
+            thread != Thread.currentThread() && stack.any { it.className.startsWith("com.pelrorex.schedules.library") }
+        }
+        while (busy() && System.currentTimeMillis() < deadline) Thread.sleep(20)
     }
 
     fun idleMain() = shadowOf(Looper.getMainLooper()).idle()
