@@ -9,15 +9,16 @@ import android.widget.TextView
 import com.pelrorex.schedules.library.ViewIds
 import com.pelrorex.schedules.library.global.InitializationTask
 import com.pelrorex.schedules.library.testing.TestApp
+import com.pelrorex.schedules.library.ui.activities.AppScreen
 import com.pelrorex.schedules.library.ui.activities.GameActivity
 import com.pelrorex.schedules.library.ui.activities.MainActivity
 import com.pelrorex.schedules.library.ui.views.InfoView
 import java.time.Duration
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -25,6 +26,9 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w480dp-h2000dp")
 class InfoItemTest {
+
+    @After
+    fun tearDown() = AppScreen.close()
 
     @Before
     fun setUp() {
@@ -40,9 +44,9 @@ class InfoItemTest {
             .filter { it.visibility == View.VISIBLE }.map { it.findViewById<TextView>(ViewIds.textView).text.toString() }
     }
 
-    private fun main() = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-    private fun game() = Robolectric.buildActivity(GameActivity::class.java,
-        Intent(org.robolectric.RuntimeEnvironment.getApplication(), GameActivity::class.java).putExtra("gid", 1)).setup().get()
+    private fun main() = AppScreen.start(MainActivity::class.java)
+    private fun game() = AppScreen.start(GameActivity::class.java,
+        Intent(org.robolectric.RuntimeEnvironment.getApplication(), GameActivity::class.java).putExtra("gid", 1))
 
     @Test
     fun hintsShowOnceEachInTheirOrderAndAreGoneOnceTapped() {

@@ -14,15 +14,16 @@ import com.pelrorex.schedules.library.model.Alarm
 import com.pelrorex.schedules.library.peristence.GameDataSource
 import com.pelrorex.schedules.library.testing.TestApp
 import com.pelrorex.schedules.library.testing.editGame
+import com.pelrorex.schedules.library.ui.activities.AppScreen
 import com.pelrorex.schedules.library.ui.activities.GameActivity
 import com.pelrorex.schedules.library.ui.activities.SplashActivity
 import org.joda.time.DateTime
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -31,6 +32,9 @@ class GameNotificationsTest {
     private val start = DateTime.now().plusHours(3).withSecondOfMinute(0).withMillisOfSecond(0)
     private val notifications get() = shadowOf(SportsApp.app.getSystemService(NotificationManager::class.java)).allNotifications
     private val alarms get() = shadowOf(SportsApp.app.getSystemService(AlarmManager::class.java)).scheduledAlarms
+
+    @After
+    fun tearDown() = AppScreen.close()
 
     @Before
     fun setUp() {
@@ -43,8 +47,8 @@ class GameNotificationsTest {
         RemoteMessage.Builder("app").setData(mapOf("game_id" to gameId, "title" to "SD 1, LAD $home", "body" to "Home run",
             "type" to "game_score_", "home_score" to "$home") + listOfNotNull(away?.let { "away_score" to "$it" })).build())
 
-    private fun openGame(id: Int) = Robolectric.buildActivity(GameActivity::class.java,
-        Intent(SportsApp.app, GameActivity::class.java).putExtra("gid", id)).setup().get()
+    private fun openGame(id: Int) = AppScreen.start(GameActivity::class.java,
+        Intent(SportsApp.app, GameActivity::class.java).putExtra("gid", id))
 
     @Test
     fun pushWhileAppIsInFrontSavesHigherScoreAndOffersViewGame() {

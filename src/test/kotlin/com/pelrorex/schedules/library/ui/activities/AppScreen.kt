@@ -1,5 +1,6 @@
 package com.pelrorex.schedules.library.ui.activities
 
+import android.app.Activity
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
@@ -45,7 +46,11 @@ object AppScreen {
         return Robolectric.buildActivity(MainActivity::class.java, next).setup().also { started += it; TestApp.idleMain() }
     }
 
-    /** Ends the started activities (and so the list's refresh timer); for @After. */
+    /** Starts an activity and keeps it for close(). */
+    fun <T : Activity> start(type: Class<T>, intent: Intent? = null): T =
+        Robolectric.buildActivity(type, intent).setup().also { started += it }.get()
+
+    /** Ends the started activities (and so the refresh timers of the list and the game page); for @After. */
     fun close() {
         DateTimeUtils.setCurrentMillisSystem()
         started.forEach { runCatching { it.pause().stop().destroy() } }

@@ -10,6 +10,7 @@ import com.pelrorex.schedules.library.model.TeamFavorites
 import com.pelrorex.schedules.library.peristence.TeamDataSource
 import com.pelrorex.schedules.library.testing.TestApp
 import com.pelrorex.schedules.library.ui.views.FilterItemView
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -22,6 +23,9 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w480dp-h2000dp")
 class GameFilterActivityTest {
+
+    @After
+    fun tearDown() = AppScreen.close()
 
     @Before
     fun setUp() {
@@ -73,7 +77,7 @@ class GameFilterActivityTest {
 
     @Test
     fun gameListFollowsTheChosenFilter() {
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val main = AppScreen.start(MainActivity::class.java)
         TestApp.idleMain()
         fun title() = main.findViewById<TextView>(ViewIds.toolbarNavText).text.toString()
         fun games(): List<String> = visibleTexts(main.findViewById(ViewIds.gameList))
@@ -101,7 +105,7 @@ class GameFilterActivityTest {
     @Test
     fun favouriteTeamsFilterWithSeveralFavouritesListsTheirGamesOfTheDay() {
         TeamFavorites.add(TeamDataSource.getTeamById(8)!!)
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val main = AppScreen.start(MainActivity::class.java)
         TestApp.idleMain()
 
         openFilter().also { tap(it, "Favorite Teams") }

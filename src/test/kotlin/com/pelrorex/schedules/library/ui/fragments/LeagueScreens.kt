@@ -7,13 +7,13 @@ import androidx.fragment.app.Fragment
 import com.google.android.material.navigation.NavigationView
 import com.pelrorex.schedules.library.ViewIds
 import com.pelrorex.schedules.library.testing.TestApp
+import com.pelrorex.schedules.library.ui.activities.AppScreen
 import com.pelrorex.schedules.library.ui.activities.MainActivity
 import org.junit.Assert.assertTrue
-import org.robolectric.Robolectric
 
 /** Starts MainActivity and opens one drawer section; returns the section's fragment. */
 fun openMainSection(drawerId: Int, tag: String): Pair<MainActivity, Fragment> {
-    val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    val main = AppScreen.start(MainActivity::class.java)
     TestApp.idleMain()
     main.findViewById<NavigationView>(ViewIds.navigationView).menu.performIdentifierAction(drawerId, 0)
     TestApp.idleMain()

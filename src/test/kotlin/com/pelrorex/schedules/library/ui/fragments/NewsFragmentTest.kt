@@ -10,8 +10,10 @@ import com.pelrorex.schedules.library.global.InitializationTask
 import com.pelrorex.schedules.library.model.TeamFavorites
 import com.pelrorex.schedules.library.peristence.TeamDataSource
 import com.pelrorex.schedules.library.testing.TestApp
+import com.pelrorex.schedules.library.ui.activities.AppScreen
 import com.pelrorex.scores.baseball.schedule.los_angeles.dodgers.R
 import java.time.Duration
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Before
@@ -24,6 +26,9 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w480dp-h2000dp")
 class NewsFragmentTest {
+
+    @After
+    fun tearDown() = AppScreen.close()
 
     @Before
     fun setUp() {

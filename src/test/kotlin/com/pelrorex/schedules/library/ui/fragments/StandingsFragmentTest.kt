@@ -9,11 +9,13 @@ import com.pelrorex.schedules.library.ViewIds
 import com.pelrorex.schedules.library.global.InitializationTask
 import com.pelrorex.schedules.library.model.StandingsRow
 import com.pelrorex.schedules.library.testing.TestApp
+import com.pelrorex.schedules.library.ui.activities.AppScreen
 import com.pelrorex.schedules.library.ui.activities.TeamActivity
 import com.pelrorex.schedules.library.ui.standings.StandingsHeaderRowView
 import com.pelrorex.schedules.library.ui.standings.StandingsRowView
 import com.pelrorex.schedules.library.ui.standings.StandingsTable
 import com.pelrorex.scores.baseball.schedule.los_angeles.dodgers.R
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Before
@@ -27,6 +29,9 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w480dp-h2000dp")
 class StandingsFragmentTest {
+
+    @After
+    fun tearDown() = AppScreen.close()
 
     @Before
     fun setUp() {

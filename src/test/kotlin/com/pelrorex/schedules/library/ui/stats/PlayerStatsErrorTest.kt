@@ -6,11 +6,13 @@ import androidx.fragment.app.Fragment
 import com.pelrorex.schedules.library.ViewIds
 import com.pelrorex.schedules.library.global.InitializationTask
 import com.pelrorex.schedules.library.testing.TestApp
+import com.pelrorex.schedules.library.ui.activities.AppScreen
 import com.pelrorex.schedules.library.ui.activities.MainActivity
 import com.pelrorex.schedules.library.ui.fragments.idleUntil
 import com.pelrorex.schedules.library.ui.fragments.openMainSection
 import com.pelrorex.scores.baseball.schedule.los_angeles.dodgers.R
 import java.io.File
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -28,6 +30,9 @@ class PlayerStatsErrorTest {
 
     private lateinit var main: MainActivity
     private lateinit var fragment: Fragment
+
+    @After
+    fun tearDown() = AppScreen.close()
 
     @Before
     fun setUp() {

@@ -7,6 +7,7 @@ import com.pelrorex.schedules.library.ScheduleCache
 import com.pelrorex.schedules.library.ViewIds
 import com.pelrorex.schedules.library.global.InitializationTask
 import com.pelrorex.schedules.library.testing.TestApp
+import com.pelrorex.schedules.library.ui.activities.AppScreen
 import com.pelrorex.schedules.library.ui.activities.MainActivity
 import com.pelrorex.schedules.library.ui.activities.StatDetailActivity
 import com.pelrorex.schedules.library.ui.fragments.idleUntil
@@ -15,6 +16,7 @@ import com.pelrorex.schedules.library.ui.fragments.shownTexts
 import com.pelrorex.schedules.library.ui.views.SportsTabLayout
 import com.pelrorex.schedules.library.ui.views.SportsViewPager
 import com.pelrorex.scores.baseball.schedule.los_angeles.dodgers.R
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -30,6 +32,9 @@ class PlayerStatsLeadersFragmentTest {
 
     private lateinit var main: MainActivity
     private lateinit var fragment: Fragment
+
+    @After
+    fun tearDown() = AppScreen.close()
 
     @Before
     fun setUp() {

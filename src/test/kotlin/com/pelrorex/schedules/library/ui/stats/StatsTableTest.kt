@@ -17,6 +17,7 @@ import com.pelrorex.schedules.library.global.InitializationTask
 import com.pelrorex.schedules.library.model.stats.StatRow
 import com.pelrorex.schedules.library.testing.TestApp
 import com.pelrorex.schedules.library.testing.waitFor
+import com.pelrorex.schedules.library.ui.activities.AppScreen
 import com.pelrorex.schedules.library.ui.activities.GameActivity
 import com.pelrorex.schedules.library.ui.activities.TeamActivity
 import com.pelrorex.schedules.library.ui.fragments.gameplays.PlayerStatsFragment
@@ -26,6 +27,7 @@ import java.io.File
 import java.time.Duration
 import org.json.JSONArray
 import org.json.JSONObject
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -41,6 +43,9 @@ import org.robolectric.annotation.GraphicsMode
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h1500dp")
 class StatsTableTest {
+
+    @After
+    fun tearDown() = AppScreen.close()
 
     @Test
     fun valuesStandWholeInTheirOwnColumnsWhetherTheTableFitsOrScrolls() {
@@ -59,7 +64,7 @@ class StatsTableTest {
         layout()
         assertColumns(team.supportFragmentManager.fragments.filterIsInstance<TeamPlayerStatsFragment>().single().requireView(), R.id.statsTableIncl, scrolls = false)
 
-        val game = Robolectric.buildActivity(GameActivity::class.java, Intent(SportsApp.app, GameActivity::class.java).putExtra("gid", 1)).setup().get()
+        val game = AppScreen.start(GameActivity::class.java, Intent(SportsApp.app, GameActivity::class.java).putExtra("gid", 1))
         game.findViewById<TabLayout>(ViewIds.tabLayout).getTabAt(4)!!.select()
         layout()
         val page = game.supportFragmentManager.fragments.filterIsInstance<PlayerStatsFragment>().single().requireView()

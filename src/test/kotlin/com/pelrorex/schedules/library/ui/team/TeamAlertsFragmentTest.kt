@@ -10,18 +10,19 @@ import com.pelrorex.schedules.library.model.TeamFavorites
 import com.pelrorex.schedules.library.notification.GameNotifier
 import com.pelrorex.schedules.library.peristence.TeamDataSource
 import com.pelrorex.schedules.library.testing.TestApp
+import com.pelrorex.schedules.library.ui.activities.AppScreen
 import com.pelrorex.schedules.library.ui.activities.MainActivity
 import com.pelrorex.schedules.library.ui.activities.TeamActivity
 import com.pelrorex.schedules.library.ui.views.TeamFavoriteView
 import com.pelrorex.scores.baseball.schedule.los_angeles.dodgers.R
 import com.google.android.material.navigation.NavigationView
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -32,6 +33,9 @@ class TeamAlertsFragmentTest {
 
     private lateinit var main: MainActivity
 
+    @After
+    fun tearDown() = AppScreen.close()
+
     @Before
     fun setUp() {
         TestApp.reset()
@@ -39,7 +43,7 @@ class TeamAlertsFragmentTest {
     }
 
     private fun openTeamAlerts() {
-        main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main = AppScreen.start(MainActivity::class.java)
         TestApp.idleMain()
         main.findViewById<NavigationView>(ViewIds.navigationView).menu.performIdentifierAction(R.id.drawer_team_alerts, 0)
         TestApp.idleMain()

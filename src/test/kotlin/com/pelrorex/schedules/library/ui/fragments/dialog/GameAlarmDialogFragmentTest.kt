@@ -17,16 +17,17 @@ import com.pelrorex.schedules.library.testing.subscribedTopics
 import com.pelrorex.schedules.library.testing.TestApp
 import com.pelrorex.schedules.library.testing.editGame
 import com.pelrorex.schedules.library.testing.waitFor
+import com.pelrorex.schedules.library.ui.activities.AppScreen
 import com.pelrorex.schedules.library.ui.activities.GameActivity
 import com.pelrorex.schedules.library.ui.views.GameView
 import com.pelrorex.scores.baseball.schedule.los_angeles.dodgers.R
 import org.joda.time.DateTime
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -34,13 +35,16 @@ import org.robolectric.Shadows.shadowOf
 class GameAlarmDialogFragmentTest {
     private lateinit var activity: GameActivity
 
+    @After
+    fun tearDown() = AppScreen.close()
+
     @Before
     fun setUp() {
         TestApp.reset()
         editGame(10, start = DateTime.now().plusHours(3))
         editGame(11, start = DateTime.now().minusHours(1))
         InitializationTask.initialize()
-        activity = Robolectric.buildActivity(GameActivity::class.java, Intent(SportsApp.app, GameActivity::class.java).putExtra("gid", 10)).setup().get()
+        activity = AppScreen.start(GameActivity::class.java, Intent(SportsApp.app, GameActivity::class.java).putExtra("gid", 10))
     }
 
     /** A game row of the list, as the game list binds it. */
