@@ -44,9 +44,9 @@ class InfoItemTest {
             .filter { it.visibility == View.VISIBLE }.map { it.findViewById<TextView>(ViewIds.textView).text.toString() }
     }
 
-    private fun main() = AppScreen.start(MainActivity::class.java)
+    private fun main() = AppScreen.start(MainActivity::class.java).get()
     private fun game() = AppScreen.start(GameActivity::class.java,
-        Intent(org.robolectric.RuntimeEnvironment.getApplication(), GameActivity::class.java).putExtra("gid", 1))
+        Intent(org.robolectric.RuntimeEnvironment.getApplication(), GameActivity::class.java).putExtra("gid", 1)).get()
 
     @Test
     fun hintsShowOnceEachInTheirOrderAndAreGoneOnceTapped() {

@@ -48,7 +48,7 @@ class GameNotificationsTest {
             "type" to "game_score_", "home_score" to "$home") + listOfNotNull(away?.let { "away_score" to "$it" })).build())
 
     private fun openGame(id: Int) = AppScreen.start(GameActivity::class.java,
-        Intent(SportsApp.app, GameActivity::class.java).putExtra("gid", id))
+        Intent(SportsApp.app, GameActivity::class.java).putExtra("gid", id)).get()
 
     @Test
     fun pushWhileAppIsInFrontSavesHigherScoreAndOffersViewGame() {

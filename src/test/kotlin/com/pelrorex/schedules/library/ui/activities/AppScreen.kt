@@ -47,8 +47,8 @@ object AppScreen {
     }
 
     /** Starts an activity and keeps it for close(). */
-    fun <T : Activity> start(type: Class<T>, intent: Intent? = null): T =
-        Robolectric.buildActivity(type, intent).setup().also { started += it }.get()
+    fun <T : Activity> start(type: Class<T>, intent: Intent? = null): ActivityController<T> =
+        Robolectric.buildActivity(type, intent).setup().also { started += it }
 
     /** Ends the started activities (and so the refresh timers of the list and the game page); for @After. */
     fun close() {

@@ -26,11 +26,9 @@ import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 
 /** The game page against the backend replacement; a tall screen shows every row of a tab without scrolling. */
@@ -38,19 +36,13 @@ import org.robolectric.annotation.Config
 @Config(qualifiers = "h1500dp")
 class GameActivityTest {
 
-    private val opened = mutableListOf<ActivityController<GameActivity>>()
-
     @Before
     fun setUp() {
         TestApp.reset()
     }
 
-    /** Pausing stops each page's refresh timer, which would go on fetching into later tests. */
     @After
-    fun tearDown() {
-        opened.forEach { it.pause() }
-        opened.forEach { it.stop().destroy() }
-    }
+    fun tearDown() = AppScreen.close()
 
     @Test
     fun headerShowsTeamsScoresAndStatusAndATapOpensTheTeam() {
@@ -173,7 +165,7 @@ class GameActivityTest {
     @Test
     fun aFinishedGameIsFetchedOnlyOncePerResume() {
         InitializationTask.initialize()
-        val controller = Robolectric.buildActivity(GameActivity::class.java, intent(1)).setup().also { opened.add(it) }
+        val controller = AppScreen.start(GameActivity::class.java, intent(1))
         awaitFetch(controller.get(), 1)
 
         controller.get().fetchGame() // what the 15 s timer runs
@@ -226,7 +218,7 @@ class GameActivityTest {
         assertEquals(12, game.game.id)
 
         // a game that is not stored at all closes the page
-        assertTrue(Robolectric.buildActivity(GameActivity::class.java, intent(999)).setup().also { opened.add(it) }.get().isFinishing)
+        assertTrue(AppScreen.start(GameActivity::class.java, intent(999)).get().isFinishing)
     }
 
     /** As GameActivity.launch builds it. */
@@ -234,7 +226,7 @@ class GameActivityTest {
 
     private fun open(gid: Int): GameActivity {
         val before = gameRequests(gid).size
-        val activity = Robolectric.buildActivity(GameActivity::class.java, intent(gid)).setup().also { opened.add(it) }.get()
+        val activity = AppScreen.start(GameActivity::class.java, intent(gid)).get()
         awaitFetch(activity, before + 1)
         return activity
     }

@@ -77,7 +77,7 @@ class GameFilterActivityTest {
 
     @Test
     fun gameListFollowsTheChosenFilter() {
-        val main = AppScreen.start(MainActivity::class.java)
+        val main = AppScreen.start(MainActivity::class.java).get()
         TestApp.idleMain()
         fun title() = main.findViewById<TextView>(ViewIds.toolbarNavText).text.toString()
         fun games(): List<String> = visibleTexts(main.findViewById(ViewIds.gameList))
@@ -105,7 +105,7 @@ class GameFilterActivityTest {
     @Test
     fun favouriteTeamsFilterWithSeveralFavouritesListsTheirGamesOfTheDay() {
         TeamFavorites.add(TeamDataSource.getTeamById(8)!!)
-        val main = AppScreen.start(MainActivity::class.java)
+        val main = AppScreen.start(MainActivity::class.java).get()
         TestApp.idleMain()
 
         openFilter().also { tap(it, "Favorite Teams") }

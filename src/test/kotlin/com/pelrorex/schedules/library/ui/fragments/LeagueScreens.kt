@@ -13,7 +13,7 @@ import org.junit.Assert.assertTrue
 
 /** Starts MainActivity and opens one drawer section; returns the section's fragment. */
 fun openMainSection(drawerId: Int, tag: String): Pair<MainActivity, Fragment> {
-    val main = AppScreen.start(MainActivity::class.java)
+    val main = AppScreen.start(MainActivity::class.java).get()
     TestApp.idleMain()
     main.findViewById<NavigationView>(ViewIds.navigationView).menu.performIdentifierAction(drawerId, 0)
     TestApp.idleMain()

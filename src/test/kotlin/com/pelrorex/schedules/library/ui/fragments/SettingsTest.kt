@@ -36,10 +36,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLog
@@ -47,7 +45,6 @@ import org.robolectric.shadows.ShadowLog
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h1000dp")
 class SettingsTest {
-    private val restarted = mutableListOf<ActivityController<MainActivity>>()
     private val zone = DateTimeZone.getDefault()
 
     @Before
@@ -58,7 +55,6 @@ class SettingsTest {
 
     @After
     fun tearDown() {
-        restarted.forEach { runCatching { it.pause().stop().destroy() } }
         AppScreen.close()
         AppUtils.resetTimeZone()
         DateTimeZone.setDefault(zone)
@@ -88,7 +84,7 @@ class SettingsTest {
         assertTrue(main.isFinishing)
         val intent = shadowOf(main).nextStartedActivity
         assertEquals(MainActivity::class.java.name, intent.component?.className)
-        val next = Robolectric.buildActivity(MainActivity::class.java, intent).setup().also { restarted += it }
+        val next = AppScreen.start(MainActivity::class.java, intent)
         TestApp.idleMain()
         assertEquals("Settings", title(next.get()))
         return next.get()

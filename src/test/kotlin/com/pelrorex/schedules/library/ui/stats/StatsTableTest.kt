@@ -64,7 +64,7 @@ class StatsTableTest {
         layout()
         assertColumns(team.supportFragmentManager.fragments.filterIsInstance<TeamPlayerStatsFragment>().single().requireView(), R.id.statsTableIncl, scrolls = false)
 
-        val game = AppScreen.start(GameActivity::class.java, Intent(SportsApp.app, GameActivity::class.java).putExtra("gid", 1))
+        val game = AppScreen.start(GameActivity::class.java, Intent(SportsApp.app, GameActivity::class.java).putExtra("gid", 1)).get()
         game.findViewById<TabLayout>(ViewIds.tabLayout).getTabAt(4)!!.select()
         layout()
         val page = game.supportFragmentManager.fragments.filterIsInstance<PlayerStatsFragment>().single().requireView()

@@ -43,7 +43,7 @@ class TeamAlertsFragmentTest {
     }
 
     private fun openTeamAlerts() {
-        main = AppScreen.start(MainActivity::class.java)
+        main = AppScreen.start(MainActivity::class.java).get()
         TestApp.idleMain()
         main.findViewById<NavigationView>(ViewIds.navigationView).menu.performIdentifierAction(R.id.drawer_team_alerts, 0)
         TestApp.idleMain()

@@ -44,7 +44,7 @@ class GameAlarmDialogFragmentTest {
         editGame(10, start = DateTime.now().plusHours(3))
         editGame(11, start = DateTime.now().minusHours(1))
         InitializationTask.initialize()
-        activity = AppScreen.start(GameActivity::class.java, Intent(SportsApp.app, GameActivity::class.java).putExtra("gid", 10))
+        activity = AppScreen.start(GameActivity::class.java, Intent(SportsApp.app, GameActivity::class.java).putExtra("gid", 10)).get()
     }
 
     /** A game row of the list, as the game list binds it. */
